@@ -1,0 +1,36 @@
+package com.calvovio.batch.model;
+
+/**
+ * One AnswerDetails element's attribute values, kept as raw strings. An attribute missing from the
+ * XML leaves its field null.
+ */
+public class BatchAnswerDetail {
+    private String mContainerName;
+    private String mContainerValue;
+    private String mContainerDataList;
+
+
+    public void setContainerName(String containerName) {
+        mContainerName = containerName;
+    }
+
+    public void setContainerValue(String containerValue) {
+        mContainerValue = containerValue;
+    }
+
+    public void setContainerDataList(String containerDataList) {
+        mContainerDataList = containerDataList;
+    }
+
+    public String getContainerName() {
+        return mContainerName;
+    }
+
+    public String getContainerValue() {
+        return mContainerValue;
+    }
+
+    public String getContainerDataList() {
+        return mContainerDataList;
+    }
+}

@@ -1,0 +1,7 @@
+package com.calvovio.grid.interfaces;
+
+/**
+ * Marker interface with no members; implementing it adds no methods to a class.
+ */
+public interface GridComponent {
+}

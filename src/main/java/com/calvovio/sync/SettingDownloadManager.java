@@ -1,0 +1,166 @@
+package com.calvovio.sync;
+
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Response;
+import com.koushikdutta.ion.builder.Builders;
+import com.eltatro.util.StringUtil;
+import com.calvovio.R;
+import com.calvovio.backgroundSync.SyncHelper;
+import com.calvovio.sync.models.AuthDetailModel;
+import com.calvovio.sync.models.SettingDetailModel;
+
+import io.realm.Realm;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Fetches the account settings from the server and caches them in Realm.
+ */
+public class SettingDownloadManager {
+	
+    private Context mContext;
+    
+    public SettingDownloadManager(Context context)
+    {
+    	mContext = context;
+    }
+    
+	/**
+	 * POSTs the app-version JSON to serverUrl + "accounts/setting", so serverUrl must end with a
+	 * slash. The timeout is 60 seconds.
+	 */
+	private void downloadSetting(String serverUrl,String mToken,JsonObject json, FutureCallback<Response<SettingDetailModel>> callback) {
+    	 ((Builders.Any.F) ((Builders.Any.B) Ion.with(mContext)
+				.load(serverUrl + "accounts/" + "setting")
+				.setTimeout(60000)
+				.setHeader("Authorization", "Bearer " + mToken)
+				.setHeader("Accept-Encoding", "gzip,deflate"))
+    			.setJsonObjectBody(json)).as(new TypeToken<SettingDetailModel>() {
+            })
+                    .withResponse()
+                    .setCallback(callback);
+	}
+    /**
+     * A cached SettingDetailModel is returned at once, with no network call, and the callback then
+     * runs synchronously. The server is asked only when nothing is stored.
+     */
+    public static void getSettingDetail(final Context context,String serverUrl, String mToken,
+                                    final FutureCallback<SettingDetailModel> callback) throws Exception {
+
+		Realm realm = Realm.getDefaultInstance();
+		SettingDetailModel settingdetailModel = realm.where(SettingDetailModel.class)
+				.findFirst();
+		
+		try {		
+			if(settingdetailModel != null){			
+				// copyFromRealm detaches the object so it stays usable after the Realm is closed
+				// in the finally block.
+				callback.onCompleted(null, realm.copyFromRealm(settingdetailModel));
+				
+			}else {
+		
+    	SettingDownloadManager downloader = new SettingDownloadManager(context);
+    	downloader.downloadSetting(serverUrl,mToken,GetSettingJson(), new FutureCallback<Response<SettingDetailModel>>() {
+
+            @Override
+            public void onCompleted(Exception e,
+                    final Response<SettingDetailModel> serverResponse) {
+                try {                	              	   	
+                    // Success needs HTTP 200 and no response exception. Anything else falls
+                    // through to the branches below.
+                    if ((serverResponse != null) && (serverResponse.getHeaders().code() == 200) && (serverResponse.getException() == null)) {
+                        SettingDetailModel settingDetailModel = serverResponse.getResult();
+                    
+						if(settingDetailModel!=null){
+                        Realm realm = Realm.getDefaultInstance();
+						// The sync account interval is set from the server's minutes before the
+						// settings are stored.
+						SyncHelper.createSyncAccount(context,settingDetailModel.getSyncTimeInMinutes());
+
+						realm.executeTransaction(new Realm.Transaction() {
+							@Override
+							public void execute(Realm realm) {
+								realm.copyToRealmOrUpdate(settingDetailModel);
+							}
+							});
+
+                            realm.executeTransaction(new Realm.Transaction() {
+                                @Override
+                                public void execute(Realm realm) {
+
+                                    AuthDetailModel serverAuthDetail = realm.where(AuthDetailModel.class)
+                                            .findFirst();
+                                    // Records when the settings were fetched and extends the token
+                                    // validity from now.
+                                    DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                                    String dateToStr = df.format(new Date());
+                                    serverAuthDetail.setLastSettingModifiedDate(dateToStr);
+                                    serverAuthDetail.setTokenValid(Authenticator.getTokenLifeTimeHrsFromNow());
+                                    realm.copyToRealmOrUpdate(serverAuthDetail);
+                                }
+                            });
+
+
+						realm.close();
+						}
+						callback.onCompleted(null, settingDetailModel);
+                    } else if (e instanceof TimeoutException) {	          
+                        SyncManager.SendExceptionEvent(e, "timeout", "", 0, context);
+                        callback.onCompleted(e, null);
+                    } else if (e != null) {
+                        callback.onCompleted(e, null);
+                    } else if ((serverResponse != null) && ((serverResponse.getResult() == null) || ((serverResponse.getResult() != null) && !StringUtil.isNullorEmpty(serverResponse.getResult().getMessage())))) {       
+						if (serverResponse.getResult().getMessage().equals("USER_UNAUTHORISED")) {
+							callback.onCompleted(new Exception(context.getString(R.string.sync_auth_permission)), null);
+						} else {
+							callback.onCompleted(new Exception(context.getString(R.string.sync_error_auth)), null);
+						}
+					} else if (serverResponse != null && serverResponse.getException() != null) {
+                      
+
+                        callback.onCompleted(serverResponse.getException(), null);
+
+                    } else {
+                       
+                        // In this branch, and in the NullPointerException catch, the callback is
+                        // never called. Only an authentication exception event is sent.
+                        SyncManager.SendExceptionEvent(e, "authentication", "", 0, context);
+                    }
+                }catch(NullPointerException ex){
+                   SyncManager.SendExceptionEvent(ex, "authentication", "", 0, context);
+                }
+            }
+            
+        });
+            }
+		}finally {
+			// This closes the Realm opened above. The download callback opens and closes its own.
+			realm.close();
+		}
+    }
+    private static JsonObject GetSettingJson(){
+
+		JsonObject json = new JsonObject();
+		Realm realm = Realm.getDefaultInstance();
+		
+		JsonObject currentAppVersion = new JsonObject();
+		// The version reported to the server is fixed here.
+		currentAppVersion.addProperty("Version", "3.0.28");
+		currentAppVersion.addProperty("Platform", "Android");
+		
+		json.add("CurrentAppVersion", currentAppVersion);					
+
+		realm.close();
+		
+		return json;
+    }
+   
+}

@@ -1,0 +1,63 @@
+package com.calvovio.ui.style.componentstyles.impl;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.calvovio.ui.components.PlexiceLabel;
+import com.calvovio.ui.style.componentstyles.ComponentStyle;
+import com.calvovio.util.Utils;
+
+import java.util.Map;
+
+/**
+ * Styles a PlexiceLabel at full width with fixed text colors for normal and disabled states. It
+ * reads no theme attribute.
+ */
+public class PlexiceLabelComponentStyle implements ComponentStyle {
+
+	@Override
+	public void applyTo(View target, Map<String, String> attributes, Context context) {
+		if(target instanceof PlexiceLabel)
+		{
+			PlexiceLabel plexiceLabel = (PlexiceLabel) target;
+			
+			LinearLayout.LayoutParams default_layout_params = new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.MATCH_PARENT,
+						 LinearLayout.LayoutParams.WRAP_CONTENT
+			);					
+			
+			int margin = Utils.GetMargin(context);
+			default_layout_params.leftMargin = margin;
+			default_layout_params.rightMargin =  margin;
+			// The top margin reuses the side margin from Utils.GetMargin rather than a fixed pixel
+			// gap.
+			default_layout_params.topMargin =  margin;
+	        			
+			plexiceLabel.setLayoutParams(default_layout_params);
+			
+			
+			int[][] states = new int[][] 
+			{
+			    new int[] {},
+			    new int[] { -android.R.attr.state_enabled},              // disabled
+		    };
+			  
+			// Colors pair with the state rows by index.
+			int[] colors = new int[] 
+			{
+			    Color.parseColor("#000000"),
+		        Color.parseColor("#C6C6C6")
+			};				
+
+			ColorStateList textStateDrawable = new ColorStateList(states, colors);					
+			
+			plexiceLabel.setTextColor(textStateDrawable);
+			
+		}
+
+	}
+
+}
