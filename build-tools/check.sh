@@ -25,7 +25,7 @@ if ls target/aar-res >/dev/null 2>&1; then
   fi
 fi
 find src/main/java stubs/java "$R" -name '*.java' 2>/dev/null \
-  | grep -v -E 'io/realm/[A-Za-z]*RealmProxy\.java$|io/realm/DefaultRealmModuleMediator\.java$|database/PlexiceDBHelper\.[0-9]+\.java$' > "$OUT/files.txt"
+  | grep -v -E 'io/realm/[A-Za-z]*RealmProxy\.java$|io/realm/DefaultRealmModuleMediator\.java$' > "$OUT/files.txt"
 javac -nowarn -encoding UTF-8 --release 17 -Xmaxerrs 100000 -proc:none -d "$OUT/classes" \
   -cp "target/classes:$(cat target/cp.txt)" @"$OUT/files.txt" > "$OUT/errors.txt" 2>&1
 echo "javac exit $?; errors: $(grep -c ': error:' "$OUT/errors.txt")"
