@@ -1596,7 +1596,7 @@ public class SMFragmentResponse extends Fragment implements View.OnClickListener
                 check = "Text";
             }
 
-            ArrayList<String> chkResponses = pdbh.getResponseForOTPValidation(projectID, check);
+            List<String> chkResponses = pdbh.getResponseForOTPValidation(projectID, check);
 
             for (String s : chkResponses) {
                 String responseFromQuery[] = s.split("\\s*\\|\\s*");

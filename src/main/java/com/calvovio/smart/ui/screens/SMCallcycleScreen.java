@@ -34,6 +34,7 @@ import com.calvovio.smart.data.managers.SMSyncManager;
 import com.calvovio.smart.data.model.GenericDownloadEvent;
 import com.calvovio.smart.data.model.SMCallcycle;
 import com.calvovio.smart.data.model.SMDataListMetaDetail;
+import com.calvovio.smart.data.model.SMReferenceTable;
 import com.calvovio.smart.ui.activity.SMAttendance;
 import com.calvovio.smart.ui.fragments.SMFragmentCallcycleMap;
 import com.calvovio.smart.ui.fragments.SMFragmentNextDayCallcycle;
@@ -630,7 +631,7 @@ public class SMCallcycleScreen extends Fragment {
 
     private void insertTaskCategoriesInReferenceTable(String storecd, String projectid) {
         // The store's initial-completion categories are copied into the reference table.
-        String categories = AppData.getInstance().dbHelper.getInitialCompletion(storecd, projectid);
+        ArrayList<SMReferenceTable> categories = AppData.getInstance().dbHelper.getInitialCompletion(storecd, projectid);
         AppData.getInstance().dbHelper.insertInReferenceTable(categories, projectid);
     }
 
