@@ -23,7 +23,7 @@ public class AppVersionServiceHelper {
             // Arguments are sent as one pipe-delimited string, transactionId|version|platform. A
             // pipe inside any value shifts the fields.
             mySyncService.setInfo(GETAPPVERSION_PROC_NAME, transactionId + "|" + version + "|" + platform, "", GETAPPVERSION_PROC_DATABASE_NAME);
-            StringBuilder response = mySyncService.connect();
+            Object response = mySyncService.connect();
             String xmlData = response.toString();
             if (!xmlData.toLowerCase().contains("com/smollanmobile/error")) {
                 // The offset 9 is the length of "</server>". If the tag is missing, indexOf

@@ -1,0 +1,15 @@
+// Stand-in for SpinKit's com.github.ybq.android.spinkit.SpinKitView (an animated loading indicator,
+// not served): a plain indeterminate progress bar.
+package com.github.ybq.android.spinkit;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class SpinKitView extends ProgressBar {
+
+    public SpinKitView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setIndeterminate(true);
+    }
+}

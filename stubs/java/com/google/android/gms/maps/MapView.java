@@ -1,0 +1,50 @@
+// Stand-in for Google Maps' com.google.android.gms.maps.MapView (needs the Google Play services app,
+// which these machines lack): a FrameLayout usable from XML whose getMapAsync calls back on the main
+// looper with a stand-in GoogleMap (one per view).
+package com.google.android.gms.maps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+    private GoogleMap map;
+
+    public MapView(Context context) {
+        super(context);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void getMapAsync(final OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (map == null) {
+                    map = new GoogleMap(getContext());
+                }
+                callback.onMapReady(map);
+            }
+        });
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+        if (map != null) {
+            map.stopLocationUpdates();
+        }
+    }
+}
