@@ -13,6 +13,7 @@ public abstract class RealmBasedRecyclerViewAdapter<T extends RealmModel, VH ext
         extends RecyclerView.Adapter<RealmViewHolder> {
 
     protected LayoutInflater inflater;
+    private final Context context;
     protected RealmResults<T> realmResults;
     private final boolean automaticUpdate;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -37,9 +38,14 @@ public abstract class RealmBasedRecyclerViewAdapter<T extends RealmModel, VH ext
     public RealmBasedRecyclerViewAdapter(Context context, RealmResults<T> realmResults,
                                          boolean automaticUpdate, boolean animateResults,
                                          String animateExtraColumnName) {
+        this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.realmResults = realmResults;
         this.automaticUpdate = automaticUpdate;
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     public abstract VH onCreateRealmViewHolder(ViewGroup viewGroup, int viewType);

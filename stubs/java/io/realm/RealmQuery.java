@@ -99,6 +99,10 @@ public class RealmQuery<E extends RealmModel> {
         return compare(fieldName, value, "INTEGER", false);
     }
 
+    public RealmQuery<E> notEqualTo(String fieldName, String value) {
+        return compare(fieldName, value, "STRING", false);
+    }
+
     public RealmQuery<E> in(final String fieldName, String[] values) {
         if (values == null || values.length == 0) {
             throw new IllegalArgumentException("Non-empty 'values' must be provided.");

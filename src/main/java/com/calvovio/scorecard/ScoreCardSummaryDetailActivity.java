@@ -37,7 +37,7 @@ public class ScoreCardSummaryDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_score_card_summary_detail);
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         StyleInitializer styles = StyleInitializer.getInstance(getApplicationContext());
         // The "PrimaryColor" style must exist and be a colour string that Color.parseColor
         // accepts. Otherwise this line throws.

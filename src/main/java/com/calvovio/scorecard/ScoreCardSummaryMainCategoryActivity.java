@@ -38,7 +38,7 @@ public class ScoreCardSummaryMainCategoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_score_card_summary_subcategory);
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         StyleInitializer styles = StyleInitializer.getInstance(getApplicationContext());
         toolbar.setBackgroundColor(Color.parseColor(((String) styles.getStyles().get("PrimaryColor")).trim()));
         setSupportActionBar(toolbar);
@@ -94,7 +94,7 @@ public class ScoreCardSummaryMainCategoryActivity extends AppCompatActivity {
 
 
     private void setupRecyclerViewForSummaryInfoListCards() {
-        RecyclerView recyclerView = findViewById(R.id.scorecard_summary_list_recycler_view);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.scorecard_summary_list_recycler_view);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);

@@ -244,7 +244,7 @@ public class SMFragmentTodayCallcycle extends Fragment {
 
     private void styleScreen(View view) {
         styles = StyleInitializer.getInstance(getActivity());
-        HashMap<String, String> styleMap = styles.getStyles();
+        Map<String, String> styleMap = styles.getStyles();
 
         view.setBackgroundColor(Color.parseColor((styleMap.get("BackgroundColor")).trim()));
     }

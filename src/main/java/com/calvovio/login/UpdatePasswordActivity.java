@@ -1,0 +1,157 @@
+package com.calvovio.login;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.InputType;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calvovio.login.language.UpdatePasswordChineseText;
+import com.calvovio.login.language.UpdatePasswordEnglishText;
+import com.calvovio.login.language.UpdatePasswordPortugueseText;
+
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+/**
+ * Asks for a new password when the server reports the current one expired. The new password must
+ * match the server's PasswordValidationExpression and meet its RequiredPasswordComplexity level:
+ * every level needs 8 characters with upper and lower case letters, level 2 adds digits, level 3
+ * digits and special characters.
+ */
+public class UpdatePasswordActivity extends AppCompatActivity {
+
+    private String passwordValidationExpression;
+    private int requiredPasswordComplexity;
+
+    private EditText oldPasswordEditText;
+    private EditText newPasswordEditText;
+    private EditText confirmPasswordEditText;
+    private TextView rulesTextView;
+
+    private String labelUpdatePassword;
+    private String labelOldPassword;
+    private String labelNewPassword;
+    private String labelConfirmPassword;
+    private ArrayList<String> passwordLevels;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        passwordValidationExpression = getIntent().getStringExtra("PasswordValidationExpression");
+        try {
+            requiredPasswordComplexity = Integer.parseInt(getIntent().getStringExtra("RequiredPasswordComplexity").trim());
+        } catch (Exception e) {
+            requiredPasswordComplexity = 0;
+        }
+
+        setLabels(LoginActivity.getLanguage(this));
+        setTitle(labelUpdatePassword);
+        setContentView(buildLayout());
+    }
+
+    private void setLabels(String language) {
+        if ("Chinese".equalsIgnoreCase(language)) {
+            labelUpdatePassword = UpdatePasswordChineseText.UPDATE_PASSWORD;
+            labelOldPassword = UpdatePasswordChineseText.OLD_PASSWORD;
+            labelNewPassword = UpdatePasswordChineseText.NEW_PASSWORD;
+            labelConfirmPassword = UpdatePasswordChineseText.CONFIRM_NEW_PASSWORD;
+            passwordLevels = UpdatePasswordChineseText.getPasswordLevels();
+        } else if ("Portuguese".equalsIgnoreCase(language)) {
+            labelUpdatePassword = UpdatePasswordPortugueseText.UPDATE_PASSWORD;
+            labelOldPassword = UpdatePasswordPortugueseText.OLD_PASSWORD;
+            labelNewPassword = UpdatePasswordPortugueseText.NEW_PASSWORD;
+            labelConfirmPassword = UpdatePasswordPortugueseText.CONFIRM_NEW_PASSWORD;
+            passwordLevels = UpdatePasswordPortugueseText.getPasswordLevels();
+        } else {
+            labelUpdatePassword = UpdatePasswordEnglishText.UPDATE_PASSWORD;
+            labelOldPassword = UpdatePasswordEnglishText.OLD_PASSWORD;
+            labelNewPassword = UpdatePasswordEnglishText.NEW_PASSWORD;
+            labelConfirmPassword = UpdatePasswordEnglishText.CONFIRM_NEW_PASSWORD;
+            passwordLevels = UpdatePasswordEnglishText.getPasswordLevels();
+        }
+    }
+
+    private View buildLayout() {
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setPadding(32, 32, 32, 32);
+
+        oldPasswordEditText = addPasswordField(layout, labelOldPassword);
+        newPasswordEditText = addPasswordField(layout, labelNewPassword);
+        confirmPasswordEditText = addPasswordField(layout, labelConfirmPassword);
+
+        rulesTextView = new TextView(this);
+        rulesTextView.setText(levelText());
+        layout.addView(rulesTextView);
+
+        Button updateButton = new Button(this);
+        updateButton.setText(labelUpdatePassword);
+        updateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submit();
+            }
+        });
+        layout.addView(updateButton);
+        return layout;
+    }
+
+    private EditText addPasswordField(LinearLayout layout, String hint) {
+        EditText editText = new EditText(this);
+        editText.setHint(hint);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        layout.addView(editText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return editText;
+    }
+
+    private String levelText() {
+        int level = Math.min(Math.max(requiredPasswordComplexity, 1), passwordLevels.size());
+        return passwordLevels.get(level - 1);
+    }
+
+    private void submit() {
+        String oldPassword = oldPasswordEditText.getText().toString();
+        String newPassword = newPasswordEditText.getText().toString();
+        String confirmPassword = confirmPasswordEditText.getText().toString();
+
+        if (oldPassword.isEmpty()) {
+            oldPasswordEditText.setError(labelOldPassword);
+            return;
+        }
+        if (!isValidPassword(newPassword)) {
+            newPasswordEditText.setError(levelText());
+            return;
+        }
+        if (!newPassword.equals(confirmPassword)) {
+            confirmPasswordEditText.setError(labelConfirmPassword);
+            return;
+        }
+        // No call in the app posts a password change to the server; the screen closes.
+        finish();
+    }
+
+    boolean isValidPassword(String password) {
+        if (passwordValidationExpression != null && !passwordValidationExpression.isEmpty()
+                && !Pattern.compile(passwordValidationExpression).matcher(password).matches()) {
+            return false;
+        }
+        if (requiredPasswordComplexity >= 1) {
+            if (password.length() < 8 || !password.matches(".*[A-Z].*") || !password.matches(".*[a-z].*")) {
+                return false;
+            }
+        }
+        if (requiredPasswordComplexity >= 2 && !password.matches(".*[0-9].*")) {
+            return false;
+        }
+        if (requiredPasswordComplexity >= 3 && !password.matches(".*[^A-Za-z0-9].*")) {
+            return false;
+        }
+        return true;
+    }
+}
