@@ -5,4 +5,4 @@ cd "$(dirname "$0")/.."
 mvn -q -B test-compile
 trap 'bash build-tools/services.sh stop' EXIT
 bash build-tools/services.sh start
-mvn -B test
+mvn -B test -Dbackend.port="${BACKEND_PORT:-18080}"

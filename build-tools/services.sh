@@ -11,7 +11,7 @@ start)
   [ -x stubs/server/node_modules/.bin/azurite-blob ] || (cd stubs/server && npm ci --no-audit --no-fund >/dev/null)
   rm -rf "$S/blob"; mkdir -p "$S/blob"
   stubs/server/node_modules/.bin/azurite-blob --blobHost 127.0.0.1 --blobPort "$BLOB_PORT" --location "$S/blob" \
-    --skipApiVersionCheck --loose --silent > "$S/azurite.log" 2>&1 & echo $! > "$S/azurite.pid"
+    --skipApiVersionCheck --loose --silent --disableTelemetry > "$S/azurite.log" 2>&1 & echo $! > "$S/azurite.pid"
   [ -f target/cp-test.txt ] || mvn -q dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/cp-test.txt >/dev/null
   rm -rf "$S/store"
   java -cp "target/test-classes:target/classes:$(cat target/cp-test.txt)" standin.backend.BackendServer \

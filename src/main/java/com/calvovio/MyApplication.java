@@ -1,13 +1,13 @@
 package com.calvovio;
 
 import android.app.Activity;
+import android.app.Application;
 
 import com.calvovio.data.AppData;
 import com.calvovio.database.PlexiceDBHelper;
 import com.calvovio.define.Define;
 import com.calvovio.sync.ISyncScreen;
 import com.calvovio.util.Utils;
-import com.eltatro.app.BaseApplication;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -19,7 +19,7 @@ import org.whispersystems.jobqueue.requirements.NetworkRequirementProvider;
  * The Application: sets up Realm, the app folders, the database helper and the job manager, and
  * keeps the screen that shows sync progress.
  */
-public class MyApplication extends BaseApplication {
+public class MyApplication extends Application {
 
     private static MyApplication instance;
     private static JobManager jobManager;

@@ -1,0 +1,108 @@
+package com.calvovio;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as Android would under Robolectric: the launcher activity from the manifest, the
+ * activities it starts, the main looper turned while background work (HTTP, jobs) goes on, and
+ * pictures of what the user sees.
+ */
+public class AppDriver {
+    public static final File SCREENS = new File("target/screens");
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the activity that the manifest marks MAIN / LAUNCHER. */
+    public static Activity launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+        ResolveInfo info = app().getPackageManager().resolveActivity(main, 0);
+        main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        return start(main);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        idle();
+        return c.get();
+    }
+
+    /** Starts the activity that the app asked to start last (from any context), or null. */
+    public static Activity next() throws Exception {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        return intent == null || intent.getComponent() == null ? null : start(intent);
+    }
+
+    /**
+     * Forgets the process-wide singletons of the previous test (one Android process runs one app;
+     * here one JVM runs the tests of a class): call it after each test of a class with several.
+     */
+    public static void reset() throws Exception {
+        try {
+            com.eltatro.storage.database.sqlite.SQLiteDatabaseHelper.getInstance().close();
+        } catch (Exception ignored) {
+        }
+        com.eltatro.storage.database.sqlite.SQLiteDatabaseHelper.setInstance(null);
+        for (Class<?> c : new Class<?>[]{com.calvovio.data.AppData.class, com.calvovio.ui.baseform.BaseForm.class,
+                com.calvovio.ui.style.StyleInitializer.class, com.calvovio.util.ActivityTracking.class})
+            setStatic(c, "instance", null);
+        setStatic(MyApplication.class, "jobManager", null);
+        setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+    }
+
+    static void setStatic(Class<?> c, String field, Object value) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Turns the main looper until the condition holds; fails after the time-out. */
+    public static void waitFor(String what, long millis, Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            idle();
+            if (Boolean.TRUE.equals(done.call())) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            Thread.sleep(50);
+        }
+    }
+
+    /** Draws the activity's window into target/screens/NAME.png. */
+    public static File shot(Activity activity, String name) throws Exception {
+        idle();
+        View root = activity.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 480, h = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        SCREENS.mkdirs();
+        File f = new File(SCREENS, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+}
