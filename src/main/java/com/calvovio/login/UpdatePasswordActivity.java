@@ -136,7 +136,7 @@ public class UpdatePasswordActivity extends AppCompatActivity {
         finish();
     }
 
-    boolean isValidPassword(String password) {
+    public boolean isValidPassword(String password) {
         if (passwordValidationExpression != null && !passwordValidationExpression.isEmpty()
                 && !Pattern.compile(passwordValidationExpression).matcher(password).matches()) {
             return false;
