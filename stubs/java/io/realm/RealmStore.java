@@ -152,7 +152,14 @@ final class RealmStore {
         try {
             Constructor<T> k = c.getDeclaredConstructor();
             k.setAccessible(true);
-            return k.newInstance();
+            T o = k.newInstance();
+            for (Field f : c.getDeclaredFields()) {
+                f.setAccessible(true);
+                if (RealmList.class.isAssignableFrom(f.getType()) && get(f, o) == null) {
+                    set(f, o, new RealmList<RealmModel>()); // Realm's list fields are never null
+                }
+            }
+            return o;
         } catch (Exception e) {
             throw new IllegalArgumentException("Could not create an instance of " + c.getName(), e);
         }
@@ -298,6 +305,9 @@ final class RealmStore {
         done.put(src, target);
         for (Field f : fields(c)) {
             Object v = get(f, src);
+            if (v == null && RealmList.class.isAssignableFrom(f.getType())) {
+                v = new RealmList<RealmModel>(); // Realm's list fields are never null
+            }
             if (v instanceof RealmObject) {
                 v = copy((RealmObject) v, intoStore, update, done);
             } else if (v instanceof RealmList) {

@@ -108,6 +108,7 @@ public class LoginActivity extends AppCompatActivity implements ISyncScreen {
         initFcm();
         initEvents();
         initServerName(getContext());
+        getLanguage(getContext());
         initLanguageMenu(getContext());
         initServerSelectionMenu();
         checkForLogoutReason();
