@@ -293,7 +293,7 @@ public class Utils {
             // Any failure reading or decoding the style falls back to the bundled default.
             decodedString = Base64.decode(StyleInitializer.getInstance(context).getStyle("FooterImage"), Base64.DEFAULT);
         } catch (Exception e) {
-            decodedString = Base64.decode(context.getResources().getStringArray(R.array.default_footer).toString(), Base64.DEFAULT);
+            decodedString = Base64.decode(context.getResources().getStringArray(R.array.default_footer)[0], Base64.DEFAULT);
         }
         // decodeByteArray returns null when the bytes are not an image, and the drawable is then
         // built with no bitmap.

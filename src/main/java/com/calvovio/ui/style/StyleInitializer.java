@@ -66,8 +66,8 @@ public class StyleInitializer {
         styles.put("InformationColor",context.getString(R.string.default_information_color));
         styles.put("SuccessColor",context.getString(R.string.default_success_color));
         styles.put("BackgroundColor",context.getString(R.string.default_background_color ));
-        styles.put("HeaderImage",context.getResources().getStringArray(R.array.default_header).toString());
-        styles.put("FooterImage",context.getResources().getStringArray(R.array.default_footer).toString());
+        styles.put("HeaderImage",context.getResources().getStringArray(R.array.default_header)[0]);
+        styles.put("FooterImage",context.getResources().getStringArray(R.array.default_footer)[0]);
 
     }
 
