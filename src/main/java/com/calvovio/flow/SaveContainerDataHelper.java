@@ -216,7 +216,9 @@ public class SaveContainerDataHelper {
         String contName2;
         contName2 = pbt.containerName;
 
-        if (contName2 != null && !contName2.equals("") && !btnType.equals("GeoBtn")) {
+        // Of a screen's menu buttons, only the one clicked gives its container value.
+        if (contName2 != null && !contName2.equals("") && !btnType.equals("GeoBtn")
+                && (!"MenuBtn".equals(pbt.type) || pbt == baseForm.buttonForClick)) {
 
             listData = initializeFileDataWithContainerName(otherPage,
                     contName2);
