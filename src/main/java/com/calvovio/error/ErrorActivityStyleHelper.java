@@ -57,7 +57,7 @@ public class ErrorActivityStyleHelper {
             // reading or decoding it falls back to the bundled default.
             decodedString = Base64.decode(StyleInitializer.getInstance(activity.getApplicationContext()).getStyle("HeaderImage"), Base64.DEFAULT);
         } catch (Exception e) {
-            decodedString = Base64.decode(activity.getApplicationContext().getResources().getStringArray(R.array.default_header).toString(), Base64.DEFAULT);
+            decodedString = Base64.decode(activity.getApplicationContext().getResources().getStringArray(R.array.default_header)[0], Base64.DEFAULT);
         }
 
         // decodeByteArray returns null for bytes that are not an image, which leaves the view

@@ -50,7 +50,7 @@ public class BatchActivityStyleHelper {
             decodedString = Base64.decode(StyleInitializer.getInstance(activity.getApplicationContext()).getStyle("HeaderImage"), Base64.DEFAULT);
         } catch (Exception e) {
             decodedString = Base64.decode(activity.getApplicationContext().getResources().
-                    getStringArray(R.array.default_header).toString(), Base64.DEFAULT);
+                    getStringArray(R.array.default_header)[0], Base64.DEFAULT);
         }
 
         Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
