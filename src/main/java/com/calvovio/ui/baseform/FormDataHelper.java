@@ -176,7 +176,10 @@ public class FormDataHelper {
                         if(!StringUtil.isNullorEmpty(fileData.getfVarName())) {
                             String varValue=fileData.getfVarValue();
                             if(StringUtil.isNullorEmpty(varValue)){
-                                varValue=getFileDataFromMainList(fileData.getfVarName()).getfVarValue();
+                                FileData fromMainList = getFileDataFromMainList(fileData.getfVarName());
+                                if (fromMainList != null) {
+                                    varValue = fromMainList.getfVarValue();
+                                }
                             }
                             AnswerDetail answerDetail = new AnswerDetail();
                             answerDetail.setVarName(fileData.getfVarName());
@@ -411,7 +414,7 @@ public class FormDataHelper {
 
                     for (FileData fData : listOFFileData) {
                         String strVarName = fData.getfVarName();
-                        String strVarValue = fData.getfVarName();
+                        String strVarValue = fData.getfVarValue();
                         // found the variable name
                         if (strVarName != null) {
                             if (strVarName.equals(ContainerName)) {
