@@ -1341,8 +1341,10 @@ public class SaveContainerDataHelper {
                 boolean saveMore = false;
                 boolean saveOne = false;
                 if (!baseForm.moreScrn) {
-                    // Grid screens keep their current fileDataVector instead of reloading it.
-                    if (!GridControlHelper.getCurrentScreen(baseForm).isGridControl()) {
+                    // Grid and tabbed screens keep their current fileDataVector instead of
+                    // reloading it: the tabs share one page, so a reload would drop the other
+                    // tabs' records.
+                    if (!GridControlHelper.getCurrentScreen(baseForm).isGridControl() && !baseForm.formBuilder.scrn.isTabbed()) {
                         baseForm.fileDataVector = baseForm.formDataHelper.getScreenData(button);
                     }
                     saveOne = true;
