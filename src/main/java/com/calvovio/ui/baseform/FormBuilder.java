@@ -139,7 +139,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
     private String am_pm;
     private ComponentStyleMapper mapper;
     private Map<String, String> styles;
-    TabHost tabHost;
+    public TabHost tabHost;
 
     public FormBuilder(final Context _context,
                        final Screen _scrn,
@@ -982,6 +982,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
             btnGeoCode.simpleMapUsingPlexiceObject(plexObject);
             btnGeoCode.setTag(plexObject.getTrackingInterval());
             btnGeoCode.type = "GEOCODING";
+            btnGeoCode.trackType = plexObject.getTrackingType();
             btnGeoCode.required = plexObject.response;
             btnGeoCode.setOnClickListener(btnClickListener);
 
