@@ -30,6 +30,18 @@ public class FormJobsTest {
 
     static Activity main;
 
+    static {
+        // Robolectric's native graphics read a file's descriptor number by reflection (decoding a photo file):
+        // java.io must be open to it, as --add-opens java.base/java.io=ALL-UNNAMED would do.
+        try {
+            java.lang.reflect.Method open = Module.class.getDeclaredMethod("implAddOpens", String.class);
+            open.setAccessible(true);
+            open.invoke(Object.class.getModule(), "java.io");
+        } catch (ReflectiveOperationException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
     static Activity loginAndSync() throws Exception {
         ShadowLog.stream = System.out;
         Activity login = launch();
@@ -108,6 +120,141 @@ public class FormJobsTest {
         assertEquals(-26.1076, up.getAsJsonObject("AnswerLocation").get("Latitude").getAsDouble(), 1e-4);
     }
 
+    @Test
+    public void tabsAndGridSave() throws Exception {
+        openProject();
+        click(find(main, "Product Details"));
+        waitFor("the tabs", 20000, () -> find(main.getWindow().getDecorView(), "Quantity on shelf") != null);
+        pick("Product", "Maize Meal 5kg");
+        type("Quantity on shelf", "7");
+        click(find(main, "Notes"));
+        type("Notes", "Low stock");
+        shot(main, "forms-tabs");
+        click(find(main, "Save"));
+        waitFor("the batch", 20000, () -> count(SaveBatch.class) > 0);
+        String batch = batchJson();
+        assertTrue(batch, batch.contains("{\"ContainerName\":\"Product\",\"ContainerValue\":\"Maize Meal 5kg\"}"));
+        assertTrue(batch, batch.contains("{\"ContainerName\":\"Notes\",\"ContainerValue\":\"Low stock\"}"));
+        waitFor("the start screen", 20000, () -> find(main.getWindow().getDecorView(), "Stock Count") != null);
+        click(find(main, "Stock Count"));
+        waitFor("the grid", 20000, () -> find(main.getWindow().getDecorView(), "Count the stock of each product") != null);
+        android.view.ViewGroup header = (android.view.ViewGroup) find(main, "Maize Meal 5kg").getParent();
+        android.view.ViewGroup grid = (android.view.ViewGroup) header.getParent();
+        android.view.ViewGroup cells = (android.view.ViewGroup) grid.getChildAt(grid.indexOfChild(header) + 1);
+        ((EditText) ((android.view.ViewGroup) cells.getChildAt(0)).getChildAt(1)).setText("24");
+        ((EditText) ((android.view.ViewGroup) cells.getChildAt(1)).getChildAt(1)).setText("36");
+        shot(main, "forms-grid");
+        click(find(main, "Save"));
+        waitFor("the grid batches", 20000, () -> count(SaveBatch.class) > 1);
+        batch = batchJson();
+        assertTrue(batch, batch.contains("\"Question\":\"Shelf qty\",\"QuestionId\":\"\",\"Numeric\":\"24\",\"Float\":\"-1\",\"Choice\":\"No\",\"Text\":\"\",\"Image\":\"0\",\"ExtraParams\":\"P200\""));
+        assertTrue(batch, batch.contains("\"ExtraParams\":\"P200\""));
+    }
+
+    @Test
+    public void captureSaves() throws Exception {
+        openProject();
+        click(find(main, "Photos and Signature"));
+        waitFor("the capture screen", 20000, () -> find(main.getWindow().getDecorView(), "Store walk video") != null);
+        // Signature: draw a stroke on the pad and save it.
+        click(find(main, "Sign"));
+        com.calvovio.ui.components.SignatureCapture pad = find(main.getWindow().getDecorView(), com.calvovio.ui.components.SignatureCapture.class);
+        long t = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 120, 80, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 200, 60, 0));
+        shot(main, "forms-signature");
+        click(find(main, "Save"));
+        BaseForm form = ((com.calvovio.PlexiceActivity) main).formForProject;
+        File sig = new File(form.signaturePath);
+        String sigName = form.signatureName;
+        assertTrue(sig.getPath(), sig.length() > 0);
+        assertEquals(sig.getPath(), com.calvovio.define.Define.getLocationOfImageFolder() + form.signatureName + ".jpg");
+        // Gallery image: a picker answers with a picture file.
+        android.content.Intent pick = new android.content.Intent(android.content.Intent.ACTION_PICK);
+        pick.setDataAndType(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        android.content.pm.ResolveInfo gallery = new android.content.pm.ResolveInfo();
+        gallery.activityInfo = new android.content.pm.ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "Gallery";
+        org.robolectric.Shadows.shadowOf(main.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+        click(find(main, "Shelf photo", com.calvovio.ui.components.PlexiceButton.class));
+        android.content.Intent asked = org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        android.graphics.Bitmap bm = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        bm.eraseColor(android.graphics.Color.RED);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        bm.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        android.net.Uri picture = android.net.Uri.parse("content://media/external/images/media/7");
+        org.robolectric.Shadows.shadowOf(main.getContentResolver()).registerInputStream(picture, new java.io.ByteArrayInputStream(jpeg.toByteArray()));
+        org.robolectric.Shadows.shadowOf(main).receiveResult(asked, Activity.RESULT_OK, new android.content.Intent().setData(picture));
+        waitFor("the photo", 20000, () -> find(main.getWindow().getDecorView(), com.calvovio.ui.components.PictureBox.class).getDrawable() != null);
+        // GPS: the dialog waits for a location.
+        setLocation(-26.1459, 28.0436);
+        click(find(main, "START GPS"));
+        waitFor("the GPS reading", 20000, () -> FormDataHelper.plexGeoExplicit != null);
+        assertEquals("-26.1459, 28.0436", FormDataHelper.plexGeoExplicit);
+        shot(main, "forms-capture");
+        click(find(main, "Save"));
+        waitFor("the batch", 20000, () -> count(SaveBatch.class) > 0);
+        String batch = batchJson();
+        assertTrue(batch, batch.contains("{\"DataListID\":\"\",\"VarName\":\"plexgeoexplicit\",\"VarValue\":\"-26.1459, 28.0436\"}"));
+        assertTrue(batch, batch.contains("\"Question\":\"Signature\""));
+        assertTrue(batch, batch.contains("\"FileName\":\"" + sigName + "\""));
+        Realm r = Realm.getDefaultInstance();
+        assertEquals(2, r.where(SaveBatch.class).findFirst().getImages().size());
+        r.close();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends android.view.View> T find(android.view.View v, Class<T> kind) {
+        if (kind.isInstance(v)) return (T) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T f = find(((android.view.ViewGroup) v).getChildAt(i), kind);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    static android.view.View find(Activity a, String text, Class<? extends android.view.View> kind) {
+        idle();
+        android.view.View v = find(a.getWindow().getDecorView(), text, kind);
+        if (v == null) throw new AssertionError("no " + kind.getSimpleName() + " shows '" + text + "'");
+        return v;
+    }
+
+    static String batchJson() {
+        Realm r = Realm.getDefaultInstance();
+        try {
+            return new com.google.gson.Gson().toJson(r.copyFromRealm(r.where(SaveBatch.class).findAll()));
+        } finally {
+            r.close();
+        }
+    }
+
+    @Test
+    public void probe() throws Exception {
+        openProject();
+        java.lang.reflect.Field tf = com.calvovio.PlexiceActivity.class.getDeclaredField("tabHost");
+        tf.setAccessible(true);
+        android.widget.TabHost th = (android.widget.TabHost) tf.get(main);
+        System.out.println("TABHOST " + th + " widget=" + th.getTabWidget() + " fb=" + ((com.calvovio.PlexiceActivity) main).formForProject.formBuilder.tabHost);
+        for (String[] m : new String[][]{{"Product Details", "Quantity on shelf"},
+                {"Product Order", "Order quantity"}, {"Photos and Signature", "Shelf photo"}, {"Route Planner", "Stores to visit"}, {"Store Scorecard", "Own-brand facings"}}) {
+            try {
+                click(find(main, m[0]));
+                waitFor(m[0], 20000, () -> find(main.getWindow().getDecorView(), m[1]) != null);
+            } catch (Throwable t) {
+                System.out.println("PROBE FAIL " + m[0] + " " + t); t.printStackTrace(System.out);
+            }
+            shot(main, "probe-" + m[0].replace(' ', '_'));
+            System.out.println("PROBE SCREEN " + m[0]);
+            dump(main.getWindow().getDecorView(), "");
+            main.onBackPressed();
+            waitFor("start", 20000, () -> find(main.getWindow().getDecorView(), "Stock Count") != null);
+        }
+    }
+
     static void setLocation(double lat, double lng) {
         android.location.LocationManager lm = (android.location.LocationManager) main.getSystemService(android.content.Context.LOCATION_SERVICE);
         for (String p : new String[]{android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER}) {
@@ -137,7 +284,8 @@ public class FormJobsTest {
 
     /** The input that follows the label with this text. */
     static android.view.View field(String label) {
-        android.view.View l = find(main, label);
+        android.view.View l = find(main.getWindow().getDecorView(), label, com.calvovio.ui.components.PlexiceLabel.class);
+        if (l == null) throw new AssertionError("no label '" + label + "'");
         android.view.ViewGroup p = (android.view.ViewGroup) l.getParent();
         return p.getChildAt(p.indexOfChild(l) + 1);
     }
@@ -169,11 +317,15 @@ public class FormJobsTest {
 
     /** The view showing this text (the first found, depth first), or null. */
     static android.view.View find(android.view.View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText()))
+        return find(v, text, android.widget.TextView.class);
+    }
+
+    static android.view.View find(android.view.View v, String text, Class<? extends android.view.View> kind) {
+        if (kind.isInstance(v) && text.equals(String.valueOf(((android.widget.TextView) v).getText()))
                 && v.isShown()) return v;
         if (v instanceof android.view.ViewGroup)
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text, kind);
                 if (f != null) return f;
             }
         return null;
@@ -186,8 +338,10 @@ public class FormJobsTest {
         return v;
     }
 
-    /** Clicks the view, or the nearest clickable view around it, as a tap would. */
-    static void click(android.view.View v) {
+    /** Clicks the view, or the nearest clickable view around it, as a tap would (apart from the last, as the
+     * form's buttons take two taps within 600 ms for a double click). */
+    static void click(android.view.View v) throws InterruptedException {
+        Thread.sleep(650);
         while (!v.isClickable() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
         v.performClick();
         idle();
