@@ -205,6 +205,44 @@ public class FormJobsTest {
         r.close();
     }
 
+    @Test
+    public void routeOptimises() throws Exception {
+        openProject();
+        setLocation(-26.2041, 28.0473);
+        click(find(main, "Route Planner"));
+        waitFor("the route planner", 20000, () -> find(main.getWindow().getDecorView(), "Stores to visit") != null);
+        click(find(main, "Sandton City"));
+        click(find(main, "Eastgate Centre"));
+        click(find(main, "Rosebank Mall"));
+        click(find(main, "Current Location"));
+        shot(main, "forms-route");
+        click(find(main, "Optimise route"));
+        waitFor("the optimised route", 30000, () -> count(com.calvovio.sync.models.OptimizedRoutes.class) > 0);
+        Realm r = Realm.getDefaultInstance();
+        StringBuilder order = new StringBuilder();
+        for (com.calvovio.sync.models.OptimizedRouteObject o : r.where(com.calvovio.sync.models.OptimizedRoutes.class).findFirst().getOptimizedRoutes())
+            order.append(o.getSequence()).append(':').append(o.getMapEndCode()).append(' ');
+        r.close();
+        assertEquals("1:Rosebank Mall 2:Sandton City 3:Eastgate Centre 4:End Position ", order.toString());
+        waitFor("the start screen", 20000, () -> find(main.getWindow().getDecorView(), "Stock Count") != null);
+        click(find(main, "Route Planner"));
+        waitFor("the route planner", 20000, () -> find(main.getWindow().getDecorView(), "Stores to visit") != null);
+        click(find(main, "Show route on map"));
+        Activity map = next();
+        shot(map, "forms-map");
+        java.lang.reflect.Field mf = com.calvovio.ui.components.PlexiceMap.class.getDeclaredField("mMap");
+        mf.setAccessible(true);
+        // onCreate and onResume both ask for the map before it arrives, so each stop gets two markers.
+        java.util.Set<String> markers = new java.util.LinkedHashSet<>();
+        for (com.google.android.gms.maps.model.Marker m : ((com.google.android.gms.maps.GoogleMap) mf.get(map)).getMarkers())
+            markers.add(m.getTitle() + " " + m.getPosition().latitude);
+        assertEquals("[Rosebank Mall -26.1459, Sandton City -26.1076, Eastgate Centre -26.1797, End Position -26.2041]", markers.toString());
+    }
+
+    static com.calvovio.data.AppData AppData() {
+        return com.calvovio.data.AppData.getInstance();
+    }
+
     @SuppressWarnings("unchecked")
     static <T extends android.view.View> T find(android.view.View v, Class<T> kind) {
         if (kind.isInstance(v)) return (T) v;
