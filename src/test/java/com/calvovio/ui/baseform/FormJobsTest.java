@@ -239,6 +239,23 @@ public class FormJobsTest {
         assertEquals("[Rosebank Mall -26.1459, Sandton City -26.1076, Eastgate Centre -26.1797, End Position -26.2041]", markers.toString());
     }
 
+    @Test
+    public void scorecardSums() throws Exception {
+        openProject();
+        click(find(main, "Store Scorecard"));
+        waitFor("the scorecard", 20000, () -> find(main.getWindow().getDecorView(), "Own-brand facings") != null);
+        pick("Store", "Sandton City");
+        pick("Section", "Shelf");
+        type("Own-brand facings", "8");
+        type("Correct price tags", "5");
+        shot(main, "forms-scorecard");
+        assertEquals("8.0/10.0", ((android.widget.TextView) field("Own-brand facings", 2)).getText().toString());
+        assertEquals("5.0/5.0", ((android.widget.TextView) field("Correct price tags", 2)).getText().toString());
+        assertNotNull(find(main, "13.0/15.0"));
+        type("Own-brand facings", "4");
+        assertNotNull(find(main, "9.0/15.0"));
+    }
+
     static com.calvovio.data.AppData AppData() {
         return com.calvovio.data.AppData.getInstance();
     }
@@ -322,10 +339,14 @@ public class FormJobsTest {
 
     /** The input that follows the label with this text. */
     static android.view.View field(String label) {
+        return field(label, 1);
+    }
+
+    static android.view.View field(String label, int after) {
         android.view.View l = find(main.getWindow().getDecorView(), label, com.calvovio.ui.components.PlexiceLabel.class);
         if (l == null) throw new AssertionError("no label '" + label + "'");
         android.view.ViewGroup p = (android.view.ViewGroup) l.getParent();
-        return p.getChildAt(p.indexOfChild(l) + 1);
+        return p.getChildAt(p.indexOfChild(l) + after);
     }
 
     static void type(String label, String text) {
