@@ -239,11 +239,9 @@ public class RuleParser {
                 currentActionObject.setActionObjectID(new Integer(actionStr));
             } else if (this.actionType) {
                 // Only the text before the first space is kept, so "Text Box" gives "Text"; a type
-                // with no space is not set.
+                // with no space is kept whole.
                 int index = actionStr.indexOf(" ");
-                if (index != -1) {
-                    currentActionObject.setActionObjectType(actionStr.substring(0, index));
-                }
+                currentActionObject.setActionObjectType(index != -1 ? actionStr.substring(0, index) : actionStr);
             } else if (this.actionCondition) {
                 currentActionObject.setActionCondition(actionStr);
             } else if (this.actionValueList) {
