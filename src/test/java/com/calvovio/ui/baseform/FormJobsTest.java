@@ -121,6 +121,37 @@ public class FormJobsTest {
     }
 
     @Test
+    public void requiredFieldsRefuseSave() throws Exception {
+        openProject();
+        click(find(main, "Store Survey"));
+        waitFor("the survey", 30000, () -> find(main.getWindow().getDecorView(), "Store manager name") != null);
+        int warning = android.graphics.Color.parseColor(((String) com.calvovio.ui.style.StyleInitializer.getInstance(main).getStyles().get("WarningColor")).trim());
+        // Nothing filled: a required text field and the required radio group are marked.
+        click(find(main, "Save"));
+        assertEquals(0, count(SaveBatch.class));
+        assertEquals(warning, background(field("Store manager name")));
+        assertEquals(warning, background(find(main, "Yes").getParent()));
+        // Answering No makes the reason required (a rule); an empty reason is marked.
+        pick("Store", "Rosebank Mall");
+        type("Store manager name", "Sipho Dlamini");
+        click(find(main, "No"));
+        click(find(main, "Save"));
+        assertEquals(0, count(SaveBatch.class));
+        assertEquals(warning, background(field("Reason not available")));
+        assertNotEquals(warning, background(field("Store manager name")));
+        shot(main, "forms-required");
+        type("Reason not available", "Out of stock");
+        click(find(main, "Save"));
+        waitFor("the batch", 20000, () -> count(SaveBatch.class) > 0);
+        assertTrue(batchJson().contains("{\"ContainerName\":\"ReasonNotAvailable\",\"ContainerValue\":\"Out of stock\"}"));
+    }
+
+    static int background(Object v) {
+        android.graphics.drawable.Drawable d = ((android.view.View) v).getBackground();
+        return d instanceof android.graphics.drawable.ColorDrawable ? ((android.graphics.drawable.ColorDrawable) d).getColor() : 0;
+    }
+
+    @Test
     public void tabsAndGridSave() throws Exception {
         openProject();
         click(find(main, "Product Details"));
