@@ -144,7 +144,7 @@ public class FlowEngineHelper {
 					} while (flowParrent != null && count > 0);
 
 					if (sqlQuery.length() > 5) {
-						sqlWhere.substring(0, sqlWhere.length() - 5);
+						sqlWhere = sqlWhere.substring(0, sqlWhere.length() - 5);
 
 					}
 					flows++;
