@@ -76,11 +76,11 @@ public class StyleInitializer {
      * Any value containing "Color" has at least 5 characters, so charAt(3) is always in range. All
      * other values, including null, are returned unchanged.
      */
-    private  static String validateColors(String value)
+    private  static String validateColors(String key, String value)
     {
         String color=value;
 
-        if(!StringUtil.isNullorEmpty(value)  && value.length()<7 && value.contains("Color"))
+        if(!StringUtil.isNullorEmpty(value)  && value.length()<7 && key.contains("Color"))
         {
             color="#"+value.charAt(1)+value.charAt(1)+value.charAt(2)+value.charAt(2)+
                             value.charAt(3)+value.charAt(3);
@@ -109,7 +109,7 @@ public class StyleInitializer {
         // the defaults are added as new keys.
         for (Setting newStyle : lstStyles) {
             String key=newStyle.getSettingName();
-            String value=validateColors(newStyle.getSettingValue());
+            String value=validateColors(key, newStyle.getSettingValue());
             if(!StringUtil.isNullorEmpty(value))
                 styles.put(key,value);
         }
