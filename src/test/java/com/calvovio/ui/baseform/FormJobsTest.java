@@ -104,7 +104,6 @@ public class FormJobsTest {
         SaveBatch b = r.where(SaveBatch.class).findFirst();
         String json = new com.google.gson.Gson().toJson(r.copyFromRealm(b)), b_name = b.getBatchName();
         r.close();
-        System.out.println("BATCH " + json);
         main.onBackPressed();
         waitFor("the project list", 20000, () -> find(main.getWindow().getDecorView(), "Smart Field") != null);
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(com.calvovio.ui.screen.ProjectsMenuScreen.MENU_SYNC);
@@ -125,7 +124,7 @@ public class FormJobsTest {
         openProject();
         click(find(main, "Store Survey"));
         waitFor("the survey", 30000, () -> find(main.getWindow().getDecorView(), "Store manager name") != null);
-        int warning = android.graphics.Color.parseColor(((String) com.calvovio.ui.style.StyleInitializer.getInstance(main).getStyles().get("WarningColor")).trim());
+        int warning = 0xFFFF9900; // the server's WarningColor #F90, expanded
         // Nothing filled: a required text field and the required radio group are marked.
         click(find(main, "Save"));
         assertEquals(0, count(SaveBatch.class));
