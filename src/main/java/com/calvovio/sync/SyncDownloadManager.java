@@ -339,7 +339,7 @@ class SyncDownloadManager {
                                 }
                             }
 
-                            if(df2.parse(item.getModifiedDate()).after(df2.parse(preProject.getModifiedDate()))) {
+                            if(preProject == null || df2.parse(item.getModifiedDate()).after(df2.parse(preProject.getModifiedDate()))) {
                                 isDownloadXml = true;
                             }else {
                                 isDownloadXml = false;
@@ -406,7 +406,7 @@ class SyncDownloadManager {
                                     }
                                 }
 
-                                if(df2.parse(image.getModifiedDate()).after(df2.parse(preMedia.getModifiedDate()))) {
+                                if(preMedia == null || df2.parse(image.getModifiedDate()).after(df2.parse(preMedia.getModifiedDate()))) {
                                     isDownloadImage = true;
 
                                 }else {
@@ -457,7 +457,7 @@ class SyncDownloadManager {
                                     }
                                 }
 
-                                if(df2.parse(pdf.getModifiedDate()).after(df2.parse(preMedia.getModifiedDate()))) {
+                                if(preMedia == null || df2.parse(pdf.getModifiedDate()).after(df2.parse(preMedia.getModifiedDate()))) {
                                     isDownloadDoc = true;
                                 }else {
                                     isDownloadDoc = false;
