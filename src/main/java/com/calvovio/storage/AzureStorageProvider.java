@@ -82,6 +82,7 @@ public class AzureStorageProvider implements StorageProvider {
         } catch (StorageException e) {
             success = false;
         }
+        setImageStatus(file, success ? BatchStatusType.Complete : BatchStatusType.Error);
         return success;
     }
 

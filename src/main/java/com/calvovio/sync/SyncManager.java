@@ -333,9 +333,9 @@ public class SyncManager {
         if (saveBatches.size() > 0) {
             UpdateSyncStatus(SyncStatusType.InProgress, mContext.getString(R.string.sync_uploading));
         } else {
-            // With nothing to upload, only Background syncs finish here; other types finish
+            // With nothing to upload, Background and Upload syncs finish here; other types finish
             // through checkIfSyncComplete.
-            if (mSyncType == SyncType.Background) {
+            if (mSyncType == SyncType.Background || mSyncType == SyncType.Upload) {
                 UpdateSyncStatus(SyncStatusType.Complete, mContext.getString(R.string.sync_complete));
             }
         }
