@@ -1,0 +1,58 @@
+package com.calvovio.sync;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.calvovio.data.AppData;
+import com.calvovio.define.Define;
+import com.calvovio.sync.models.Project;
+import com.calvovio.sync.models.SyncStatusType;
+import com.calvovio.ui.screen.ProjectsMenuScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import static com.calvovio.AppDriver.*;
+import static com.calvovio.sync.SyncRun.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SyncTest {
+
+    /** The sync after login, then one from the Sync menu: projects, files and data lists arrive, the list shows them. */
+    @Test
+    public void syncFromTheProjectList() throws Exception {
+        int locations = uploads(STORE, "savelocation").size();
+        Activity main = login("demo", "demo123");
+        assertEquals(errors().toString(), SyncStatusType.Complete, waitSync());
+        shot(main, "sync-1-after-login");
+
+        for (Project p : all(Project.class)) assertEquals(p.getName(), SyncStatusType.Complete, p.getDownloadStatus());
+        assertTrue(new File(Define.getLocationOfProjectsFolder() + "Store Survey.xml").isFile());
+        assertTrue(new File(Define.getLocationOfProjectsFolder() + "Smart Field.xml").isFile());
+        assertTrue(new File(Define.getLocationOfRulesFolder() + "Store Survey.xml").isFile());
+        assertTrue(new File(Define.getLocationOfDLImageFolder() + "logo.jpg").isFile());
+        // data rows: the sample lists hold 7 (one of them deleted), 5 and 1 rows
+        assertEquals(6, AppData.getInstance().dbHelper.getTableSize("DL11"));
+        assertEquals(5, AppData.getInstance().dbHelper.getTableSize("DL12"));
+        assertEquals(1, AppData.getInstance().dbHelper.getTableSize("DL13"));
+
+        shadowOf(main).clickMenuItem(ProjectsMenuScreen.MENU_SYNC);
+        assertEquals(SyncStatusType.InProgress, status().getStatus());
+        assertEquals(errors().toString(), SyncStatusType.Complete, waitSync());
+        assertEquals(locations + 2, uploads(STORE, "savelocation").size());
+        assertEquals(6, AppData.getInstance().dbHelper.getTableSize("DL11"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600)); // the status bar goes after 1.5 s
+        assertEquals(android.view.View.GONE, main.findViewById(com.calvovio.R.id.sync_status).getVisibility());
+        RecyclerView list = recycler(main.findViewById(com.calvovio.R.id.projects_recycler_view));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(rows(list).toString(), rows(list).get(1).startsWith("Store Survey Store visit survey"));
+        shot(main, "sync-2-projects");
+    }
+}
