@@ -116,11 +116,10 @@ public class SyncRun {
     public static final File STORE = new File("target/services/store");
 
     /**
-     * A backend stand-in of this test's own, on a copy of the sample data that the test may change,
-     * using the blob storage of the shared stand-in; the app is pointed at it.
+     * A backend stand-in of this test's own, on a data folder (a copy of the sample data) that the
+     * test may change, using the blob storage of the shared stand-in; the app is pointed at it.
      */
     public static File ownServer(Path data) throws Exception {
-        copy(new File("stubs/server/data").toPath(), data);
         int port;
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
@@ -138,9 +137,25 @@ public class SyncRun {
             for (Path p : (Iterable<Path>) s::iterator) {
                 Path t = to.resolve(from.relativize(p).toString());
                 if (Files.isDirectory(p)) Files.createDirectories(t);
-                else Files.copy(p, t);
+                else {
+                    Files.createDirectories(t.getParent());
+                    Files.copy(p, t);
+                }
             }
         }
+    }
+
+    public static void deleteTree(Path p) throws Exception {
+        try (Stream<Path> s = Files.walk(p)) {
+            s.sorted(java.util.Comparator.reverseOrder()).forEach(x -> x.toFile().delete());
+        }
+    }
+
+    /** The time now as the server writes it in a data list's fupdatedatetime. */
+    public static String now() {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return f.format(new java.util.Date());
     }
 
     static String post(String url, String body) throws Exception {
