@@ -41,51 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BatchListTest {
 
-    /** A saved batch as the form's save writes it: answers, details, containers and, when given, a photo file. */
-    static void saveBatch(final String name, final String photo) throws Exception {
-        final RealmList<Image> images = new RealmList<>();
-        if (photo != null) {
-            File file = new File(Define.getLocationOfImageFolder() + photo + ".jpg");
-            file.getParentFile().mkdirs();
-            Files.copy(new File("stubs/server/data/projects/1/media/logo.jpg").toPath(), file.toPath());
-            Image image = new Image();
-            image.setFileName(photo);
-            image.setBatchName(name);
-            image.setImagePath(file.getPath());
-            images.add(image);
-        }
-        Answer answer = new Answer();
-        answer.setQuestion("Shelf tidy?");
-        answer.setChoice("Yes");
-        AnswerDetail detail = new AnswerDetail();
-        detail.setVarName("store");
-        detail.setVarValue("S001");
-        Container container = new Container();
-        container.setContainerName("store");
-        container.setContainerValue("S001");
-        final SaveBatch batch = new SaveBatch();
-        batch.setBatchName(name);
-        batch.setProjectId(1);
-        batch.setStatus(BatchStatusType.Saved);
-        batch.setSaveDate("16/12/2026 @ 09:30 AM");
-        batch.setImages(images);
-        batch.setAnswers(listOf(answer));
-        batch.setAnswerDetails(listOf(detail));
-        batch.setContainers(listOf(container));
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> {
-            for (Image i : images) r.copyToRealmOrUpdate(i);
-            r.copyToRealmOrUpdate(batch);
-        });
-        realm.close();
-    }
-
-    static <T extends io.realm.RealmModel> RealmList<T> listOf(T item) {
-        RealmList<T> list = new RealmList<>();
-        list.add(item);
-        return list;
-    }
-
     static RecyclerView batches(Activity list) {
         return recycler(list.findViewById(R.id.batch_answer_list_recycler_view));
     }

@@ -26,6 +26,14 @@ import java.util.List;
 import java.util.stream.Stream;
 
 import io.realm.Realm;
+import io.realm.RealmList;
+import com.calvovio.define.Define;
+import com.calvovio.sync.models.Answer;
+import com.calvovio.sync.models.AnswerDetail;
+import com.calvovio.sync.models.BatchStatusType;
+import com.calvovio.sync.models.Container;
+import com.calvovio.sync.models.Image;
+import com.calvovio.sync.models.SaveBatch;
 import standin.backend.BackendServer;
 
 import static com.calvovio.AppDriver.*;
@@ -103,6 +111,51 @@ public class SyncRun {
                 if (r != null) return r;
             }
         return null;
+    }
+
+    /** A saved batch as the form's save writes it: answers, details, containers and, when given, a photo file. */
+    public static void saveBatch(final String name, final String photo) throws Exception {
+        final RealmList<Image> images = new RealmList<>();
+        if (photo != null) {
+            File file = new File(Define.getLocationOfImageFolder() + photo + ".jpg");
+            file.getParentFile().mkdirs();
+            Files.copy(new File("stubs/server/data/projects/1/media/logo.jpg").toPath(), file.toPath());
+            Image image = new Image();
+            image.setFileName(photo);
+            image.setBatchName(name);
+            image.setImagePath(file.getPath());
+            images.add(image);
+        }
+        Answer answer = new Answer();
+        answer.setQuestion("Shelf tidy?");
+        answer.setChoice("Yes");
+        AnswerDetail detail = new AnswerDetail();
+        detail.setVarName("store");
+        detail.setVarValue("S001");
+        Container container = new Container();
+        container.setContainerName("store");
+        container.setContainerValue("S001");
+        final SaveBatch batch = new SaveBatch();
+        batch.setBatchName(name);
+        batch.setProjectId(1);
+        batch.setStatus(BatchStatusType.Saved);
+        batch.setSaveDate("16/12/2026 @ 09:30 AM");
+        batch.setImages(images);
+        batch.setAnswers(listOf(answer));
+        batch.setAnswerDetails(listOf(detail));
+        batch.setContainers(listOf(container));
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            for (Image i : images) r.copyToRealmOrUpdate(i);
+            r.copyToRealmOrUpdate(batch);
+        });
+        realm.close();
+    }
+
+    static <T extends io.realm.RealmModel> RealmList<T> listOf(T item) {
+        RealmList<T> list = new RealmList<>();
+        list.add(item);
+        return list;
     }
 
     /** Files the backend stand-in stored for a kind of upload (e.g. sync_saveData). */
