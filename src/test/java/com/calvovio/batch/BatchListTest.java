@@ -8,11 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.calvovio.R;
 import com.calvovio.define.Define;
-import com.calvovio.sync.models.Answer;
-import com.calvovio.sync.models.AnswerDetail;
 import com.calvovio.sync.models.AuthDetailModel;
-import com.calvovio.sync.models.BatchStatusType;
-import com.calvovio.sync.models.Container;
 import com.calvovio.sync.models.Image;
 import com.calvovio.sync.models.SaveBatch;
 import com.calvovio.sync.models.SyncStatusType;
@@ -26,11 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.List;
 
-import io.realm.Realm;
-import io.realm.RealmList;
 
 import static com.calvovio.AppDriver.*;
 import static com.calvovio.sync.SyncRun.*;
