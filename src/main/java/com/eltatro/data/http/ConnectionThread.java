@@ -72,7 +72,7 @@ public class ConnectionThread extends Thread {
 			//  parser upload is not null => execute parse
 
 			if(parseObjectUpload  != null){
-				result = parseObjectUpload.parseForResult(paramsObj);
+				result = parseObjectUpload.parseForResult(bitmap != null ? bitmap : paramsObj);
 				HttpEntity entity = (HttpEntity) result;
 				this.httpMethod.setEntity(entity);
 			}
