@@ -447,9 +447,9 @@ public class InboxMessageHelper {
         mainIntent.setAction("com.smollanloud.RES");
         mainIntent.putExtra(ctx.getPackageName(), ID_NOTIFICATION);
         // PendingIntents that differ only in extras count as the same one. With request code 0 and
-        // flags 0, the extras stored when it was first created are kept, so this RES intent is
-        // shared with those built in buildNotification and getExpandedView.
-        PendingIntent pendingMainIntent = PendingIntent.getBroadcast(ctx, 0, mainIntent, 0);
+        // without FLAG_UPDATE_CURRENT, the extras stored when it was first created are kept, so this
+        // RES intent is shared with those built in buildNotification and getExpandedView.
+        PendingIntent pendingMainIntent = PendingIntent.getBroadcast(ctx, 0, mainIntent, PendingIntent.FLAG_IMMUTABLE);
         rm.setOnClickPendingIntent(R.id.container, pendingMainIntent);
         rm.setOnClickPendingIntent(R.id.llcontainer, pendingMainIntent);
 
@@ -507,7 +507,7 @@ public class InboxMessageHelper {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(ctx);
         stackBuilder.addParentStack(MessageDetailActivity.class);
         stackBuilder.addNextIntent(viewIntent);
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = (NotificationCompat.Builder) new NotificationCompat.Builder(ctx)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
@@ -522,7 +522,7 @@ public class InboxMessageHelper {
 
         Intent intent = new Intent(ctx, MyFirebaseMessagingService.InboxMessageActionListener.class);
         intent.setAction("com.smollanloud.NOTIFICATION_CLEAR");
-        PendingIntent pIntent1 = PendingIntent.getBroadcast(ctx.getApplicationContext(), 0, intent, 0);
+        PendingIntent pIntent1 = PendingIntent.getBroadcast(ctx.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
         builder.setDeleteIntent(pIntent1);
 
         builder.setCustomContentView(getContentView(inboxMessage));
@@ -533,7 +533,7 @@ public class InboxMessageHelper {
             rm.setOnClickPendingIntent(R.id.btnres, pendingIntent);
             Intent mainIntent = new Intent(ctx, MyFirebaseMessagingService.InboxMessageActionListener.class);
             mainIntent.setAction("com.smollanloud.RES");
-            PendingIntent pendingMainIntent = PendingIntent.getBroadcast(ctx, 0, mainIntent, 0);
+            PendingIntent pendingMainIntent = PendingIntent.getBroadcast(ctx, 0, mainIntent, PendingIntent.FLAG_IMMUTABLE);
             rm.setOnClickPendingIntent(R.id.container, pendingMainIntent);
             rm.setOnClickPendingIntent(R.id.llcontainer, pendingMainIntent);
         }
@@ -614,18 +614,18 @@ public class InboxMessageHelper {
 
                     Intent nextIntent = new Intent(ctx, MyFirebaseMessagingService.InboxMessageActionListener.class);
                     nextIntent.setAction("com.smollanloud.NEXT");
-                    PendingIntent pendingNextIntent = PendingIntent.getBroadcast(ctx, 0, nextIntent, 0);
+                    PendingIntent pendingNextIntent = PendingIntent.getBroadcast(ctx, 0, nextIntent, PendingIntent.FLAG_IMMUTABLE);
                     rm.setOnClickPendingIntent(R.id.btnnext, pendingNextIntent);
 
                     Intent prevIntent = new Intent(ctx, MyFirebaseMessagingService.InboxMessageActionListener.class);
                     prevIntent.setAction("com.smollanloud.PREV");
-                    PendingIntent pendingPrevIntent = PendingIntent.getBroadcast(ctx, 0, prevIntent, 0);
+                    PendingIntent pendingPrevIntent = PendingIntent.getBroadcast(ctx, 0, prevIntent, PendingIntent.FLAG_IMMUTABLE);
                     rm.setOnClickPendingIntent(R.id.btnprev, pendingPrevIntent);
 
                     Intent mainIntent = new Intent(ctx, MyFirebaseMessagingService.InboxMessageActionListener.class);
                     mainIntent.setAction("com.smollanloud.RES");
                     mainIntent.putExtra(ctx.getPackageName(),ID_NOTIFICATION);
-                    PendingIntent pendingMainIntent = PendingIntent.getBroadcast(ctx, 0, mainIntent, 0);
+                    PendingIntent pendingMainIntent = PendingIntent.getBroadcast(ctx, 0, mainIntent, PendingIntent.FLAG_IMMUTABLE);
                     rm.setOnClickPendingIntent(R.id.imageView1, pendingMainIntent);
                     rm.setOnClickPendingIntent(R.id.container, pendingMainIntent);
                     rm.setOnClickPendingIntent(R.id.llcontainer, pendingMainIntent);

@@ -1,0 +1,113 @@
+package com.calvovio.inbox.service;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvovio.PlexiceActivity;
+import com.calvovio.R;
+import com.calvovio.inbox.helper.InboxMessageHelper;
+import com.calvovio.inbox.list.MessageDetailActivity;
+import com.calvovio.inbox.models.InboxMessage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import io.realm.Realm;
+
+import static com.calvovio.AppDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Push messages as Firebase hands them in, and the inbox notification with its actions. */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageTest {
+
+    @After
+    public void tearDown() throws Exception {
+        reset();
+        java.lang.reflect.Field f = InboxMessageHelper.class.getDeclaredField("inboxMessageHelper");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    static ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    static String shownTitle() {
+        Notification n = notifications().getNotification(InboxMessageHelper.ID_NOTIFICATION);
+        return n == null ? null : n.extras.getString(Notification.EXTRA_TITLE);
+    }
+
+    static void push(String title, String message) throws Exception {
+        Intent push = new Intent(app(), MyFirebaseMessagingService.class).putExtra("title", title)
+                .putExtra("message", message).putExtra("type", "text").putExtra("action", "true").putExtra("footer", "Store ops");
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        waitFor("the notification of " + title, 10000, () -> title.equals(shownTitle()));
+    }
+
+    static InboxMessage message(int id) {
+        Realm realm = Realm.getDefaultInstance();
+        InboxMessage m = realm.copyFromRealm(realm.where(InboxMessage.class).equalTo("messageId", id).findFirst());
+        realm.close();
+        return m;
+    }
+
+    /** Taps a view of the notification's expanded layout. */
+    static void tap(int viewId) {
+        View big = notifications().getNotification(InboxMessageHelper.ID_NOTIFICATION).bigContentView.apply(app(), null);
+        big.findViewById(viewId).performClick();
+    }
+
+    @Test
+    public void pushIsStoredShownAndOpenedFromTheNotification() throws Exception {
+        push("Shelf reset", "Reset aisle 4 on Monday");
+        InboxMessage m = message(1);
+        assertEquals("Reset aisle 4 on Monday", m.getMessage());
+        assertEquals("Store ops", m.getFooter());
+        assertTrue(m.getAction());
+        assertEquals(1, m.getStatus()); // shown: read
+        assertEquals(1, m.getActive());
+
+        notifications().getNotification(InboxMessageHelper.ID_NOTIFICATION).contentIntent.send();
+        Activity detail = next();
+        assertTrue(detail instanceof MessageDetailActivity);
+        assertEquals("Shelf reset", ((TextView) detail.findViewById(R.id.message_title)).getText().toString());
+    }
+
+    @Test
+    public void notificationActionsStepBackClearAndOpenTheInbox() throws Exception {
+        push("Shelf reset", "Reset aisle 4 on Monday");
+        push("Price change", "New prices from the 1st");
+        assertEquals(0, message(1).getActive());
+
+        tap(R.id.btnprev);
+        waitFor("the previous message", 10000, () -> "Shelf reset".equals(shownTitle()));
+        waitFor("message 1 active", 10000, () -> message(1).getActive() == 1 && message(2).getActive() == 0);
+
+        tap(R.id.btnnext); // nothing unread is left: the notification goes
+        waitFor("the notification to go", 10000, () -> notifications().size() == 0);
+        assertEquals(0, message(1).getActive());
+
+        push("Stock count", "Count the back room");
+        Notification n = notifications().getNotification(InboxMessageHelper.ID_NOTIFICATION);
+        n.deleteIntent.send(); // swiped away
+        waitFor("no active message", 10000, () -> InboxMessageHelper.getNumberOfMessagesActive() == 0);
+
+        push("Visit", "Visit store S002");
+        tap(R.id.container);
+        waitFor("the notification to go", 10000, () -> notifications().size() == 0);
+        Intent main = shadowOf(app()).getNextStartedActivity();
+        assertEquals(PlexiceActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.hasExtra("notidetails"));
+    }
+}
