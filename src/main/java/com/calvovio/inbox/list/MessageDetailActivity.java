@@ -218,6 +218,7 @@ public class MessageDetailActivity extends AppCompatActivity {
             } else if (mItem.getType().equalsIgnoreCase("html")) {
                 imgView.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
+                webView.loadUrl(mItem.getHtmlUri());
             }
         }
     }

@@ -74,8 +74,9 @@ public class MessageListActivity extends AppCompatActivity {
 
         menuObject.addMenuItem(menuObjectSync);
         // The same menu object is handed to AppData's mainActivity so it carries the sync item
-        // too.
-        AppData.getInstance().mainActivity.setMenu(menuObject);
+        // too; opened from a notification, there may be no main activity.
+        if (AppData.getInstance().mainActivity != null)
+            AppData.getInstance().mainActivity.setMenu(menuObject);
 
         // This instance stays open for the activity's whole life, because the adapter reads live
         // RealmResults from it. It is closed in onDestroy.

@@ -12,6 +12,7 @@ import com.calvovio.PlexiceActivity;
 import com.calvovio.R;
 import com.calvovio.inbox.helper.InboxMessageHelper;
 import com.calvovio.inbox.list.MessageDetailActivity;
+import com.calvovio.inbox.list.MessageListActivity;
 import com.calvovio.inbox.models.InboxMessage;
 
 import org.junit.After;
@@ -82,6 +83,8 @@ public class PushMessageTest {
         Activity detail = next();
         assertTrue(detail instanceof MessageDetailActivity);
         assertEquals("Shelf reset", ((TextView) detail.findViewById(R.id.message_title)).getText().toString());
+        detail.onBackPressed(); // back to the inbox, with no main screen behind it
+        assertTrue(next() instanceof MessageListActivity);
     }
 
     @Test
