@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class InboxTest {
     static final String HOST = System.getProperty("calvovio.server.url", "http://127.0.0.1:18080/api/").replace("/api/", "");
 
-    static Activity logIn(String user, String password) throws Exception {
+    public static Activity logIn(String user, String password) throws Exception {
         launch();
         Activity login = next();
         ((EditText) login.findViewById(R.id.login_username)).setText(user);

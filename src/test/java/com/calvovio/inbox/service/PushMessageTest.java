@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +13,9 @@ import com.calvovio.PlexiceActivity;
 import com.calvovio.R;
 import com.calvovio.inbox.helper.InboxMessageHelper;
 import com.calvovio.inbox.list.MessageDetailActivity;
+import com.calvovio.inbox.list.InboxTest;
 import com.calvovio.inbox.list.MessageListActivity;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.calvovio.inbox.models.InboxMessage;
 
 import org.junit.After;
@@ -23,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import io.realm.Realm;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static com.calvovio.AppDriver.*;
 import static org.junit.Assert.*;
@@ -112,5 +118,19 @@ public class PushMessageTest {
         Intent main = shadowOf(app()).getNextStartedActivity();
         assertEquals(PlexiceActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.hasExtra("notidetails"));
+    }
+
+    @Test
+    public void tokenRefreshStoresTheTokenAndUploadsIt() throws Exception {
+        InboxTest.logIn("demo", "demo123");
+        FirebaseInstanceId.getInstance().setToken("fcm-token-77");
+        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().startCommand(0, 1);
+        final SharedPreferences fcm = app().getSharedPreferences(FcmRegisterService.NAME_PREFS_FCM, 0);
+        assertEquals("fcm-token-77", fcm.getString(FcmRegisterService.KEY_TOKEN, null));
+        waitFor("the device details upload", 30000, () -> "fcm-token-77".equals(fcm.getString(FcmRegisterService.KEY_PRE_TOKEN, null)));
+        boolean stored = false;
+        for (File f : new File("target/services/store/sync_devicedetails").listFiles())
+            stored |= new String(Files.readAllBytes(f.toPath()), "UTF-8").contains("\"DeviceTokenID\":\"fcm-token-77\"");
+        assertTrue(stored);
     }
 }
