@@ -652,14 +652,12 @@ public class InboxMessageHelper {
 
             try {
                 File SaveImageDir = new File(Define.getLocationOfImageFolder());
+                SaveImageDir.mkdirs();
                 OutputStream output = new FileOutputStream(SaveImageDir + "/" + fileName + ".png");
 
                 try {
-                    byte data[] = new byte[1024];
-                    int count;
-                    while ((count = input.read(data, 0, data.length)) >= 0) {
-                        output.write(data, 0, count);
-                    }
+                    // The stream was consumed by decodeStream, so the decoded bitmap is what is saved.
+                    myBitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
                 } finally {
                     output.close();
                 }

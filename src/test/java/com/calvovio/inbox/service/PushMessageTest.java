@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvovio.PlexiceActivity;
@@ -132,5 +133,17 @@ public class PushMessageTest {
         for (File f : new File("target/services/store/sync_devicedetails").listFiles())
             stored |= new String(Files.readAllBytes(f.toPath()), "UTF-8").contains("\"DeviceTokenID\":\"fcm-token-77\"");
         assertTrue(stored);
+    }
+
+    @Test
+    public void imagePushKeepsAndShowsItsPicture() throws Exception {
+        String picture = System.getProperty("calvovio.server.url", "http://127.0.0.1:18080/api/").replace("/api/", "/files/notice.png");
+        Intent push = new Intent(app(), MyFirebaseMessagingService.class).putExtra("title", "New display")
+                .putExtra("message", "Build it like this").putExtra("type", "image").putExtra("image", picture).putExtra("footer", "");
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        waitFor("the notification", 10000, () -> "New display".equals(shownTitle()));
+        assertTrue(new File(message(1).getImageUri()).length() > 0);
+        View big = notifications().getNotification(InboxMessageHelper.ID_NOTIFICATION).bigContentView.apply(app(), null);
+        assertNotNull(((ImageView) big.findViewById(R.id.imageView1)).getDrawable());
     }
 }
