@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.calvovio.PlexiceActivity;
 import com.calvovio.R;
 import com.calvovio.inbox.helper.InboxMessageHelper;
-import com.calvovio.inbox.list.MessageDetailActivity;
 import com.calvovio.inbox.list.InboxTest;
+import com.calvovio.inbox.list.MessageDetailActivity;
 import com.calvovio.inbox.list.MessageListActivity;
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.calvovio.inbox.models.InboxMessage;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.After;
 import org.junit.Test;
