@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
@@ -342,10 +343,12 @@ public class Authenticator {
             if (isDeviceLocked) {
                 // Check whether it's same device requesting access
                 String currentDeviceIMEINumber = new DeviceInfo(context).getDeviceIMEI();
-                if (currentDeviceIMEINumber.equals(deviceIdentifier)) {
+                if (TextUtils.equals(currentDeviceIMEINumber, deviceIdentifier)) {
                     return false;
                 } else {
+                    realm.beginTransaction();
                     authInfo.deleteFromRealm();
+                    realm.commitTransaction();
                     return true;
                 }
             } else {
@@ -375,8 +378,8 @@ public class Authenticator {
                             PlexiceActivity.loadingView = null;
                         }
                         Realm realm = Realm.getDefaultInstance();
-                        SyncStatus syncStatus = realm.copyFromRealm(realm.where(SyncStatus.class).findFirst());
-                        if (syncStatus.getStatus().equals(SyncStatusType.Initialising)) {
+                        SyncStatus syncStatus = realm.where(SyncStatus.class).findFirst();
+                        if (syncStatus != null && syncStatus.getStatus().equals(SyncStatusType.Initialising)) {
                             realm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
@@ -403,9 +406,10 @@ public class Authenticator {
                         Realm realm = Realm.getDefaultInstance();
                         Setting passwordDetail = realm.where(Setting.class).equalTo("SettingName", "RequiredPasswordComplexity").findFirst();
                         Setting passwordRegex = realm.where(Setting.class).equalTo("SettingName", "PasswordValidationExpression").findFirst();
+                        // Before the first settings download on this device there are no password settings.
                         Intent updatePasswordIntent = new Intent(context, UpdatePasswordActivity.class);
-                        updatePasswordIntent.putExtra("PasswordValidationExpression", passwordRegex.getSettingValue());
-                        updatePasswordIntent.putExtra("RequiredPasswordComplexity", passwordDetail.getSettingValue());
+                        updatePasswordIntent.putExtra("PasswordValidationExpression", passwordRegex == null ? null : passwordRegex.getSettingValue());
+                        updatePasswordIntent.putExtra("RequiredPasswordComplexity", passwordDetail == null ? null : passwordDetail.getSettingValue());
                         context.startActivity(updatePasswordIntent);
                         realm.close();
                     }
