@@ -341,7 +341,8 @@ public class LoginActivity extends AppCompatActivity implements ISyncScreen {
                 findViewById(R.id.server_selection).performClick();
             }
         });
-        int spinnerPosition = adapter.getPosition(serverName);
+        // "China" is saved for the label "中国 - China"
+        int spinnerPosition = adapter.getPosition("China".equals(serverName) ? "中国 - China" : serverName);
         spinner.setSelection(spinnerPosition);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
