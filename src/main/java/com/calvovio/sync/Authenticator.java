@@ -402,7 +402,10 @@ public class Authenticator {
                 .setCancelable(false)
                 .setPositiveButton(context.getResources().getString(R.string.ok_text), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-
+                        if (LoginActivity.loadingView != null) {
+                            LoginActivity.loadingView.dismiss();
+                            LoginActivity.loadingView = null;
+                        }
                         Realm realm = Realm.getDefaultInstance();
                         Setting passwordDetail = realm.where(Setting.class).equalTo("SettingName", "RequiredPasswordComplexity").findFirst();
                         Setting passwordRegex = realm.where(Setting.class).equalTo("SettingName", "PasswordValidationExpression").findFirst();
