@@ -1,0 +1,106 @@
+package com.calvovio;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+
+import com.calvovio.login.LoginActivity;
+import com.calvovio.sync.models.AuthDetailModel;
+import com.calvovio.sync.models.Project;
+import com.calvovio.sync.models.SettingDetailModel;
+import com.calvovio.sync.models.UserCredentials;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import io.realm.Realm;
+
+import static com.calvovio.AppDriver.*;
+import static com.calvovio.login.LoginActivityTest.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Log out, the stored-password change and the app update, from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlexiceActivityTest {
+
+    @After
+    public void tearDown() throws Exception {
+        forget();
+    }
+
+    @Test
+    public void logOutClearsTheSessionAndReturnsToLogin() throws Exception {
+        Activity main = logIn("demo", "demo123");
+        menu(main).performIdentifierAction(205, 0); // Log Out
+        idle();
+        assertTrue(main.isFinishing());
+        Activity login = next();
+        assertTrue(login instanceof LoginActivity);
+        assertTrue(login.getIntent().getBooleanExtra("isLogout", false));
+        shot(login, "logout-01-login");
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(0, realm.where(AuthDetailModel.class).count());
+        assertEquals(0, realm.where(SettingDetailModel.class).count());
+        assertEquals(0, realm.where(Project.class).count());
+        realm.close();
+        assertTrue("a new start asks for a login", loginScreen() instanceof LoginActivity);
+    }
+
+    @Test
+    public void aStoredPasswordChangedElsewhereIsAskedForAndLogsInAgain() throws Exception {
+        final Activity main = logIn("demo", "demo123");
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            // The session's token has run out and the password stored on the device is no longer the user's.
+            r.where(AuthDetailModel.class).findFirst().setTokenValid("2000-01-01T00:00:00+0000");
+            r.where(UserCredentials.class).findFirst().setPassword("changed-elsewhere");
+        });
+        String oldToken = realm.where(AuthDetailModel.class).findFirst().getToken();
+        realm.close();
+        menu(main).performIdentifierAction(101, 0); // Sync
+        waitFor("the password dialog", 30000, () -> main.getFragmentManager().findFragmentByTag("ChangePasswordDialogFragment") != null);
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) main.getFragmentManager().findFragmentByTag("ChangePasswordDialogFragment")).getDialog();
+        shotDialog(dialog, "stored-password-01-dialog");
+        ((EditText) dialog.findViewById(R.id.popup_password)).setText("demo123");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForSync();
+        assertEquals("Complete: " + main.getString(R.string.sync_complete), syncStatus());
+        realm = Realm.getDefaultInstance();
+        assertEquals("demo123", realm.where(UserCredentials.class).findFirst().getPassword());
+        assertNotEquals(oldToken, realm.where(AuthDetailModel.class).findFirst().getToken());
+        realm.close();
+        assertEquals("demo123", app().getSharedPreferences("Login", 0).getString("Password", null));
+    }
+
+    @Test
+    public void aRequiredUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
+        Activity main = logIn("update", "update123");
+        AlertDialog dialog = waitForDialog();
+        shotDialog(dialog, "update-01-required");
+        assertEquals(main.getString(R.string.new_version_force_update), message(dialog));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the installer", 30000, () -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.calvovio.provider/download/Acme%20Field.apk", install.getDataString());
+        File apk = new File(Environment.getExternalStorageDirectory(), "Download/Acme Field.apk");
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/app-3.0.29.apk").toPath()), Files.readAllBytes(apk.toPath()));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+}
