@@ -34,8 +34,7 @@ public class AppStart {
         final Activity[] main = new Activity[1];
         waitFor("the main screen after login", 60000, () -> (main[0] = next()) != null);
         shot(main[0], "04-after-login");
-        long end = System.currentTimeMillis() + Long.getLong("start.syncSeconds", 30) * 1000;
-        waitFor("the first sync", Long.getLong("start.syncSeconds", 30) * 1000 + 5000, () -> System.currentTimeMillis() > end);
+        System.out.println("first sync: " + com.calvovio.sync.SyncRun.waitSync());
         shot(main[0], "05-projects");
     }
 }
