@@ -139,7 +139,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
     private String am_pm;
     private ComponentStyleMapper mapper;
     private Map<String, String> styles;
-    public TabHost tabHost;
+    TabHost tabHost;
 
     public FormBuilder(final Context _context,
                        final Screen _scrn,

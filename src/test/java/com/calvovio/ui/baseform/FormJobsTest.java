@@ -317,29 +317,6 @@ public class FormJobsTest {
         }
     }
 
-    @Test
-    public void probe() throws Exception {
-        openProject();
-        java.lang.reflect.Field tf = com.calvovio.PlexiceActivity.class.getDeclaredField("tabHost");
-        tf.setAccessible(true);
-        android.widget.TabHost th = (android.widget.TabHost) tf.get(main);
-        System.out.println("TABHOST " + th + " widget=" + th.getTabWidget() + " fb=" + ((com.calvovio.PlexiceActivity) main).formForProject.formBuilder.tabHost);
-        for (String[] m : new String[][]{{"Product Details", "Quantity on shelf"},
-                {"Product Order", "Order quantity"}, {"Photos and Signature", "Shelf photo"}, {"Route Planner", "Stores to visit"}, {"Store Scorecard", "Own-brand facings"}}) {
-            try {
-                click(find(main, m[0]));
-                waitFor(m[0], 20000, () -> find(main.getWindow().getDecorView(), m[1]) != null);
-            } catch (Throwable t) {
-                System.out.println("PROBE FAIL " + m[0] + " " + t); t.printStackTrace(System.out);
-            }
-            shot(main, "probe-" + m[0].replace(' ', '_'));
-            System.out.println("PROBE SCREEN " + m[0]);
-            dump(main.getWindow().getDecorView(), "");
-            main.onBackPressed();
-            waitFor("start", 20000, () -> find(main.getWindow().getDecorView(), "Stock Count") != null);
-        }
-    }
-
     static void setLocation(double lat, double lng) {
         android.location.LocationManager lm = (android.location.LocationManager) main.getSystemService(android.content.Context.LOCATION_SERVICE);
         for (String p : new String[]{android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER}) {
@@ -427,8 +404,8 @@ public class FormJobsTest {
         return v;
     }
 
-    /** Clicks the view, or the nearest clickable view around it, as a tap would (apart from the last, as the
-     * form's buttons take two taps within 600 ms for a double click). */
+    /** Clicks the view, or the nearest clickable view around it, as a tap would (not within 600 ms of the
+     * last, which the form's buttons take for a double click). */
     static void click(android.view.View v) throws InterruptedException {
         Thread.sleep(650);
         while (!v.isClickable() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
@@ -436,10 +413,36 @@ public class FormJobsTest {
         idle();
     }
 
-    static void dump(android.view.View v, String ind) {
-        System.out.println("VIEW " + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()
-                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "")
-                + (v instanceof android.support.v7.widget.RecyclerView ? " items=" + ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount() : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    /** The view showing this text (the first found, depth first), or null. */
+    static android.view.View find(android.view.View v, String text) {
+        return find(v, text, android.widget.TextView.class);
     }
+
+    static android.view.View find(android.view.View v, String text, Class<? extends android.view.View> kind) {
+        if (kind.isInstance(v) && text.equals(String.valueOf(((android.widget.TextView) v).getText()))
+                && v.isShown()) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text, kind);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    static android.view.View find(Activity a, String text) {
+        idle();
+        android.view.View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no view shows '" + text + "'");
+        return v;
+    }
+
+    /** Clicks the view, or the nearest clickable view around it, as a tap would (not within 600 ms of the
+     * last, which the form's buttons take for a double click). */
+    static void click(android.view.View v) throws InterruptedException {
+        Thread.sleep(650);
+        while (!v.isClickable() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
 }
