@@ -412,37 +412,4 @@ public class FormJobsTest {
         v.performClick();
         idle();
     }
-
-    /** The view showing this text (the first found, depth first), or null. */
-    static android.view.View find(android.view.View v, String text) {
-        return find(v, text, android.widget.TextView.class);
-    }
-
-    static android.view.View find(android.view.View v, String text, Class<? extends android.view.View> kind) {
-        if (kind.isInstance(v) && text.equals(String.valueOf(((android.widget.TextView) v).getText()))
-                && v.isShown()) return v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text, kind);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
-    static android.view.View find(Activity a, String text) {
-        idle();
-        android.view.View v = find(a.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("no view shows '" + text + "'");
-        return v;
-    }
-
-    /** Clicks the view, or the nearest clickable view around it, as a tap would (not within 600 ms of the
-     * last, which the form's buttons take for a double click). */
-    static void click(android.view.View v) throws InterruptedException {
-        Thread.sleep(650);
-        while (!v.isClickable() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
-        v.performClick();
-        idle();
-    }
-
 }
