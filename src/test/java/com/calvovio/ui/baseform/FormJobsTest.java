@@ -64,6 +64,9 @@ public class FormJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        // The screen that a save or a route leads to is still being built in the background: let it finish.
+        long settled = System.currentTimeMillis() + 3000;
+        waitFor("the last screen", 5000, () -> System.currentTimeMillis() > settled);
         reset();
     }
 
