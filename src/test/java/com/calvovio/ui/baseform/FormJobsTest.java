@@ -75,6 +75,8 @@ public class FormJobsTest {
         shot(main, "forms-projects");
         click(find(main, "Store Survey"));
         waitFor("the start screen", 30000, () -> find(main.getWindow().getDecorView(), "Stock Count") != null);
+        long drawn = System.currentTimeMillis() + 1500;
+        waitFor("the start screen's flags", 5000, () -> System.currentTimeMillis() > drawn);
         shot(main, "forms-start");
     }
 
@@ -151,6 +153,21 @@ public class FormJobsTest {
     static int background(Object v) {
         android.graphics.drawable.Drawable d = ((android.view.View) v).getBackground();
         return d instanceof android.graphics.drawable.ColorDrawable ? ((android.graphics.drawable.ColorDrawable) d).getColor() : 0;
+    }
+
+    @Test
+    public void dataListOrderSaves() throws Exception {
+        openProject();
+        click(find(main, "Product Order"));
+        waitFor("the order screen", 20000, () -> find(main.getWindow().getDecorView(), "Prices include VAT.") != null);
+        type("Maize Meal 5kg", "3");
+        shot(main, "forms-order");
+        assertTrue(text(main.getWindow().getDecorView()).contains("f_storename : \n"));
+        click(find(main, "Save"));
+        waitFor("the batch", 20000, () -> count(SaveBatch.class) > 0);
+        String batch = batchJson();
+        assertTrue(batch, batch.contains("\"Question\":\"Maize Meal 5kg\",\"QuestionId\":\"\",\"Numeric\":\"3\""));
+        assertTrue(batch, batch.contains("{\"ContainerName\":\"Activity\",\"ContainerValue\":\"Order\"}"));
     }
 
     @Test
@@ -336,6 +353,14 @@ public class FormJobsTest {
     static void deleteDir(File d) {
         File[] fs = d.listFiles();
         if (fs != null) for (File f : fs) f.delete();
+    }
+
+    /** All the text the view shows. */
+    static String text(android.view.View v) {
+        StringBuilder b = new StringBuilder(v instanceof android.widget.TextView && v.isShown() ? ((android.widget.TextView) v).getText() + "\n" : "");
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(text(((android.view.ViewGroup) v).getChildAt(i)));
+        return b.toString();
     }
 
     static long count(Class<? extends io.realm.RealmModel> c) {
