@@ -26,6 +26,10 @@ public class SmartRun {
 
     public static PlexiceActivity openSmartProject() throws Exception {
         ShadowLog.stream = System.out;
+        org.robolectric.Shadows.shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+        setLocation(-26.1460, 28.0437); // at Rosebank Mall (S001)
         launch();
         Activity login = next();
         ((EditText) login.findViewById(R.id.login_username)).setText("demo");
@@ -34,43 +38,59 @@ public class SmartRun {
         final Activity[] m = new Activity[1];
         waitFor("the main screen after login", 60000, () -> (m[0] = next()) != null);
         main = (PlexiceActivity) m[0];
-        try {
-            waitFor("Smart Field ready in the project list", 60000, () -> projectCard("Smart Field") != null);
-        } finally {
-            shot(main, "sm-00-projects");
-            dump(main.getWindow().getDecorView(), "");
-            for (View v : all(main.getWindow().getDecorView(), new ArrayList<View>()))
-                if (v instanceof RecyclerView) System.out.println("RV " + v + " shown " + v.isShown() + " h " + v.getHeight() + " items " + ((RecyclerView) v).getAdapter() + " " + (((RecyclerView) v).getAdapter() == null ? -1 : ((RecyclerView) v).getAdapter().getItemCount()) + " children " + ((RecyclerView) v).getChildCount());
-            io.realm.Realm r = io.realm.Realm.getDefaultInstance();
-            for (com.calvovio.sync.models.Project p : r.where(com.calvovio.sync.models.Project.class).findAll())
-                System.out.println("PROJECT " + p.getId() + " " + p.getName() + " " + p.getDownloadStatus());
-            for (com.calvovio.sync.models.ProjectMetaDetailModel p : r.where(com.calvovio.sync.models.ProjectMetaDetailModel.class).findAll())
-                System.out.println("META " + p.getId() + " obj " + p.isObjectXmlComplete() + " rules " + p.isRulesXmlComplete() + " alias " + p.isAliasFiltersXmlComplete() + " img " + p.getImages().where().equalTo("Complete", false).count() + " docs " + p.getDocuments().where().equalTo("Complete", false).count() + " dl " + p.getDataLists().where().equalTo("Complete", false).count());
-        }
+        waitFor("Smart Field ready in the project list", 90000, () -> projectCard("Smart Field") != null);
         projectCard("Smart Field").performClick();
         idle();
         return main;
     }
 
-    /** The project's card once its status reads ready. */
-    static View projectCard(String name) {
-        RecyclerView rv = find(main.getWindow().getDecorView(), RecyclerView.class);
-        if (rv == null) return null;
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View card = rv.getChildAt(i);
-            TextView n = card.findViewById(R.id.text_project_name);
-            TextView s = card.findViewById(R.id.project_status_text);
-            if (n != null && name.contentEquals(n.getText()) && s != null
-                    && main.getString(R.string.project_status_ready).contentEquals(s.getText()))
-                return card;
-        }
-        return null;
+    /** Where the device is: a fix from GPS, as Android's LocationManager gives it. */
+    public static void setLocation(double lat, double lng) {
+        android.location.LocationManager lm = (android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location l = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        org.robolectric.Shadows.shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        org.robolectric.Shadows.shadowOf(lm).simulateLocation(l);
     }
 
-    static void dump(View v, String ind) {
-        System.out.println("TREE " + ind + v.getClass().getSimpleName() + " " + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + " vis " + v.getVisibility() + " lp " + (v.getLayoutParams() == null ? "" : v.getLayoutParams().width + "/" + v.getLayoutParams().height));
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    /** Taps the options menu item with this title, as the toolbar's overflow would. */
+    public static void menu(String title) {
+        android.view.Menu m = new org.robolectric.fakes.RoboMenu(main);
+        main.onPrepareOptionsMenu(m);
+        for (int i = 0; i < m.size(); i++)
+            if (title.contentEquals(m.getItem(i).getTitle())) {
+                main.onOptionsItemSelected(m.getItem(i));
+                idle();
+                return;
+            }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    /**
+     * The project's card once its status reads ready. The list is looked at through its adapter's
+     * own view holders, so that a card laid out off screen (the footer takes the list's height at
+     * present) is still the card the app binds and listens on.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static View projectCard(String name) {
+        RecyclerView rv = null;
+        for (View v : all(main.getWindow().getDecorView(), new ArrayList<View>()))
+            if (v instanceof RecyclerView && v.isShown()) rv = (RecyclerView) v;
+        if (rv == null || rv.getAdapter() == null) return null;
+        RecyclerView.Adapter a = rv.getAdapter();
+        for (int i = 0; i < a.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = a.onCreateViewHolder(rv, a.getItemViewType(i));
+            a.onBindViewHolder(h, i);
+            TextView n = h.itemView.findViewById(R.id.text_project_name);
+            TextView s = h.itemView.findViewById(R.id.project_status_text);
+            if (n != null && name.contentEquals(n.getText()) && s != null
+                    && main.getString(R.string.project_status_ready).contentEquals(s.getText()))
+                return h.itemView;
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,22 +1,81 @@
 package com.calvovio.smart.ui.screens;
 
+import android.app.AlertDialog;
+import android.support.design.widget.BottomSheetBehavior;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.calvovio.PlexiceActivity;
+import com.calvovio.R;
 import com.calvovio.smart.SmartRun;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
 
 import static com.calvovio.AppDriver.*;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SMCallcycleScreenTest {
     @Test
-    public void callCycleOpensOnTheMap() throws Exception {
+    public void callCycleOpensOnTheMapWithTodaysStores() throws Exception {
         PlexiceActivity main = SmartRun.openSmartProject();
-        Thread.sleep(5000);
+        final GoogleMap[] map = new GoogleMap[1];
+        waitFor("today's markers", 30000, () -> {
+            MapView mv = SmartRun.find(main.getWindow().getDecorView(), MapView.class);
+            if (mv != null && map[0] == null) mv.getMapAsync(m -> map[0] = m);
+            return map[0] != null && map[0].getMarkers().size() == 3;
+        });
         shot(main, "sm-callcycle-map");
+        Marker rosebank = null;
+        for (Marker m : map[0].getMarkers()) if (m.getSnippet().startsWith("S001|Rosebank Mall|")) rosebank = m;
+        assertNotNull(rosebank);
+        map[0].clickMarker(rosebank);
+        idle();
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, main.bottomSheetBehavior.getState());
+        assertEquals("Rosebank Mall", ((TextView) main.findViewById(R.id.txt_store)).getText().toString());
+        assertEquals("S001", ((TextView) main.findViewById(R.id.txt_storeaddress)).getText().toString());
+        shot(main, "sm-callcycle-bottomsheet");
+        SmartRun.menu(main.getString(R.string.menu_outlet_list));
+        waitFor("today's list", 10000, () -> SmartRun.withText("Sandton City") != null);
+        shot(main, "sm-callcycle-list");
+
+        SMCallcycleScreen cc = (SMCallcycleScreen) main.formForProject.smScreenManager.fragment;
+        cc.pager.setCurrentItem(1); // NEXT: the stores of the first next date
+        waitFor("next day's stores", 10000, () -> SmartRun.withText("Southgate Mall") != null);
+        assertNotNull(SmartRun.withText("2026-12-17"));
+        shot(main, "sm-callcycle-next");
+
+        cc.pager.setCurrentItem(2); // PENDING: tick Clearwater Mall, add it to today
+        waitFor("pending stores", 10000, () -> SmartRun.withText("Clearwater Mall") != null);
+        ((CheckBox) SmartRun.withText("Clearwater Mall")).setChecked(true);
+        main.findViewById(R.id.bt_addtocallcycle).performClick();
+        idle();
+        assertEquals(Arrays.asList("TODAY"), SmartRun.rows("select call_type from CALLCYCLE_2 where storecode='S006'"));
+        shot(main, "sm-callcycle-pending-added");
+
+        cc.pager.setCurrentItem(0);
+        idle();
+        SmartRun.menu(main.getString(R.string.menu_search)); // store search: Cresta is next day's, not today's
+        ((EditText) main.findViewById(R.id.edt_search)).setText("Cresta");
+        main.findViewById(R.id.btngo).performClick();
+        waitFor("the search result", 20000, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ListView lv = (ListView) SmartRun.find(d.getWindow().getDecorView(), ListView.class);
+        ((CheckBox) lv.getAdapter().getView(0, null, lv).findViewById(0)).setChecked(true);
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(2, SmartRun.rows("select call_type from CALLCYCLE_2 where storecode='S004'").size()); // the chosen store is added
     }
 }
