@@ -44,6 +44,54 @@ public class SmartRun {
         return main;
     }
 
+    /** The call cycle's map (type 3 opens on it), once today's markers are on it. */
+    public static com.google.android.gms.maps.GoogleMap map() throws Exception {
+        final com.google.android.gms.maps.GoogleMap[] map = new com.google.android.gms.maps.GoogleMap[1];
+        waitFor("today's markers", 30000, () -> {
+            com.google.android.gms.maps.MapView mv = find(main.getWindow().getDecorView(), com.google.android.gms.maps.MapView.class);
+            if (mv != null && map[0] == null) mv.getMapAsync(m -> map[0] = m);
+            return map[0] != null && map[0].getMarkers().size() >= 3;
+        });
+        return map[0];
+    }
+
+    /** Taps the store's marker on the map, which fills and opens the bottom sheet. */
+    public static void tapMarker(String storecode) throws Exception {
+        com.google.android.gms.maps.GoogleMap map = map();
+        for (com.google.android.gms.maps.model.Marker m : map.getMarkers())
+            if (m.getSnippet().startsWith(storecode + "|")) {
+                map.clickMarker(m);
+                idle();
+                return;
+            }
+        throw new AssertionError("no marker for " + storecode);
+    }
+
+    /** Reloads a store from the bottom sheet (as a user must before opening it), then opens it. */
+    public static void reloadAndOpenStore(String storecode) throws Exception {
+        tapMarker(storecode);
+        main.findViewById(R.id.btn_reload).performClick();
+        idle();
+        dialogButton("Yes,reload it!").performClick();
+        waitFor("the store's masters", 60000, () -> {
+            io.realm.Realm r = io.realm.Realm.getDefaultInstance();
+            return r.where(com.calvovio.smart.data.model.SMDataListMetaDetail.class).equalTo("Storecode", storecode).equalTo("Complete", true).count() >= 4
+                    && r.where(com.calvovio.smart.data.model.SMDataListMetaDetail.class).equalTo("Storecode", storecode).equalTo("Complete", false).count() == 0;
+        });
+        idle();
+        tapMarker(storecode);
+        main.findViewById(R.id.bottom_sheet).performClick();
+        idle();
+    }
+
+    /** A button of the dialog shown last. */
+    public static View dialogButton(String text) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (View v : all(d.getWindow().getDecorView(), new ArrayList<View>()))
+            if (v instanceof android.widget.Button && text.contentEquals(((TextView) v).getText())) return v;
+        throw new AssertionError("no button " + text);
+    }
+
     /** Where the device is: a fix from GPS, as Android's LocationManager gives it. */
     public static void setLocation(double lat, double lng) {
         android.location.LocationManager lm = (android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
