@@ -80,16 +80,40 @@ public class SmartRun {
         });
         idle();
         tapMarker(storecode);
-        main.findViewById(R.id.bottom_sheet).performClick();
+        tap(main.findViewById(R.id.bottom_sheet));
         idle();
+    }
+
+    /** Taps the list row that shows this text: the nearest clickable view holding it. */
+    public static void tapRow(String text) throws Exception {
+        View v = withText(text);
+        if (v == null) throw new AssertionError("no row " + text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        tap(v);
+    }
+
+    /** A user's tap: the form's listener takes two taps within 600 ms as a double tap. */
+    public static void tap(View v) throws Exception {
+        Thread.sleep(700);
+        v.performClick();
+        idle();
+    }
+
+    /** A text view of the dialog shown last that shows this text. */
+    public static View dialogText(String text) {
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).isShowing())
+                for (View v : all(shown.get(i).getWindow().getDecorView(), new ArrayList<View>()))
+                    if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        return null;
     }
 
     /** A button of the dialog shown last. */
     public static View dialogButton(String text) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        for (View v : all(d.getWindow().getDecorView(), new ArrayList<View>()))
-            if (v instanceof android.widget.Button && text.contentEquals(((TextView) v).getText())) return v;
-        throw new AssertionError("no button " + text);
+        View v = dialogText(text);
+        if (!(v instanceof android.widget.Button)) throw new AssertionError("no button " + text);
+        return v;
     }
 
     /** Where the device is: a fix from GPS, as Android's LocationManager gives it. */
@@ -159,6 +183,13 @@ public class SmartRun {
     public static View withText(String text) {
         for (View v : all(main.getWindow().getDecorView(), new ArrayList<View>()))
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        return null;
+    }
+
+    /** The shown text view whose text holds this. */
+    public static TextView containing(String text) {
+        for (View v : all(main.getWindow().getDecorView(), new ArrayList<View>()))
+            if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) return (TextView) v;
         return null;
     }
 

@@ -21,7 +21,7 @@ public class SMStoreCVScreenTest {
         SmartRun.reloadAndOpenStore("S001");
         waitFor("the store screen", 20000, () -> main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen);
         shot(main, "sm-storecv");
-        main.findViewById(R.id.btnStart).performClick();
+        SmartRun.tap(main.findViewById(R.id.btnStart));
         waitFor("the task list", 60000, () -> main.formForProject.smScreenManager.fragment instanceof SMTaskListScreen);
         assertEquals(1, SmartRun.rows("select * from SMRejection where storeCode='S001' and reason='Start'").size());
         shot(main, "sm-tasklist");
