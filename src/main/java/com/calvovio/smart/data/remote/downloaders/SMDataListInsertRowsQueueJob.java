@@ -156,7 +156,7 @@ public class SMDataListInsertRowsQueueJob extends Job {
 		// folder. On rejection the data list is reported with an error status and an exception
 		// event, and nothing is downloaded.
 		if (!isInsideFolder(fileFolder, csvFileName)) {
-			updateDataListStatus(null, tableName, true);
+			updateDataListStatus(null, tableName, false);
 			SMSyncManager.SendExceptionEvent(new Exception("Invalid file name " + mDataListsDownloadedModel.getPSD()), "download/datalist", mDataListsDownloadedModel.getDataListName()+ "", mDataListsDownloadedModel.getProjectId(), mContext);
 			return;
 		}
@@ -188,7 +188,7 @@ public class SMDataListInsertRowsQueueJob extends Job {
                                         SMSyncManager.SendExceptionEvent(e1, "download/datalist", mDataListsDownloadedModel.getDataListName()+ "", mDataListsDownloadedModel.getProjectId(), mContext);
                                     }
                                 } else {
-                                    updateDataListStatus(result, tableName, true);
+                                    updateDataListStatus(result, tableName, false);
                                     // When the response has headers and is not a 400, the server's
                                     // status message is reported. Otherwise the callback exception
                                     // is used, which can be null when a response did arrive.
@@ -216,7 +216,7 @@ public class SMDataListInsertRowsQueueJob extends Job {
 	 * result or a missing RowCount header, first clears the downloaded record and marks the meta
 	 * detail as inserted. The progress report is always sent afterwards.
 	 */
-	private void updateDataListStatus(Response<File> result, String tableName, boolean isError) {
+	private void updateDataListStatus(Response<File> result, String tableName, boolean isSuccess) {
 		DataListDownloadEvent dle = new DataListDownloadEvent();
 		dle.setDataListId(mDataListsDownloadedModel.getDataListId());
 		dle.setProjectId(mDataListsDownloadedModel.getProjectId());
@@ -235,10 +235,10 @@ public class SMDataListInsertRowsQueueJob extends Job {
 				realm.executeTransaction(new Realm.Transaction() {
 					@Override
 					public void execute(Realm realm) {
-						// Key format is projectId_storecode_name with underscores. If no record
-						// matches, the resulting exception is swallowed and nothing is deleted.
+						// Key format is projectId-storecode-name, as the sync manager writes it. If no
+						// record matches, the resulting exception is swallowed and nothing is deleted.
 						SMDataListsDownloadedModel dlDownloadedM = realm.where(SMDataListsDownloadedModel.class)
-								.equalTo("PSD", mDataListsDownloadedModel.getProjectId()+"_"+mDataListsDownloadedModel.getStorecode()+"_"+mDataListsDownloadedModel.getDataListName())
+								.equalTo("PSD", mDataListsDownloadedModel.getProjectId()+"-"+mDataListsDownloadedModel.getStorecode()+"-"+mDataListsDownloadedModel.getDataListName())
 								.findFirst();
 						dlDownloadedM.deleteFromRealm();
 					}
@@ -280,8 +280,6 @@ public class SMDataListInsertRowsQueueJob extends Job {
 
 						SMDataListLastSyncDetail dlDownloaded = new SMDataListLastSyncDetail();
 						dlDownloaded.setId(mDataListsDownloadedModel.getDataListId());
-						// This key uses hyphens, unlike the underscore PSD used for the downloaded
-						// model above.
 						dlDownloaded.setPSD(mDataListsDownloadedModel.getProjectId() + "-"
 								+ mDataListsDownloadedModel.getStorecode() + "-"
 								+ mDataListsDownloadedModel.getDataListName());
@@ -299,9 +297,9 @@ public class SMDataListInsertRowsQueueJob extends Job {
 				if (realm != null)
 					realm.close();
 			}
-			SMSyncManager.getInstance(mContext).updateDataListProgress(isError, dle);
+			SMSyncManager.getInstance(mContext).updateDataListProgress(isSuccess, dle);
 		} else {
-			SMSyncManager.getInstance(mContext).updateDataListProgress(isError, dle);
+			SMSyncManager.getInstance(mContext).updateDataListProgress(isSuccess, dle);
 		}
 	}
 }
