@@ -79,7 +79,7 @@ public class SMUploadDataQueueJob extends Job {
     public void onRun() throws Exception {
         // A cancelled sync skips every upload, but the job still ends normally, so the queue
         // counts it as done.
-        if (!SyncManager.mSyncCancelled) {
+        if (!SMSyncManager.mSyncCancelled) {
             // A switch on a String throws NullPointerException when master is null, so the builder
             // must always set it; a name not listed here makes the job do nothing.
             switch (master) {
@@ -94,8 +94,12 @@ public class SMUploadDataQueueJob extends Job {
                     uploadRejectionMaster();
                     break;
                 case "SMSnap":
-                    if (uploadSnapMasterToBlob()) ;
-                    uploadSnapMasterToServer();
+                    if (uploadSnapMasterToBlob())
+                        uploadSnapMasterToServer();
+                    break;
+                case "SMVisitor":
+                    if (uploadVisitMasterToBlob())
+                        uploadVisitMasterToServer();
                     break;
             }
         }
@@ -143,7 +147,7 @@ public class SMUploadDataQueueJob extends Job {
                 + " AND status='1' AND (blobsync='0' OR blobsync is null) ";
 
         ArrayList<SMQuestion> data = QuestionResponseHelper.getData(pdbh, "SMSnap", sql,
-                userId, mProjectId);
+                mUserAccountId, mProjectId);
 
         boolean imagesUploadedWithoutError = true;
         for (SMQuestion item : data) {
@@ -157,7 +161,7 @@ public class SMUploadDataQueueJob extends Job {
                     imagesUploadedWithoutError = true;
                     // Marks each row by its activity code as soon as its own upload succeeds, so a
                     // failure later in the loop does not undo the rows already sent.
-                    QuestionResponseHelper.updateSnapBlobSyncCompleted(pdbh, userId, mProjectId, mStoreCode, item.activitycode);
+                    QuestionResponseHelper.updateSnapBlobSyncCompleted(pdbh, mUserAccountId, mProjectId, mStoreCode, item.activitycode);
                 } else {
                     imagesUploadedWithoutError = false;
                 }
@@ -205,7 +209,7 @@ public class SMUploadDataQueueJob extends Job {
                     imagesUploadedWithoutError = true;
                     // Marks blob sync for the whole store and project, not for the single row just
                     // uploaded.
-                    QuestionResponseHelper.updateVisitBlobSyncCompleted(pdbh, userId, mProjectId, mStoreCode);
+                    QuestionResponseHelper.updateVisitBlobSyncCompleted(pdbh, mUserAccountId, mProjectId, mStoreCode);
                 } else {
                     imagesUploadedWithoutError = false;
                 }
@@ -427,7 +431,7 @@ public class SMUploadDataQueueJob extends Job {
                     PlexiceDBHelper pdbh = AppData.getInstance().dbHelper;
                     // Sends the snap records as data to the sync endpoint; the image bytes
                     // themselves go to blob storage in uploadSnapMasterToBlob.
-                    String stringData = QuestionResponseHelper.getSnapsForSync(pdbh, mProjectId, userId, mUserAccountId, mStoreCode)[0];
+                    String stringData = QuestionResponseHelper.getSnapsForSync(pdbh, mProjectId, mUserAccountId, mUserAccountId, mStoreCode)[0];
                     SMSyncManager.getInstance(mContext).UpdateSyncStatus(SyncStatusType.InProgress, mContext.getString(R.string.sync_uploading) + " Snaps");
                     if (stringData.equalsIgnoreCase("~")) {
                         SMSyncManager.getInstance(mContext).UpdateSyncStatus(SyncStatusType.Complete, mContext.getString(R.string.sync_complete));
