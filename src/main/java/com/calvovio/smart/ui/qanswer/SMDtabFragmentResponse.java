@@ -180,8 +180,8 @@ public class SMDtabFragmentResponse extends Fragment implements
     private void deleteResponsesonBack() {
         //delete today's unsaved (status 0) responses of this store and user
         Realm realm=Realm.getDefaultInstance();
-        UserCredentials userRealmModel = realm.where(UserCredentials.class).equalTo("Id", 1).findFirst();
-        String userName = userRealmModel.getUsername();
+        // responses are keyed by the numeric account id, as the other writers and the upload do
+        String userName = Long.toString(realm.where(AuthDetailModel.class).findFirst().getUserId());
         realm.close();
         // Values go through sqlLiteral, so quotes in the project, store code or user name stay
         // inside the literal.
@@ -949,8 +949,8 @@ public class SMDtabFragmentResponse extends Fragment implements
     @Override
     public void onDClick(int position, String response, Spinner ss) {
         Realm realm=Realm.getDefaultInstance();
-        UserCredentials userRealmModel = realm.where(UserCredentials.class).equalTo("Id", 1).findFirst();
-        String userName = userRealmModel.getUsername();
+        // responses are keyed by the numeric account id, as the other writers and the upload do
+        String userName = Long.toString(realm.where(AuthDetailModel.class).findFirst().getUserId());
         realm.close();
         SMQuestion question = lstQuestions.get(position);
 
@@ -1409,8 +1409,7 @@ public class SMDtabFragmentResponse extends Fragment implements
                     Realm realm=Realm.getDefaultInstance();
 
                     try {
-                        UserCredentials userRealmModel = realm.where(UserCredentials.class).equalTo("Id", 1).findFirst();
-                        String userName = userRealmModel.getUsername();
+                        String userName = Long.toString(realm.where(AuthDetailModel.class).findFirst().getUserId());
                         if(activity.bmpArray.size()>0){
                         }
                         insert = (int)QuestionResponseHelper.insertOrUpdateResponse(activity.lstQuestions, activity.pdbh, activity.getActivity(), userName, activity.smResponseScreen.projectInfo.getProjectId(),"");
