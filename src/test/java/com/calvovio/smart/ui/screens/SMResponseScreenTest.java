@@ -50,5 +50,27 @@ public class SMResponseScreenTest {
         idle();
         assertEquals(Arrays.asList("A101|Aisle 4", "A102|Yes", "A103|6", "A104|Eye level"),
                 SmartRun.rows("select activitycode, response from SMResponse where storecode='S001' and response<>'' order by activitycode"));
+
+        // back to the store, end the visit, and sync the store from the call cycle's bottom sheet
+        for (int i = 0; i < 5 && !(main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen); i++) {
+            Thread.sleep(700);
+            main.onBackPressed();
+            idle();
+        }
+        waitFor("the store screen", 10000, () -> main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen);
+        SmartRun.tap(main.findViewById(R.id.btnEnd));
+        waitFor("the call cycle", 30000, () -> main.formForProject.smScreenManager.fragment instanceof SMCallcycleScreen);
+        List<java.io.File> before = Arrays.asList(SmartRun.uploads("sync_smsavedata"));
+        SmartRun.tapMarker("S001");
+        main.findViewById(R.id.btn_sync).performClick();
+        idle();
+        SmartRun.dialogButton("Yes,sync it!").performClick();
+        waitFor("the responses marked synced", 60000, () -> SmartRun.rows("select * from SMResponse where storecode='S001' and sync='1'").size() == 6);
+        String sent = "";
+        for (java.io.File f : SmartRun.uploads("sync_smsavedata"))
+            if (!before.contains(f)) sent += new String(java.nio.file.Files.readAllBytes(f.toPath()));
+        assertTrue(sent, sent.contains("\"Master\":\"Response\",\"data\":\"101^S001^A101^^1^^Aisle 4^"));
+        assertTrue(sent, sent.contains("\"Master\":\"REJECTION\",\"data\":\"101^S001^Start^") && sent.contains("~101^S001^End^"));
+        assertTrue(sent, sent.contains("\"Master\":\"Visit\""));
     }
 }
