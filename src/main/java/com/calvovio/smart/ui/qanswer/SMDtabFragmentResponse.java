@@ -343,15 +343,16 @@ public class SMDtabFragmentResponse extends Fragment implements
             where += " AND " + key + "=" + sqlLiteral(val);
         }
         type = QuestionResponseHelper.getType(pdbh, smResponseScreen.baseForm.projectInfo.projectId, "WHERE title=" + sqlLiteral(title) + " " + where);
-        lstQuestions = QuestionResponseHelper.getQAnswers(pdbh, smResponseScreen.baseForm.projectInfo.projectId, "WHERE title=" + sqlLiteral(title) + " " + where, where);
+        lstQuestions = QuestionResponseHelper.getQAnswers(pdbh, smResponseScreen.baseForm.projectInfo.projectId, "WHERE title=" + sqlLiteral(title) + " " + where, "WHERE title=" + sqlLiteral(title) + " " + where);
 
-        lstQuestionsSnap = QuestionResponseHelper.getQAnswersSnap(pdbh, smResponseScreen.baseForm.projectInfo.projectId, "WHERE title=" + sqlLiteral(title) + " " + where, where);
+        lstQuestionsSnap = QuestionResponseHelper.getQAnswersSnap(pdbh, smResponseScreen.baseForm.projectInfo.projectId, "WHERE title=" + sqlLiteral(title) + " " + where, "WHERE title=" + sqlLiteral(title) + " " + where);
         // ArrayList.clone is shallow, so both lists hold the same SMQuestion objects. Setting
         // isHide on a question found through getOriginQ also changes the entry in lstQuestions.
         lstQuestionsOrigin = (ArrayList<SMQuestion>) lstQuestions.clone();
 
         // Only snaps with today's local response date are loaded into bmpArray.
         bmpArray = QuestionResponseHelper.getQSnaps(pdbh, "WHERE title=" + sqlLiteral(title) + "  AND Date(responsedate,'localtime')=Date('now','localtime') " + where);
+        checkInitialDependency();
         if(type.equalsIgnoreCase("DTab")){
             hScrollContainer.setVisibility(View.VISIBLE);
             setDtabAdapter(lstQuestions,llContainer, llHeader, lstTask, llListTask);
