@@ -214,6 +214,7 @@ public class SMScreenManager {
             case "SM_3tab":
                 ((PlexiceActivity) mCtx).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 fragment = new SMResponseScreen(baseForm, scrn);
+                manager.beginTransaction().replace(containerView.getId(), fragment).commit();
                 break;
 
 
