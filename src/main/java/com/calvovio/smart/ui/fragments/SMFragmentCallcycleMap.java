@@ -738,10 +738,10 @@ public class SMFragmentCallcycleMap extends Fragment
                             .findViewById(R.id.txtStoreName));
                     TextView tvStoreCode = ((TextView) myContentsView
                             .findViewById(R.id.txtStoreCode));
-                    String lat = cv.getAsString("latitude");
-                    String lng = cv.getAsString("longitude");
-                    String storeCode = cv.getAsString("storecode");
-                    String storeName = cv.getAsString("storename");
+                    String lat = cv.getAsString(plexiceObject.latitudeField);
+                    String lng = cv.getAsString(plexiceObject.longitudeField);
+                    String storeCode = cv.getAsString(plexiceObject.dataListField1);
+                    String storeName = cv.getAsString(plexiceObject.dataListField2);
                     tvStoreName.setText(storeName);
                     tvStoreCode.setText(storeCode);
                     tvLat.setText(lat);
