@@ -333,7 +333,7 @@ public class SMFragmentStoreStatus extends Fragment {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (progressBar != null || progressBar.getVisibility() == View.VISIBLE) {
+            if (progressBar != null && progressBar.getVisibility() == View.VISIBLE) {
                 progressBar.setVisibility(View.GONE);
             }
         }
