@@ -1659,7 +1659,6 @@ public class SMFragmentResponse extends Fragment implements View.OnClickListener
             AuthDetailModel user_Details = realm.where(AuthDetailModel.class).findFirst();
             String api_url = user_Details.getApiUrl();
             String token = user_Details.getToken();
-            realm.close();
 
             ProjectMetaDetailModel projectMetaDetailModel = realm.where(ProjectMetaDetailModel.class)
                     .equalTo("Id", Integer.valueOf(projectId)).findFirst();
@@ -1674,6 +1673,7 @@ public class SMFragmentResponse extends Fragment implements View.OnClickListener
             json.addProperty("keyValue", keyValue);
             json.addProperty("isHashMobile", isHashMobile);
             json.addProperty("projectType", projectMetaDetailModel.isLiveVersion() ? "Live" : "Staging");
+            realm.close();
             json.addProperty("storeCode", q.storecode);
             json.addProperty("activityCode", q.activitycode);
             json.addProperty("ticketNumber", q.ticketNo);
