@@ -420,15 +420,17 @@ public class ViewHolderValidator extends RecyclerView.ViewHolder {
             dataLine.put("sync", 0);
 
 
-            final String where = "projectid='" + escapeSql(projectInfo.projectId) + "' "
+            String where = "projectid='" + escapeSql(projectInfo.projectId) + "' "
                     + " AND storecode='" + escapeSql(q.storecode) + "' "
                     + " AND title='" + escapeSql(q.title) + "' "
                     + " AND task1='" + escapeSql(q.task1) + "' "
                     + " AND task2='" + escapeSql(q.task2) + "' "
                     + " AND activitycode='" + escapeSql(q.activitycode) + "' "
-                    + " AND ticketno='" + escapeSql(q.ticketNo) + "' "
                     + " AND Date(responsedate,'localtime')=Date('now','localtime') "
                     + " AND userid='" + escapeSql(mUserAccountId) + "' ";
+            // without a ticket the row holds "null" while the question holds "", as updateReference allows
+            if (!(TextUtils.isEmpty(q.ticketNo) || q.ticketNo.equalsIgnoreCase("null")))
+                where += " AND ticketno='" + escapeSql(q.ticketNo) + "' ";
             AppData.getInstance().dbHelper.updateVals("SMResponse", dataLine, where);
 
         }
