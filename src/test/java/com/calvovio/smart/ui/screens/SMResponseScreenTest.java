@@ -4,13 +4,17 @@ import com.calvovio.PlexiceActivity;
 import com.calvovio.R;
 import com.calvovio.smart.SmartRun;
 
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +26,58 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SMResponseScreenTest {
-    @Test
-    public void answersAreSavedAndSynced() throws Exception {
+    @After
+    public void tearDown() throws Exception {
+        reset();
+    }
+
+    static PlexiceActivity openCategory(String category) throws Exception {
         PlexiceActivity main = SmartRun.openSmartProject();
         SmartRun.reloadAndOpenStore("S001");
         waitFor("the store screen", 20000, () -> main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen);
         SmartRun.tap(main.findViewById(R.id.btnStart));
         waitFor("the task list", 60000, () -> SmartRun.withText("Shelf Audit") != null);
         SmartRun.tapRow("Shelf Audit");
-        waitFor("the categories", 20000, () -> SmartRun.withText("Availability") != null);
+        waitFor("the categories", 20000, () -> SmartRun.withText(category) != null);
         shot(main, "sm-categories");
-        SmartRun.tapRow("Availability");
+        SmartRun.tapRow(category);
+        return main;
+    }
+
+    @Test
+    public void mobileNumberIsCheckedWithAnOtp() throws Exception {
+        PlexiceActivity main = openCategory("Visibility");
+        waitFor("the tabs", 20000, () -> SmartRun.find(main.getWindow().getDecorView(), TabLayout.class) != null
+                && SmartRun.find(main.getWindow().getDecorView(), TabLayout.class).getTabCount() == 2);
+        SmartRun.find(main.getWindow().getDecorView(), TabLayout.class).getTabAt(1).select(); // Contact
+        idle();
+        View p = main.findViewById(R.id.et_iqv_validator);
+        while (!(p.getParent() instanceof ViewPager)) p = (View) p.getParent();
+        final View page = p;
+        ((EditText) page.findViewById(R.id.et_iqv_validator)).setText("0821234567");
+        shot(main, "sm-otp");
+        View save = null;
+        for (View v : SmartRun.all(page, new ArrayList<>()))
+            if (v instanceof TextView && "Save".contentEquals(((TextView) v).getText())) save = v;
+        SmartRun.tap(save);
+        SmartRun.dialogButton("Yes,save it!").performClick();
+        waitFor("the OTP entry", 20000, () -> page.findViewById(R.id.et_iqv_response).isShown());
+        shot(main, "sm-otp-sent");
+        List<String> saved = SmartRun.rows("select response from SMResponse where storecode='S001' and activitycode='A204'");
+        assertTrue(saved.toString(), saved.size() == 1 && saved.get(0).startsWith("0821234567|OTP_GENERATED|"));
+        String otp = saved.get(0).substring(saved.get(0).lastIndexOf('|') + 1); // the code the stand-in sent
+        String sent = "";
+        for (java.io.File f : SmartRun.uploads("otp")) sent += new String(java.nio.file.Files.readAllBytes(f.toPath()));
+        assertTrue(sent.contains("\"otp\":\"" + otp + "\""));
+        ((EditText) page.findViewById(R.id.et_iqv_response)).setText(otp);
+        page.findViewById(R.id.bt_iqv_validate_otp).performClick();
+        waitFor("the verified number synced", 30000, () -> !SmartRun.rows("select response from SMResponse where activitycode='A204' and sync='1' and response like '0821234567|OTP_VERIFIED|%'").isEmpty());
+        shot(main, "sm-otp-verified");
+    }
+
+    @Test
+    public void answersAreSavedAndSynced() throws Exception {
+        PlexiceActivity main = openCategory("Availability");
         waitFor("the questions", 20000, () -> SmartRun.withText("Aisle and bay of the product") != null);
         List<EditText> edits = new ArrayList<>();
         for (View v : SmartRun.all(main.getWindow().getDecorView(), new ArrayList<>()))
