@@ -4,10 +4,17 @@ import com.calvovio.PlexiceActivity;
 import com.calvovio.R;
 import com.calvovio.smart.SmartRun;
 
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
 
 import static com.calvovio.AppDriver.*;
 import static org.junit.Assert.*;
@@ -15,6 +22,11 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SMStoreCVScreenTest {
+    @After
+    public void tearDown() throws Exception {
+        reset();
+    }
+
     @Test
     public void reloadedStoreOpensAndStarts() throws Exception {
         PlexiceActivity main = SmartRun.openSmartProject();
@@ -25,5 +37,24 @@ public class SMStoreCVScreenTest {
         waitFor("the task list", 60000, () -> main.formForProject.smScreenManager.fragment instanceof SMTaskListScreen);
         assertEquals(1, SmartRun.rows("select * from SMRejection where storeCode='S001' and reason='Start'").size());
         shot(main, "sm-tasklist");
+    }
+
+    @Test
+    public void storeIsRejectedWithAReason() throws Exception {
+        PlexiceActivity main = SmartRun.openSmartProject();
+        SmartRun.reloadAndOpenStore("S002");
+        waitFor("the store screen", 20000, () -> main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen);
+        assertEquals("Reject", ((Button) main.findViewById(R.id.btnEnd)).getText().toString());
+        SmartRun.tap(main.findViewById(R.id.btnEnd));
+        Spinner reasons = (Spinner) main.findViewById(R.id.spStatus);
+        assertTrue(reasons.isShown());
+        assertEquals(4, reasons.getCount()); // the placeholder and the three StoreRejection reasons
+        shot(main, "sm-storecv-reasons");
+        reasons.setSelection(1, false); // Store closed (the one-argument form is shadowed to report twice)
+        waitFor("the call cycle", 60000, () -> main.formForProject.smScreenManager.fragment instanceof SMCallcycleScreen);
+        assertEquals(Arrays.asList("101|Store closed"), SmartRun.rows("select userId, reason from SMRejection where storeCode='S002'"));
+        SmartRun.tapMarker("S002");
+        assertEquals("Store closed", ((TextView) main.findViewById(R.id.txt_Out)).getText().toString());
+        shot(main, "sm-callcycle-rejected");
     }
 }
