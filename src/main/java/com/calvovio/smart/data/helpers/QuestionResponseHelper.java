@@ -500,6 +500,7 @@ public class QuestionResponseHelper {
             int last = 0;
             Log.d(TAG, dependency.condition.toString());
             Log.d(TAG, "FOUND: "+m.matches());
+            m.reset(); // the JVM's matcher (unlike Android's) goes on searching after the failed matches()
 
             while (m.find())
             {
