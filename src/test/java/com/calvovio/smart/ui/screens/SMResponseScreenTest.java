@@ -6,6 +6,7 @@ import com.calvovio.smart.SmartRun;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.EditText;
@@ -83,10 +84,20 @@ public class SMResponseScreenTest {
         for (View v : SmartRun.all(main.getWindow().getDecorView(), new ArrayList<>()))
             if (v instanceof EditText && v.isShown()) edits.add((EditText) v);
         edits.get(0).setText("Aisle 4");
+        SmartRun.withText("No").performClick(); // the dependency [A102]={No} hides the facings
+        idle();
+        assertNull(SmartRun.withText("Facings counted"));
         SmartRun.withText("Yes").performClick();
         idle();
+        assertNotNull(SmartRun.withText("Facings counted"));
+        edits.clear();
+        for (View v : SmartRun.all(main.getWindow().getDecorView(), new ArrayList<>()))
+            if (v instanceof EditText && v.isShown()) edits.add((EditText) v);
         edits.get(1).setText("6");
         shot(main, "sm-response");
+        RecyclerView rv = (RecyclerView) main.findViewById(R.id.response_recycler_view);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1); // down to the date and time questions
+        idle();
         SmartRun.tap(SmartRun.withText("Save"));
         SmartRun.dialogButton("Yes,save it!").performClick();
         waitFor("the save", 20000, () -> SmartRun.dialogText("Saved!") != null);
