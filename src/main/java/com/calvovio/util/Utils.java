@@ -266,6 +266,12 @@ public class Utils {
         if (!f.exists()) {
             f.mkdir();
         }
+
+        //Check and create Images folder (the camera writes the smart screens' photos there)
+        f = new File(Define.getLocationOfImageFolder());
+        if (!f.exists()) {
+            f.mkdir();
+        }
     }
 
     /**
