@@ -15,7 +15,7 @@ public class SMAttendanceModel {
     private String longitude;
     private String projectID;
     private String sync;
-    private String type;
+    private String type = "";
     private String responsedate;
     private String gpsType;
     private byte[] snap;
