@@ -108,6 +108,7 @@ public class SMFragmentAttendanceStatus extends Fragment{
         mRealm.close();
         // Needs pdbh set above, and must run before the flag checks below.
         initFlags();
+        datetime = new TimeDateFormat(mCtx);
 
         if (isSyncStatusDate) {
             dateLayout.setVisibility(View.VISIBLE);
