@@ -53,6 +53,19 @@ public class SmartUser {
         return main;
     }
 
+    /** Marks today's attendance as the call cycle asks: Present, with a photo. */
+    public static void markPresent() throws Exception {
+        installCamera();
+        final Activity[] a = new Activity[1];
+        waitFor("the attendance screen", 30000, () -> (a[0] = next()) != null);
+        ((android.widget.Spinner) a[0].findViewById(R.id.sma_sp_type)).setSelection(1);
+        idle();
+        a[0].findViewById(R.id.sma_ibt_pic).performClick();
+        takePicture(a[0], Color.RED);
+        a[0].findViewById(R.id.sma_bt_save).performClick();
+        waitFor("attendance synced", 30000, () -> a[0].isFinishing());
+    }
+
     /** The project's card, looked at through the list adapter's own holders, once it reads ready. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     static View projectCard(String name) {

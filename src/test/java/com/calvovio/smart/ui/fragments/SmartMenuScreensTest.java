@@ -1,0 +1,53 @@
+package com.calvovio.smart.ui.fragments;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvovio.AppDriver;
+import com.calvovio.PlexiceActivity;
+import com.calvovio.R;
+import com.calvovio.smart.SmartUser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static com.calvovio.AppDriver.*;
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SmartMenuScreensTest {
+    @After
+    public void tearDown() throws Exception {
+        AppDriver.reset();
+    }
+
+    /** Sync Status lists the TYPE Syncstatus rows; Attendance shows today's synced attendance with the date. */
+    @Test
+    public void syncStatusShowsTodaysAttendance() throws Exception {
+        PlexiceActivity main = SmartUser.openSmartProject();
+        SmartUser.markPresent();
+        SmartUser.menu(main.getString(R.string.menu_sync_status));
+        assertTrue(main.formForProject.smScreenManager.fragment instanceof SMFragmentSyncListScreen);
+        ListView list = (ListView) main.findViewById(R.id.lv_buttons);
+        assertEquals(4, list.getCount());
+        assertEquals("Attendance|Attendance", list.getItemAtPosition(0));
+        shot(main, "sm-sync-list");
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        idle();
+        TextView date = (TextView) main.findViewById(R.id.titlestoreattendancedate);
+        assertEquals(View.VISIBLE, date.getVisibility());
+        assertFalse(date.getText().toString().isEmpty());
+        android.widget.LinearLayout rows = (android.widget.LinearLayout) main.findViewById(R.id.llStatContainer);
+        assertEquals(1, rows.getChildCount());
+        TextView value = rows.getChildAt(0).findViewById(R.id.tvValue);
+        assertEquals("demo", ((TextView) rows.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Present", value.getText().toString());
+        assertEquals(android.graphics.Color.GREEN, value.getCurrentTextColor());
+        shot(main, "sm-attendance-status");
+    }
+}
