@@ -138,6 +138,12 @@ public class SmartUser {
         return out;
     }
 
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View root, Class<T> type) {
+        for (View v : all(root, new ArrayList<View>())) if (type.isInstance(v) && v.isShown()) return (T) v;
+        return null;
+    }
+
     public static View withText(String text) {
         for (View v : all(main.getWindow().getDecorView(), new ArrayList<View>()))
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;

@@ -50,4 +50,28 @@ public class SmartMenuScreensTest {
         assertEquals(android.graphics.Color.GREEN, value.getCurrentTextColor());
         shot(main, "sm-attendance-status");
     }
+
+    /** Reports: the user's rows of REPORT, each HTML fetched to the Pdf folder, a tap shows it, refresh fetches again. */
+    @Test
+    public void reportsDownloadOpenAndRefresh() throws Exception {
+        PlexiceActivity main = SmartUser.openSmartProject();
+        SmartUser.markPresent();
+        SmartUser.menu(main.getString(R.string.menu_report));
+        final java.io.File r1 = new java.io.File(com.calvovio.define.Define.getLocationOfDLPdfFolder() + "demo101R1.html");
+        final java.io.File r2 = new java.io.File(com.calvovio.define.Define.getLocationOfDLPdfFolder() + "demo101R2.html");
+        waitFor("the report files", 20000, () -> r1.length() > 0 && r2.length() > 0);
+        assertTrue(new String(java.nio.file.Files.readAllBytes(r1.toPath()), "UTF-8").contains("Daily Summary"));
+        android.support.v7.widget.RecyclerView rv = SmartUser.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        shot(main, "sm-reports");
+        r1.delete();
+        SmartUser.menu(main.getString(R.string.menu_refresh_report));
+        waitFor("the report again", 20000, () -> r1.length() > 0);
+        rv = SmartUser.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        android.webkit.WebView web = SmartUser.find(main.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertEquals("file:///" + r1.getPath(), web.getUrl());
+        assertEquals("Daily Summary", main.getSupportActionBar().getTitle());
+    }
 }
