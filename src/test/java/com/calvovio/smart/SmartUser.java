@@ -45,12 +45,17 @@ public class SmartUser {
         final Activity[] m = new Activity[1];
         waitFor("the main screen after login", 60000, () -> (m[0] = next()) != null);
         main = (PlexiceActivity) m[0];
+        reopenSmartProject();
+        return main;
+    }
+
+    /** Taps "Smart Field" in the project list once it is ready, and waits for its first screen. */
+    public static void reopenSmartProject() throws Exception {
         waitFor("Smart Field ready", 90000, () -> projectCard("Smart Field") != null);
         projectCard("Smart Field").performClick();
         waitFor("the call cycle", 30000, () -> main.formForProject != null && main.formForProject.smScreenManager != null
                 && main.formForProject.smScreenManager.fragment != null);
         idle();
-        return main;
     }
 
     /** Marks today's attendance as the call cycle asks: Present, with a photo. */

@@ -74,4 +74,38 @@ public class SmartMenuScreensTest {
         assertEquals("file:///" + r1.getPath(), web.getUrl());
         assertEquals("Daily Summary", main.getSupportActionBar().getTitle());
     }
+
+    /** Visitor: the form, an in photo, save; the visitor list and the visitor sync status show the visit. */
+    @Test
+    public void visitorIsSavedAndListed() throws Exception {
+        PlexiceActivity main = SmartUser.openSmartProject();
+        SmartUser.markPresent();
+        SmartUser.menu(main.getString(R.string.menu_visitor));
+        assertTrue(main.formForProject.smScreenManager.fragment instanceof com.calvovio.smart.ui.screens.SMVisitorDetailScreen);
+        waitFor("the visitor form", 5000, () -> main.findViewById(R.id.etEmpName) != null);
+        android.widget.Spinner store = (android.widget.Spinner) main.findViewById(R.id.spnStoreCode);
+        for (int i = 0; i < store.getCount(); i++) if ("Sandton City".equals(store.getItemAtPosition(i))) store.setSelection(i);
+        idle();
+        ((TextView) main.findViewById(R.id.AutoCompleteEmpCode)).setText("E100");
+        ((TextView) main.findViewById(R.id.etEmpName)).setText("Thandi Mokoena");
+        ((TextView) main.findViewById(R.id.edtremark)).setText("Shelf review");
+        main.findViewById(R.id.btnIn).performClick();
+        SmartUser.takePicture(main, android.graphics.Color.BLUE);
+        shot(main, "sm-visitor-form");
+        ((android.view.ViewGroup) main.findViewById(R.id.llPlButton)).getChildAt(0).performClick();
+        idle();
+        assertEquals(java.util.Arrays.asList("101|1|S002|E100|Thandi Mokoena|Area Manager|0|Visit|Shelf review|Modern Trade"),
+                SmartUser.rows("select userid, image_id, storecode, employee_id, employee_name, designation, sync, visitType, remark, channel from SMVisitor where projectid='2'"));
+        ListView visitors = (ListView) main.findViewById(R.id.lst_visitors);
+        assertEquals(1, visitors.getCount());
+        shot(main, "sm-visitor-list");
+        main.onBackPressed();
+        SmartUser.reopenSmartProject();
+        SmartUser.menu(main.getString(R.string.menu_sync_status));
+        ListView list = (ListView) main.findViewById(R.id.lv_buttons);
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        idle();
+        shot(main, "sm-visitor-status");
+        assertNotNull(SmartUser.withText("S002"));
+    }
 }
