@@ -111,6 +111,10 @@ public class LibraryHelper {
                     library.ext = c.getString(c.getColumnIndexOrThrow("ext"));
                     library.fromDate = c.getString(c.getColumnIndexOrThrow("from_date"));
                     library.toDate = c.getString(c.getColumnIndexOrThrow("to_date"));
+                    library.path = c.getString(c.getColumnIndexOrThrow("path"));
+                    library.viewed = c.getString(c.getColumnIndexOrThrow("lastviewed"));
+                    library.refreshed = c.getString(c.getColumnIndexOrThrow("lastdownload"));
+                    library.isDownloaded = library.path != null && !library.path.isEmpty() && !library.path.equalsIgnoreCase("null");
                     libraryList.add(library);
                     c.moveToNext();
                 }
