@@ -149,6 +149,13 @@ public class SmartUser {
         return null;
     }
 
+    /** The row (a RecyclerView's or ListView's child) that shows this text. */
+    public static View rowWithText(String text) {
+        for (View v = withText(text); v != null; v = (View) v.getParent())
+            if (v.getParent() instanceof RecyclerView || v.getParent() instanceof android.widget.AbsListView) return v;
+        return null;
+    }
+
     public static View withText(String text) {
         for (View v : all(main.getWindow().getDecorView(), new ArrayList<View>()))
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;

@@ -26,11 +26,17 @@ public class SmartMenuScreensTest {
         AppDriver.reset();
     }
 
-    /** Sync Status lists the TYPE Syncstatus rows; Attendance shows today's synced attendance with the date. */
+    /**
+     * Other Attendance opens on an empty list (nothing fills its SubMapping list). Sync Status lists
+     * the TYPE Syncstatus rows; Attendance shows today's synced attendance with the date.
+     */
     @Test
     public void syncStatusShowsTodaysAttendance() throws Exception {
         PlexiceActivity main = SmartUser.openSmartProject();
         SmartUser.markPresent();
+        SmartUser.menu(main.getString(R.string.menu_other_attendance));
+        assertEquals(0, ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.smoa_rv)).getAdapter().getItemCount());
+        assertEquals(main.getString(R.string.menu_other_attendance), main.getSupportActionBar().getTitle());
         SmartUser.menu(main.getString(R.string.menu_sync_status));
         assertTrue(main.formForProject.smScreenManager.fragment instanceof SMFragmentSyncListScreen);
         ListView list = (ListView) main.findViewById(R.id.lv_buttons);
@@ -107,5 +113,45 @@ public class SmartMenuScreensTest {
         idle();
         shot(main, "sm-visitor-status");
         assertNotNull(SmartUser.withText("S002"));
+    }
+
+    /**
+     * Library. Nothing in the app downloads DOCMASTER (the reload even drops it), so the rows of the
+     * sample's DOCMASTER.csv are put where that download would put them; the rest is the app's own:
+     * categories, documents, download from blob media/, open, and the stored path and times.
+     */
+    @Test
+    public void libraryDocumentDownloadsAndOpens() throws Exception {
+        PlexiceActivity main = SmartUser.openSmartProject();
+        SmartUser.markPresent();
+        android.database.sqlite.SQLiteDatabase db = com.eltatro.storage.database.sqlite.SQLiteDatabaseHelper.getInstance().db;
+        db.execSQL("create table DOCMASTER_2 (pid, pid_order, category, category_order, description, type, ext, from_date, to_date)");
+        db.execSQL("insert into DOCMASTER_2 values ('LIB001','1','Planograms','1','Beverage shelf planogram','Image','png','2026-12-01 00:00:00','2027-12-31 23:59:59'),"
+                + " ('LIB002','2','Training','2','Merchandising guide','Document','pdf','2026-12-01 00:00:00','2027-12-31 23:59:59')");
+        SmartUser.menu(main.getString(R.string.menu_library));
+        android.support.v7.widget.RecyclerView rv = SmartUser.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        shot(main, "sm-library");
+        SmartUser.rowWithText("Planograms").performClick();
+        idle();
+        SmartUser.menu(main.getString(R.string.menu_download));
+        rv = SmartUser.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_lib).performClick();
+        SmartUser.menu(main.getString(R.string.menu_download));
+        SmartUser.dialogButton("Yes").performClick();
+        final java.io.File doc = new java.io.File(com.calvovio.define.Define.getLocationOfSMDOCFolder() + "LIB001.png");
+        waitFor("the document", 30000, () -> doc.length() > 0 && SmartUser.rows("select path from DOCMASTER_2 where pid='LIB001'").get(0) != null);
+        assertEquals(doc.getAbsolutePath(), SmartUser.rows("select path from DOCMASTER_2 where pid='LIB001'").get(0));
+        main.onBackPressed();
+        idle();
+        SmartUser.rowWithText("Planograms").performClick();
+        idle();
+        rv = SmartUser.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        android.content.Intent view = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
+        assertEquals("image/png", view.getType());
+        assertTrue(SmartUser.rows("select lastviewed, lastdownload from DOCMASTER_2 where pid='LIB001'").get(0).matches("\\d{4}-.*\\|\\d{4}-.*"));
+        shot(main, "sm-library-documents");
     }
 }
