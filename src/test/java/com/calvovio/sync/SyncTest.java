@@ -54,5 +54,15 @@ public class SyncTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(rows(list).toString(), rows(list).get(1).startsWith("Store Survey Store visit survey"));
         shot(main, "sync-2-projects");
+
+        // pull to refresh within the swipe lock (5 minutes): the stored projects are processed again
+        android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout) list.getParent();
+        java.lang.reflect.Field listener = swipe.getClass().getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertEquals(SyncStatusType.InProgress, status().getStatus());
+        assertEquals(errors().toString(), SyncStatusType.Complete, waitSync());
+        for (Project p : all(Project.class)) assertEquals(p.getName(), SyncStatusType.Complete, p.getDownloadStatus());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
