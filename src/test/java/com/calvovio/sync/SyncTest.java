@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.List;
 
 import static com.calvovio.AppDriver.*;
 import static com.calvovio.sync.SyncRun.*;
@@ -28,10 +29,13 @@ public class SyncTest {
     /** The sync after login, then one from the Sync menu: projects, files and data lists arrive, the list shows them. */
     @Test
     public void syncFromTheProjectList() throws Exception {
-        int locations = uploads(STORE, "savelocation").size();
+        int locations = uploads(STORE, "savelocation").size(), devices = uploads(STORE, "sync_devicedetails").size();
         Activity main = login("demo", "demo123");
         assertEquals(errors().toString(), SyncStatusType.Complete, waitSync());
         shot(main, "sync-1-after-login");
+        waitFor("the device details", 10000, () -> uploads(STORE, "sync_devicedetails").size() == devices + 1);
+        List<String> deviceDetails = uploads(STORE, "sync_devicedetails");
+        assertTrue(String.join("\n", deviceDetails).contains("\"OS\":\"Android\""));
 
         for (Project p : all(Project.class)) assertEquals(p.getName(), SyncStatusType.Complete, p.getDownloadStatus());
         assertTrue(new File(Define.getLocationOfProjectsFolder() + "Store Survey.xml").isFile());
