@@ -91,7 +91,7 @@ public class ErrorActivityTest {
         ((TextView) prompt.findViewById(R.id.popup_password)).setText("wrong");
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the password prompt again", 30000, () -> ShadowDialog.getLatestDialog() != prompt && ShadowDialog.getLatestDialog().isShowing());
-        shot(main, "error-3-password-prompt");
+        shot(ShadowDialog.getLatestDialog(), "error-3-password-prompt");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         assertEquals(SyncStatusType.Error, waitSync());

@@ -54,6 +54,19 @@ public class SyncRun {
         return main[0];
     }
 
+    /** Draws a dialog's window into target/screens/NAME.png (a dialog is not part of the activity's window). */
+    public static void shot(android.app.Dialog dialog, String name) throws Exception {
+        idle();
+        View root = dialog.getWindow().getDecorView();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(b));
+        SCREENS.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(SCREENS, name + ".png"))) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     public static SyncStatus status() {
         Realm realm = Realm.getDefaultInstance();
         try {
