@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.List;
 
 import static com.calvovio.AppDriver.*;
 import static com.calvovio.sync.SyncRun.*;
@@ -28,10 +29,13 @@ public class SyncTest {
     /** The sync after login, then one from the Sync menu: projects, files and data lists arrive, the list shows them. */
     @Test
     public void syncFromTheProjectList() throws Exception {
-        int locations = uploads(STORE, "savelocation").size();
+        int locations = uploads(STORE, "savelocation").size(), devices = uploads(STORE, "sync_devicedetails").size();
         Activity main = login("demo", "demo123");
         assertEquals(errors().toString(), SyncStatusType.Complete, waitSync());
         shot(main, "sync-1-after-login");
+        waitFor("the device details", 10000, () -> uploads(STORE, "sync_devicedetails").size() == devices + 1);
+        List<String> deviceDetails = uploads(STORE, "sync_devicedetails");
+        assertTrue(String.join("\n", deviceDetails).contains("\"OS\":\"Android\""));
 
         for (Project p : all(Project.class)) assertEquals(p.getName(), SyncStatusType.Complete, p.getDownloadStatus());
         assertTrue(new File(Define.getLocationOfProjectsFolder() + "Store Survey.xml").isFile());
@@ -54,5 +58,15 @@ public class SyncTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(rows(list).toString(), rows(list).get(1).startsWith("Store Survey Store visit survey"));
         shot(main, "sync-2-projects");
+
+        // pull to refresh within the swipe lock (5 minutes): the stored projects are processed again
+        android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout) list.getParent();
+        java.lang.reflect.Field listener = swipe.getClass().getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertEquals(SyncStatusType.InProgress, status().getStatus());
+        assertEquals(errors().toString(), SyncStatusType.Complete, waitSync());
+        for (Project p : all(Project.class)) assertEquals(p.getName(), SyncStatusType.Complete, p.getDownloadStatus());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
