@@ -309,6 +309,7 @@ class SyncDownloadManager {
             for (final ProjectMetaDetailModel item : results) {
                 JobManager manager = MyApplication.getJobManager();
                 FileSyncQueueJob job;
+                ArrayList<FileSyncQueueJob> jobs = new ArrayList<>();
 
                 boolean downloadingXml = false;
                 boolean downloadingFiles = false;
@@ -365,7 +366,7 @@ class SyncDownloadManager {
                         // server's flag for the project.
                         job = new FileSyncQueueJob(mContext, item.getId(), null, "object", item.getName() + ".xml", null, item.isLiveVersion() ? "live" : "staging");
                         downloadingXml = true;
-                        manager.add(job);
+                        jobs.add(job);
                         itemsBeingDownloaded++;
                     } else {
                         setProjectElementComplete(item, "object", String.valueOf(item.getId()));
@@ -375,7 +376,7 @@ class SyncDownloadManager {
                     // without them get "rules" marked complete.
                     if (item.isHasRules() && isInFolder(Define.getLocationOfRulesFolder(), item.getName() + ".xml") && (project.isLiveVersion() != item.isLiveVersion() || isDownloadXml || !new File(Define.getLocationOfRulesFolder() + item.getName() + ".xml").exists())) {
                         job = new FileSyncQueueJob(mContext, item.getId(), null, "rules", item.getName() + ".xml", null, item.isLiveVersion() ? "live" : "staging");
-                        manager.add(job);
+                        jobs.add(job);
                         itemsBeingDownloaded++;
                     } else {
                         setProjectElementComplete(item, "rules", String.valueOf(item.getId()));
@@ -383,7 +384,7 @@ class SyncDownloadManager {
 
                     if (isInFolder(Define.getLocationOfAliasFolder(), item.getName() + ".xml") && (project.isLiveVersion() != item.isLiveVersion() || isDownloadXml || !new File(Define.getLocationOfAliasFolder() + item.getName() + ".xml").exists())) {
                         job = new FileSyncQueueJob(mContext, item.getId(), null, "aliasfilter", item.getName() + ".xml", null, item.isLiveVersion() ? "live" : "staging");
-                        manager.add(job);
+                        jobs.add(job);
                         itemsBeingDownloaded++;
                     } else {
                         setProjectElementComplete(item, "aliasfilter", String.valueOf(item.getId()));
@@ -434,7 +435,7 @@ class SyncDownloadManager {
                         if (isInFolder(Define.getLocationOfDLImageFolder(), image.getFileName()) && !new File(Define.getLocationOfDLImageFolder() + image.getFileName()).exists() && !imagesDownload.contains(image.getFileName()) && isDownloadImage) {
                             downloadingFiles = true;
                             job = new FileSyncQueueJob(mContext, item.getId(), image.getFUID(), "image", image.getFileName(), image.getDownloadLink(), item.isLiveVersion() ? "live" : "staging");
-                            manager.add(job);
+                            jobs.add(job);
                             imagesDownload.add(image.getFileName());
                             itemsBeingDownloaded++;
                         } else {
@@ -480,7 +481,7 @@ class SyncDownloadManager {
                         if (isInFolder(Define.getLocationOfDLPdfFolder(), pdf.getFileName()) && !new File(Define.getLocationOfDLPdfFolder() + pdf.getFileName()).exists() && !pdfDownload.contains(pdf.getFileName()) && isDownloadDoc ) {
                             downloadingFiles = true;
                             job = new FileSyncQueueJob(mContext, item.getId(), pdf.getFUID(), "pdf", pdf.getFileName(), pdf.getDownloadLink(), item.isLiveVersion() ? "live" : "staging");
-                            manager.add(job);
+                            jobs.add(job);
                             pdfDownload.add(pdf.getFileName());
                             itemsBeingDownloaded++;
                         } else {
@@ -611,6 +612,11 @@ class SyncDownloadManager {
                     }
                 }
 
+                // The project's jobs start only after it is marked InProgress above: a job finishing
+                // first would let its project complete, and the mark would then leave it InProgress.
+                for (FileSyncQueueJob queued : jobs) {
+                    manager.add(queued);
+                }
                 realm.close();
             }
 
