@@ -982,6 +982,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
             btnGeoCode.simpleMapUsingPlexiceObject(plexObject);
             btnGeoCode.setTag(plexObject.getTrackingInterval());
             btnGeoCode.type = "GEOCODING";
+            btnGeoCode.trackType = plexObject.getTrackingType();
             btnGeoCode.required = plexObject.response;
             btnGeoCode.setOnClickListener(btnClickListener);
 

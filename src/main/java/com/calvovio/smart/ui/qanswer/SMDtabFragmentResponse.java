@@ -180,8 +180,8 @@ public class SMDtabFragmentResponse extends Fragment implements
     private void deleteResponsesonBack() {
         //delete today's unsaved (status 0) responses of this store and user
         Realm realm=Realm.getDefaultInstance();
-        UserCredentials userRealmModel = realm.where(UserCredentials.class).equalTo("Id", 1).findFirst();
-        String userName = userRealmModel.getUsername();
+        // responses are keyed by the numeric account id, as the other writers and the upload do
+        String userName = Long.toString(realm.where(AuthDetailModel.class).findFirst().getUserId());
         realm.close();
         // Values go through sqlLiteral, so quotes in the project, store code or user name stay
         // inside the literal.
@@ -343,15 +343,16 @@ public class SMDtabFragmentResponse extends Fragment implements
             where += " AND " + key + "=" + sqlLiteral(val);
         }
         type = QuestionResponseHelper.getType(pdbh, smResponseScreen.baseForm.projectInfo.projectId, "WHERE title=" + sqlLiteral(title) + " " + where);
-        lstQuestions = QuestionResponseHelper.getQAnswers(pdbh, smResponseScreen.baseForm.projectInfo.projectId, "WHERE title=" + sqlLiteral(title) + " " + where, where);
+        lstQuestions = QuestionResponseHelper.getQAnswers(pdbh, smResponseScreen.baseForm.projectInfo.projectId, "WHERE title=" + sqlLiteral(title) + " " + where, "WHERE title=" + sqlLiteral(title) + " " + where);
 
-        lstQuestionsSnap = QuestionResponseHelper.getQAnswersSnap(pdbh, smResponseScreen.baseForm.projectInfo.projectId, "WHERE title=" + sqlLiteral(title) + " " + where, where);
+        lstQuestionsSnap = QuestionResponseHelper.getQAnswersSnap(pdbh, smResponseScreen.baseForm.projectInfo.projectId, "WHERE title=" + sqlLiteral(title) + " " + where, "WHERE title=" + sqlLiteral(title) + " " + where);
         // ArrayList.clone is shallow, so both lists hold the same SMQuestion objects. Setting
         // isHide on a question found through getOriginQ also changes the entry in lstQuestions.
         lstQuestionsOrigin = (ArrayList<SMQuestion>) lstQuestions.clone();
 
         // Only snaps with today's local response date are loaded into bmpArray.
         bmpArray = QuestionResponseHelper.getQSnaps(pdbh, "WHERE title=" + sqlLiteral(title) + "  AND Date(responsedate,'localtime')=Date('now','localtime') " + where);
+        checkInitialDependency();
         if(type.equalsIgnoreCase("DTab")){
             hScrollContainer.setVisibility(View.VISIBLE);
             setDtabAdapter(lstQuestions,llContainer, llHeader, lstTask, llListTask);
@@ -949,8 +950,8 @@ public class SMDtabFragmentResponse extends Fragment implements
     @Override
     public void onDClick(int position, String response, Spinner ss) {
         Realm realm=Realm.getDefaultInstance();
-        UserCredentials userRealmModel = realm.where(UserCredentials.class).equalTo("Id", 1).findFirst();
-        String userName = userRealmModel.getUsername();
+        // responses are keyed by the numeric account id, as the other writers and the upload do
+        String userName = Long.toString(realm.where(AuthDetailModel.class).findFirst().getUserId());
         realm.close();
         SMQuestion question = lstQuestions.get(position);
 
@@ -1409,8 +1410,7 @@ public class SMDtabFragmentResponse extends Fragment implements
                     Realm realm=Realm.getDefaultInstance();
 
                     try {
-                        UserCredentials userRealmModel = realm.where(UserCredentials.class).equalTo("Id", 1).findFirst();
-                        String userName = userRealmModel.getUsername();
+                        String userName = Long.toString(realm.where(AuthDetailModel.class).findFirst().getUserId());
                         if(activity.bmpArray.size()>0){
                         }
                         insert = (int)QuestionResponseHelper.insertOrUpdateResponse(activity.lstQuestions, activity.pdbh, activity.getActivity(), userName, activity.smResponseScreen.projectInfo.getProjectId(),"");
