@@ -128,5 +128,9 @@ public class SMResponseScreenTest {
         assertTrue(sent, sent.contains("\"Master\":\"Response\",\"data\":\"101^S001^A101^^1^^Aisle 4^"));
         assertTrue(sent, sent.contains("\"Master\":\"REJECTION\",\"data\":\"101^S001^Start^") && sent.contains("~101^S001^End^"));
         assertTrue(sent, sent.contains("\"Master\":\"Visit\""));
+        SmartRun.tapMarker("S001"); // all of today's answers synced: green
+        assertEquals(main.getResources().getColor(R.color.indicator_green),
+                ((android.graphics.drawable.ColorDrawable) main.findViewById(R.id.view_indicator).getBackground()).getColor());
+        shot(main, "sm-callcycle-synced");
     }
 }
