@@ -1,0 +1,157 @@
+package com.calvovio.smart.ui.fragments;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvovio.AppDriver;
+import com.calvovio.PlexiceActivity;
+import com.calvovio.R;
+import com.calvovio.smart.SmartUser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static com.calvovio.AppDriver.*;
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SmartMenuScreensTest {
+    @After
+    public void tearDown() throws Exception {
+        AppDriver.reset();
+    }
+
+    /**
+     * Other Attendance opens on an empty list (nothing fills its SubMapping list). Sync Status lists
+     * the TYPE Syncstatus rows; Attendance shows today's synced attendance with the date.
+     */
+    @Test
+    public void syncStatusShowsTodaysAttendance() throws Exception {
+        PlexiceActivity main = SmartUser.openSmartProject();
+        SmartUser.markPresent();
+        SmartUser.menu(main.getString(R.string.menu_other_attendance));
+        assertEquals(0, ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.smoa_rv)).getAdapter().getItemCount());
+        assertEquals(main.getString(R.string.menu_other_attendance), main.getSupportActionBar().getTitle());
+        SmartUser.menu(main.getString(R.string.menu_sync_status));
+        assertTrue(main.formForProject.smScreenManager.fragment instanceof SMFragmentSyncListScreen);
+        ListView list = (ListView) main.findViewById(R.id.lv_buttons);
+        assertEquals(4, list.getCount());
+        assertEquals("Attendance|Attendance", list.getItemAtPosition(0));
+        shot(main, "sm-sync-list");
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        idle();
+        TextView date = (TextView) main.findViewById(R.id.titlestoreattendancedate);
+        assertEquals(View.VISIBLE, date.getVisibility());
+        assertFalse(date.getText().toString().isEmpty());
+        android.widget.LinearLayout rows = (android.widget.LinearLayout) main.findViewById(R.id.llStatContainer);
+        assertEquals(1, rows.getChildCount());
+        TextView value = rows.getChildAt(0).findViewById(R.id.tvValue);
+        assertEquals("demo", ((TextView) rows.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Present", value.getText().toString());
+        assertEquals(android.graphics.Color.GREEN, value.getCurrentTextColor());
+        shot(main, "sm-attendance-status");
+    }
+
+    /** Reports: the user's rows of REPORT, each HTML fetched to the Pdf folder, a tap shows it, refresh fetches again. */
+    @Test
+    public void reportsDownloadOpenAndRefresh() throws Exception {
+        PlexiceActivity main = SmartUser.openSmartProject();
+        SmartUser.markPresent();
+        SmartUser.menu(main.getString(R.string.menu_report));
+        final java.io.File r1 = new java.io.File(com.calvovio.define.Define.getLocationOfDLPdfFolder() + "demo101R1.html");
+        final java.io.File r2 = new java.io.File(com.calvovio.define.Define.getLocationOfDLPdfFolder() + "demo101R2.html");
+        waitFor("the report files", 20000, () -> r1.length() > 0 && r2.length() > 0);
+        assertTrue(new String(java.nio.file.Files.readAllBytes(r1.toPath()), "UTF-8").contains("Daily Summary"));
+        android.support.v7.widget.RecyclerView rv = SmartUser.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        shot(main, "sm-reports");
+        r1.delete();
+        SmartUser.menu(main.getString(R.string.menu_refresh_report));
+        waitFor("the report again", 20000, () -> r1.length() > 0);
+        rv = SmartUser.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        android.webkit.WebView web = SmartUser.find(main.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertEquals("file:///" + r1.getPath(), web.getUrl());
+        assertEquals("Daily Summary", main.getSupportActionBar().getTitle());
+    }
+
+    /** Visitor: the form, an in photo, save; the visitor list and the visitor sync status show the visit. */
+    @Test
+    public void visitorIsSavedAndListed() throws Exception {
+        PlexiceActivity main = SmartUser.openSmartProject();
+        SmartUser.markPresent();
+        SmartUser.menu(main.getString(R.string.menu_visitor));
+        assertTrue(main.formForProject.smScreenManager.fragment instanceof com.calvovio.smart.ui.screens.SMVisitorDetailScreen);
+        waitFor("the visitor form", 5000, () -> main.findViewById(R.id.etEmpName) != null);
+        android.widget.Spinner store = (android.widget.Spinner) main.findViewById(R.id.spnStoreCode);
+        for (int i = 0; i < store.getCount(); i++) if ("Sandton City".equals(store.getItemAtPosition(i))) store.setSelection(i);
+        idle();
+        ((TextView) main.findViewById(R.id.AutoCompleteEmpCode)).setText("E100");
+        ((TextView) main.findViewById(R.id.etEmpName)).setText("Thandi Mokoena");
+        ((TextView) main.findViewById(R.id.edtremark)).setText("Shelf review");
+        main.findViewById(R.id.btnIn).performClick();
+        SmartUser.takePicture(main, android.graphics.Color.BLUE);
+        shot(main, "sm-visitor-form");
+        ((android.view.ViewGroup) main.findViewById(R.id.llPlButton)).getChildAt(0).performClick();
+        idle();
+        assertEquals(java.util.Arrays.asList("101|1|S002|E100|Thandi Mokoena|Area Manager|0|Visit|Shelf review|Modern Trade"),
+                SmartUser.rows("select userid, image_id, storecode, employee_id, employee_name, designation, sync, visitType, remark, channel from SMVisitor where projectid='2'"));
+        ListView visitors = (ListView) main.findViewById(R.id.lst_visitors);
+        assertEquals(1, visitors.getCount());
+        shot(main, "sm-visitor-list");
+        main.onBackPressed();
+        SmartUser.reopenSmartProject();
+        SmartUser.menu(main.getString(R.string.menu_sync_status));
+        ListView list = (ListView) main.findViewById(R.id.lv_buttons);
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        idle();
+        shot(main, "sm-visitor-status");
+        assertNotNull(SmartUser.withText("S002"));
+    }
+
+    /**
+     * Library. Nothing in the app downloads DOCMASTER (the reload even drops it), so the rows of the
+     * sample's DOCMASTER.csv are put where that download would put them; the rest is the app's own:
+     * categories, documents, download from blob media/, open, and the stored path and times.
+     */
+    @Test
+    public void libraryDocumentDownloadsAndOpens() throws Exception {
+        PlexiceActivity main = SmartUser.openSmartProject();
+        SmartUser.markPresent();
+        android.database.sqlite.SQLiteDatabase db = com.eltatro.storage.database.sqlite.SQLiteDatabaseHelper.getInstance().db;
+        db.execSQL("create table DOCMASTER_2 (pid, pid_order, category, category_order, description, type, ext, from_date, to_date)");
+        db.execSQL("insert into DOCMASTER_2 values ('LIB001','1','Planograms','1','Beverage shelf planogram','Image','png','2026-12-01 00:00:00','2027-12-31 23:59:59'),"
+                + " ('LIB002','2','Training','2','Merchandising guide','Document','pdf','2026-12-01 00:00:00','2027-12-31 23:59:59')");
+        SmartUser.menu(main.getString(R.string.menu_library));
+        android.support.v7.widget.RecyclerView rv = SmartUser.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        shot(main, "sm-library");
+        SmartUser.rowWithText("Planograms").performClick();
+        idle();
+        SmartUser.menu(main.getString(R.string.menu_download));
+        rv = SmartUser.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_lib).performClick();
+        SmartUser.menu(main.getString(R.string.menu_download));
+        SmartUser.dialogButton("Yes").performClick();
+        final java.io.File doc = new java.io.File(com.calvovio.define.Define.getLocationOfSMDOCFolder() + "LIB001.png");
+        waitFor("the document", 30000, () -> doc.length() > 0 && SmartUser.rows("select path from DOCMASTER_2 where pid='LIB001'").get(0) != null);
+        assertEquals(doc.getAbsolutePath(), SmartUser.rows("select path from DOCMASTER_2 where pid='LIB001'").get(0));
+        main.onBackPressed();
+        idle();
+        SmartUser.rowWithText("Planograms").performClick();
+        idle();
+        rv = SmartUser.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        android.content.Intent view = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
+        assertEquals("image/png", view.getType());
+        assertTrue(SmartUser.rows("select lastviewed, lastdownload from DOCMASTER_2 where pid='LIB001'").get(0).matches("\\d{4}-.*\\|\\d{4}-.*"));
+        shot(main, "sm-library-documents");
+    }
+}
