@@ -2,8 +2,16 @@ package com.calvovio.smart.ui.screens;
 
 import com.calvovio.PlexiceActivity;
 import com.calvovio.R;
+import com.calvovio.define.Define;
 import com.calvovio.smart.SmartRun;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +19,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.EditText;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import static com.calvovio.AppDriver.*;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +54,68 @@ public class SMResponseScreenTest {
         shot(main, "sm-categories");
         SmartRun.tapRow(category);
         return main;
+    }
+
+    /** Back to the store, end the visit, and sync the store from the call cycle's bottom sheet. */
+    static List<java.io.File> endVisitAndSync(PlexiceActivity main) throws Exception {
+        for (int i = 0; i < 5 && !(main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen); i++) {
+            Thread.sleep(700);
+            main.onBackPressed();
+            idle();
+        }
+        waitFor("the store screen", 10000, () -> main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen);
+        SmartRun.tap(main.findViewById(R.id.btnEnd));
+        waitFor("the call cycle", 30000, () -> main.formForProject.smScreenManager.fragment instanceof SMCallcycleScreen);
+        List<java.io.File> before = Arrays.asList(SmartRun.uploads("sync_smsavedata"));
+        SmartRun.tapMarker("S001");
+        main.findViewById(R.id.btn_sync).performClick();
+        idle();
+        SmartRun.dialogButton("Yes,sync it!").performClick();
+        return before;
+    }
+
+    @Test
+    public void ticketWithAPhotoIsSavedAndTheSnapSynced() throws Exception {
+        ResolveInfo camera = new ResolveInfo(); // the device's camera app
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        PlexiceActivity main = openCategory("Visibility");
+        waitFor("the display page", 20000, () -> SmartRun.withText("Tick all present") != null);
+        SmartRun.tap(main.findViewById(R.id.btn_addticket));
+        String ticket = ((TextView) main.findViewById(R.id.txt_ticket)).getText().toString().replace("Ticket : ", "");
+        SmartRun.withText("Poster").performClick();
+        SmartRun.tap(main.findViewById(R.id.img_photo));
+        Intent shot = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(200, 30, 30));
+        try (FileOutputStream out = new FileOutputStream(new File(Define.getLocationOfImageFolder(), "Pic.jpg"))) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out); // what the camera writes to EXTRA_OUTPUT
+        }
+        shadowOf(main).receiveResult(shot, Activity.RESULT_OK, new Intent());
+        idle();
+        shot(main, "sm-ticket-photo");
+        View page = main.findViewById(R.id.img_photo);
+        while (!(page.getParent() instanceof ViewPager)) page = (View) page.getParent();
+        View save = null;
+        for (View v : SmartRun.all(page, new ArrayList<>()))
+            if (v instanceof TextView && "Save".contentEquals(((TextView) v).getText())) save = v;
+        SmartRun.tap(save);
+        SmartRun.dialogButton("Yes,save it!").performClick();
+        waitFor("the save", 20000, () -> SmartRun.dialogText("Saved!") != null);
+        assertEquals(Arrays.asList("A201|Poster|" + ticket), SmartRun.rows("select activitycode, response, ticketno from SMResponse where activitycode='A201'"));
+        List<String> snaps = SmartRun.rows("select activitycode, imagename, ticketno, userid from SMSnap");
+        assertTrue(snaps.toString(), snaps.size() == 1 && snaps.get(0).startsWith("A202|") && snaps.get(0).endsWith("|" + ticket + "|101"));
+        String image = snaps.get(0).split("\\|")[1];
+        SmartRun.dialogButton("OK").performClick();
+        List<java.io.File> before = endVisitAndSync(main);
+        waitFor("the snap sent and marked synced", 60000, () -> !SmartRun.rows("select * from SMSnap where blobsync='1' and sync='1'").isEmpty());
+        String sent = "";
+        for (java.io.File f : SmartRun.uploads("sync_smsavedata"))
+            if (!before.contains(f)) sent += new String(java.nio.file.Files.readAllBytes(f.toPath()));
+        assertTrue(sent, sent.contains("\"Master\":\"Snap\",\"data\":\"101^S001^" + ticket + "^A202^^8^" + image + "^"));
     }
 
     @Test
@@ -107,20 +180,7 @@ public class SMResponseScreenTest {
         assertEquals(Arrays.asList("A101|Aisle 4", "A102|Yes", "A103|6", "A104|Eye level"),
                 SmartRun.rows("select activitycode, response from SMResponse where storecode='S001' and response<>'' order by activitycode"));
 
-        // back to the store, end the visit, and sync the store from the call cycle's bottom sheet
-        for (int i = 0; i < 5 && !(main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen); i++) {
-            Thread.sleep(700);
-            main.onBackPressed();
-            idle();
-        }
-        waitFor("the store screen", 10000, () -> main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen);
-        SmartRun.tap(main.findViewById(R.id.btnEnd));
-        waitFor("the call cycle", 30000, () -> main.formForProject.smScreenManager.fragment instanceof SMCallcycleScreen);
-        List<java.io.File> before = Arrays.asList(SmartRun.uploads("sync_smsavedata"));
-        SmartRun.tapMarker("S001");
-        main.findViewById(R.id.btn_sync).performClick();
-        idle();
-        SmartRun.dialogButton("Yes,sync it!").performClick();
+        List<java.io.File> before = endVisitAndSync(main);
         waitFor("the responses marked synced", 60000, () -> SmartRun.rows("select * from SMResponse where storecode='S001' and sync='1'").size() == 6);
         String sent = "";
         for (java.io.File f : SmartRun.uploads("sync_smsavedata"))
