@@ -39,6 +39,10 @@ public class SmartRun {
         waitFor("the main screen after login", 60000, () -> (m[0] = next()) != null);
         main = (PlexiceActivity) m[0];
         waitFor("Smart Field ready in the project list", 90000, () -> projectCard("Smart Field") != null);
+        // the whole first sync ends first: its clean-up empties the insert folder the smart import reads
+        waitFor("the first sync", 90000, () -> io.realm.Realm.getDefaultInstance().where(com.calvovio.sync.models.Project.class)
+                .equalTo("DownloadStatus", com.calvovio.sync.models.SyncStatusType.InProgress.toString()).count() == 0);
+        idle();
         projectCard("Smart Field").performClick();
         idle();
         return main;
