@@ -4126,7 +4126,7 @@ public class PlexiceDBHelper {
             contentValues.put("userId", salesMaster.getUserId());
             contentValues.put("storeCode", salesMaster.getStorecode());
             contentValues.put("responseDate", salesMaster.getDate());
-            contentValues.put("type", salesMaster.getType());
+            contentValues.put("type", salesMaster.getType() == null ? "" : salesMaster.getType());
             contentValues.put("family", salesMaster.getFamily() == null ? "" : salesMaster.getFamily());
             contentValues.put("description", salesMaster.getDescription());
             contentValues.put("ticketNo", salesMaster.getTicketNo());
