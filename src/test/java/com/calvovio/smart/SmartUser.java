@@ -37,6 +37,17 @@ public class SmartUser {
     /** Launcher, login as demo, first sync, tap "Smart Field" once it is ready. */
     public static PlexiceActivity openSmartProject() throws Exception {
         ShadowLog.stream = System.out;
+        Shadows.shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+        android.location.LocationManager lm = (android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location at = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        at.setLatitude(-26.1460); // at Rosebank Mall (S001)
+        at.setLongitude(28.0437);
+        at.setAccuracy(5);
+        at.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        Shadows.shadowOf(lm).simulateLocation(at);
         launch();
         Activity login = next();
         ((EditText) login.findViewById(R.id.login_username)).setText("demo");
@@ -89,6 +100,48 @@ public class SmartUser {
             }
         }
         return null;
+    }
+
+    /** Reloads a store from the map's bottom sheet (a store opens only once reloaded), opens and starts it. */
+    public static void startStore(String storecode) throws Exception {
+        tapMarker(storecode);
+        main.findViewById(R.id.btn_reload).performClick();
+        idle();
+        dialogButton("Yes,reload it!").performClick();
+        waitFor("the store's masters", 60000, () -> {
+            io.realm.Realm r = io.realm.Realm.getDefaultInstance();
+            try {
+                return r.where(com.calvovio.smart.data.model.SMDataListMetaDetail.class).equalTo("Storecode", storecode).equalTo("Complete", true).count() >= 4
+                        && r.where(com.calvovio.smart.data.model.SMDataListMetaDetail.class).equalTo("Storecode", storecode).equalTo("Complete", false).count() == 0;
+            } finally {
+                r.close();
+            }
+        });
+        idle();
+        tapMarker(storecode);
+        main.findViewById(R.id.bottom_sheet).performClick();
+        waitFor("the store screen", 20000, () -> main.formForProject.smScreenManager.fragment instanceof com.calvovio.smart.ui.screens.SMStoreCVScreen
+                && main.findViewById(R.id.btnStart) != null);
+        settle(500);
+        main.findViewById(R.id.btnStart).performClick();
+        waitFor("the task list", 60000, () -> main.formForProject.smScreenManager.fragment instanceof com.calvovio.smart.ui.screens.SMTaskListScreen);
+        idle();
+    }
+
+    static void tapMarker(String storecode) throws Exception {
+        final com.google.android.gms.maps.GoogleMap[] map = new com.google.android.gms.maps.GoogleMap[1];
+        waitFor("today's markers", 30000, () -> {
+            com.google.android.gms.maps.MapView mv = find(main.getWindow().getDecorView(), com.google.android.gms.maps.MapView.class);
+            if (mv != null && map[0] == null) mv.getMapAsync(m -> map[0] = m);
+            return map[0] != null && map[0].getMarkers().size() >= 3;
+        });
+        for (com.google.android.gms.maps.model.Marker m : map[0].getMarkers())
+            if (m.getSnippet().startsWith(storecode + "|")) {
+                map[0].clickMarker(m);
+                idle();
+                return;
+            }
+        throw new AssertionError("no marker for " + storecode);
     }
 
     /** Taps the options menu item with this title. */
@@ -147,6 +200,20 @@ public class SmartUser {
     public static <T extends View> T find(View root, Class<T> type) {
         for (View v : all(root, new ArrayList<View>())) if (type.isInstance(v) && v.isShown()) return (T) v;
         return null;
+    }
+
+    /** Taps the view that listens for taps on this text, as a user does (not within the form's 600 ms double tap). */
+    public static void tapText(String text) throws Exception {
+        View v = withText(text);
+        if (v == null) throw new AssertionError("no " + text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        tap(v);
+    }
+
+    public static void tap(View v) throws Exception {
+        Thread.sleep(700);
+        v.performClick();
+        idle();
     }
 
     /** The row (a RecyclerView's or ListView's child) that shows this text. */
