@@ -216,7 +216,9 @@ public class SaveContainerDataHelper {
         String contName2;
         contName2 = pbt.containerName;
 
-        if (contName2 != null && !contName2.equals("") && !btnType.equals("GeoBtn")) {
+        // Of a screen's menu buttons, only the one clicked gives its container value.
+        if (contName2 != null && !contName2.equals("") && !btnType.equals("GeoBtn")
+                && (!"MenuBtn".equals(pbt.type) || pbt == baseForm.buttonForClick)) {
 
             listData = initializeFileDataWithContainerName(otherPage,
                     contName2);
@@ -1339,8 +1341,10 @@ public class SaveContainerDataHelper {
                 boolean saveMore = false;
                 boolean saveOne = false;
                 if (!baseForm.moreScrn) {
-                    // Grid screens keep their current fileDataVector instead of reloading it.
-                    if (!GridControlHelper.getCurrentScreen(baseForm).isGridControl()) {
+                    // Grid and tabbed screens keep their current fileDataVector instead of
+                    // reloading it: the tabs share one page, so a reload would drop the other
+                    // tabs' records.
+                    if (!GridControlHelper.getCurrentScreen(baseForm).isGridControl() && !baseForm.formBuilder.scrn.isTabbed()) {
                         baseForm.fileDataVector = baseForm.formDataHelper.getScreenData(button);
                     }
                     saveOne = true;
