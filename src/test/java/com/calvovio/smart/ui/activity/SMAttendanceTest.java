@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Spinner;
 
 import com.calvovio.R;
+import com.calvovio.smart.SmartRun;
 import com.calvovio.smart.SmartUser;
 import com.calvovio.sync.models.AuthDetailModel;
 import com.microsoft.azure.storage.StorageUri;
@@ -51,7 +52,7 @@ public class SMAttendanceTest {
         a[0].findViewById(R.id.sma_bt_save).performClick();
         waitFor("attendance synced", 30000, () -> a[0].isFinishing());
 
-        List<String> row = SmartUser.rows("select attendance, userid, name, sync, snap_sync, snap_name from SMAttendance where projectid='2'");
+        List<String> row = SmartRun.rows("select attendance, userid, name, sync, snap_sync, snap_name from SMAttendance where projectid='2'");
         assertEquals(1, row.size());
         String[] f = row.get(0).split("\\|");
         assertEquals("Present|101|demo|1|1", row.get(0).substring(0, row.get(0).lastIndexOf('|')));

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.calvovio.AppDriver;
 import com.calvovio.PlexiceActivity;
 import com.calvovio.R;
+import com.calvovio.smart.SmartRun;
 import com.calvovio.smart.SmartUser;
 
 import org.junit.After;
@@ -34,10 +35,10 @@ public class SmartMenuScreensTest {
     public void syncStatusShowsTodaysAttendance() throws Exception {
         PlexiceActivity main = SmartUser.openSmartProject();
         SmartUser.markPresent();
-        SmartUser.menu(main.getString(R.string.menu_other_attendance));
+        SmartRun.menu(main.getString(R.string.menu_other_attendance));
         assertEquals(0, ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.smoa_rv)).getAdapter().getItemCount());
         assertEquals(main.getString(R.string.menu_other_attendance), main.getSupportActionBar().getTitle());
-        SmartUser.menu(main.getString(R.string.menu_sync_status));
+        SmartRun.menu(main.getString(R.string.menu_sync_status));
         assertTrue(main.formForProject.smScreenManager.fragment instanceof SMFragmentSyncListScreen);
         ListView list = (ListView) main.findViewById(R.id.lv_buttons);
         assertEquals(4, list.getCount());
@@ -62,21 +63,21 @@ public class SmartMenuScreensTest {
     public void reportsDownloadOpenAndRefresh() throws Exception {
         PlexiceActivity main = SmartUser.openSmartProject();
         SmartUser.markPresent();
-        SmartUser.menu(main.getString(R.string.menu_report));
+        SmartRun.menu(main.getString(R.string.menu_report));
         final java.io.File r1 = new java.io.File(com.calvovio.define.Define.getLocationOfDLPdfFolder() + "demo101R1.html");
         final java.io.File r2 = new java.io.File(com.calvovio.define.Define.getLocationOfDLPdfFolder() + "demo101R2.html");
         waitFor("the report files", 20000, () -> r1.length() > 0 && r2.length() > 0);
         assertTrue(new String(java.nio.file.Files.readAllBytes(r1.toPath()), "UTF-8").contains("Daily Summary"));
-        android.support.v7.widget.RecyclerView rv = SmartUser.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        android.support.v7.widget.RecyclerView rv = SmartRun.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
         assertEquals(2, rv.getAdapter().getItemCount());
         shot(main, "sm-reports");
         r1.delete();
-        SmartUser.menu(main.getString(R.string.menu_refresh_report));
+        SmartRun.menu(main.getString(R.string.menu_refresh_report));
         waitFor("the report again", 20000, () -> r1.length() > 0);
-        rv = SmartUser.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        rv = SmartRun.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
-        android.webkit.WebView web = SmartUser.find(main.getWindow().getDecorView(), android.webkit.WebView.class);
+        android.webkit.WebView web = SmartRun.find(main.getWindow().getDecorView(), android.webkit.WebView.class);
         assertEquals("file:///" + r1.getPath(), web.getUrl());
         assertEquals("Daily Summary", main.getSupportActionBar().getTitle());
     }
@@ -86,7 +87,7 @@ public class SmartMenuScreensTest {
     public void visitorIsSavedAndListed() throws Exception {
         PlexiceActivity main = SmartUser.openSmartProject();
         SmartUser.markPresent();
-        SmartUser.menu(main.getString(R.string.menu_visitor));
+        SmartRun.menu(main.getString(R.string.menu_visitor));
         assertTrue(main.formForProject.smScreenManager.fragment instanceof com.calvovio.smart.ui.screens.SMVisitorDetailScreen);
         waitFor("the visitor form", 5000, () -> main.findViewById(R.id.etEmpName) != null);
         android.widget.Spinner store = (android.widget.Spinner) main.findViewById(R.id.spnStoreCode);
@@ -101,18 +102,25 @@ public class SmartMenuScreensTest {
         ((android.view.ViewGroup) main.findViewById(R.id.llPlButton)).getChildAt(0).performClick();
         idle();
         assertEquals(java.util.Arrays.asList("101|1|S002|E100|Thandi Mokoena|Area Manager|0|Visit|Shelf review|Modern Trade"),
-                SmartUser.rows("select userid, image_id, storecode, employee_id, employee_name, designation, sync, visitType, remark, channel from SMVisitor where projectid='2'"));
+                SmartRun.rows("select userid, image_id, storecode, employee_id, employee_name, designation, sync, visitType, remark, channel from SMVisitor where projectid='2'"));
         ListView visitors = (ListView) main.findViewById(R.id.lst_visitors);
         assertEquals(1, visitors.getCount());
         shot(main, "sm-visitor-list");
         main.onBackPressed();
         SmartUser.reopenSmartProject();
-        SmartUser.menu(main.getString(R.string.menu_sync_status));
+        SmartRun.tapMarker("S002");
+        main.findViewById(R.id.btn_sync).performClick();
+        idle();
+        SmartRun.dialogButton("Yes,sync it!").performClick();
+        waitFor("the visit synced", 60000, () -> SmartRun.rows("select * from SMVisitor where sync='1' and blobsync='1'").size() == 1);
+        String sent = String.join("", SmartUser.uploads("sync_smsavedata"));
+        assertTrue(sent, sent.contains("\"Master\":\"Visit\"") && sent.contains("E100") && sent.contains("Thandi Mokoena"));
+        SmartRun.menu(main.getString(R.string.menu_sync_status));
         ListView list = (ListView) main.findViewById(R.id.lv_buttons);
         list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
         idle();
         shot(main, "sm-visitor-status");
-        assertNotNull(SmartUser.withText("S002"));
+        assertNotNull(SmartRun.withText("S002"));
     }
 
     /**
@@ -128,30 +136,30 @@ public class SmartMenuScreensTest {
         db.execSQL("create table DOCMASTER_2 (pid, pid_order, category, category_order, description, type, ext, from_date, to_date)");
         db.execSQL("insert into DOCMASTER_2 values ('LIB001','1','Planograms','1','Beverage shelf planogram','Image','png','2026-12-01 00:00:00','2027-12-31 23:59:59'),"
                 + " ('LIB002','2','Training','2','Merchandising guide','Document','pdf','2026-12-01 00:00:00','2027-12-31 23:59:59')");
-        SmartUser.menu(main.getString(R.string.menu_library));
-        android.support.v7.widget.RecyclerView rv = SmartUser.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        SmartRun.menu(main.getString(R.string.menu_library));
+        android.support.v7.widget.RecyclerView rv = SmartRun.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
         assertEquals(2, rv.getAdapter().getItemCount());
         shot(main, "sm-library");
         SmartUser.rowWithText("Planograms").performClick();
         idle();
-        SmartUser.menu(main.getString(R.string.menu_download));
-        rv = SmartUser.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        SmartRun.menu(main.getString(R.string.menu_download));
+        rv = SmartRun.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_lib).performClick();
-        SmartUser.menu(main.getString(R.string.menu_download));
-        SmartUser.dialogButton("Yes").performClick();
+        SmartRun.menu(main.getString(R.string.menu_download));
+        SmartRun.dialogButton("Yes").performClick();
         final java.io.File doc = new java.io.File(com.calvovio.define.Define.getLocationOfSMDOCFolder() + "LIB001.png");
-        waitFor("the document", 30000, () -> doc.length() > 0 && SmartUser.rows("select path from DOCMASTER_2 where pid='LIB001'").get(0) != null);
-        assertEquals(doc.getAbsolutePath(), SmartUser.rows("select path from DOCMASTER_2 where pid='LIB001'").get(0));
+        waitFor("the document", 30000, () -> doc.length() > 0 && SmartRun.rows("select path from DOCMASTER_2 where pid='LIB001'").get(0) != null);
+        assertEquals(doc.getAbsolutePath(), SmartRun.rows("select path from DOCMASTER_2 where pid='LIB001'").get(0));
         main.onBackPressed();
         idle();
         SmartUser.rowWithText("Planograms").performClick();
         idle();
-        rv = SmartUser.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        rv = SmartRun.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         android.content.Intent view = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
         assertEquals("image/png", view.getType());
-        assertTrue(SmartUser.rows("select lastviewed, lastdownload from DOCMASTER_2 where pid='LIB001'").get(0).matches("\\d{4}-.*\\|\\d{4}-.*"));
+        assertTrue(SmartRun.rows("select lastviewed, lastdownload from DOCMASTER_2 where pid='LIB001'").get(0).matches("\\d{4}-.*\\|\\d{4}-.*"));
         shot(main, "sm-library-documents");
     }
 }

@@ -4,6 +4,7 @@ import android.widget.Spinner;
 
 import com.calvovio.PlexiceActivity;
 import com.calvovio.R;
+import com.calvovio.smart.SmartRun;
 import com.calvovio.smart.SmartUser;
 
 import org.junit.Test;
@@ -32,19 +33,19 @@ public class SMFragmentStockReportTest {
             main.onBackPressed();
             idle();
         }
-        SmartUser.menu(main.getString(R.string.menu_stock_report));
+        SmartRun.menu(main.getString(R.string.menu_stock_report));
         Spinner types = (Spinner) main.findViewById(R.id.spin_ordertype);
         List<Object> shown = new ArrayList<>();
         for (int i = 0; i < types.getCount(); i++) shown.add(types.getItemAtPosition(i));
         assertEquals(Arrays.asList("Beverages", "Staples", "Household"), shown);
         idle();
-        assertNotNull(SmartUser.withText("Rooibos Tea 80s"));
-        assertNotNull(SmartUser.withText("23"));
-        assertNull(SmartUser.withText("Maize Meal 5kg"));
+        assertNotNull(SmartRun.withText("Rooibos Tea 80s"));
+        assertNotNull(SmartRun.withText("23"));
+        assertNull(SmartRun.withText("Maize Meal 5kg"));
         types.setSelection(1);
         idle();
-        assertNotNull(SmartUser.withText("Maize Meal 5kg"));
-        assertNull(SmartUser.withText("Rooibos Tea 80s"));
+        assertNotNull(SmartRun.withText("Maize Meal 5kg"));
+        assertNull(SmartRun.withText("Rooibos Tea 80s"));
         shot(main, "sm-stock-report");
     }
 }

@@ -6,6 +6,7 @@ import android.widget.Spinner;
 
 import com.calvovio.PlexiceActivity;
 import com.calvovio.R;
+import com.calvovio.smart.SmartRun;
 import com.calvovio.smart.SmartUser;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ import static org.junit.Assert.*;
 public class SMSalesOrderSummaryScreenTest {
     /** Fills the edit boxes that follow a product's name, in order. */
     static void fill(PlexiceActivity main, String product, String... values) {
-        List<View> all = SmartUser.all(main.getWindow().getDecorView(), new ArrayList<View>());
+        List<View> all = SmartRun.all(main.getWindow().getDecorView(), new ArrayList<View>());
         int n = 0, at = -1;
         for (int i = 0; i < all.size() && at < 0; i++)
             if (all.get(i) instanceof android.widget.TextView && all.get(i).isShown()
@@ -53,45 +54,61 @@ public class SMSalesOrderSummaryScreenTest {
         PlexiceActivity main = SmartUser.openSmartProject();
         SmartUser.markPresent();
         SmartUser.startStore("S001");
-        SmartUser.tapText("Sales Order");
+        SmartRun.tapRow("Sales Order");
         assertTrue(main.formForProject.smScreenManager.fragment instanceof SMSalesOrderSummaryScreen);
         assertEquals(5, ((Spinner) main.findViewById(R.id.spin_ordertype)).getCount());
         ((EditText) main.findViewById(R.id.edt_character)).setText("PO-7781");
-        SmartUser.tap(main.findViewById(R.id.btn_add_edit));
+        SmartRun.tap(main.findViewById(R.id.btn_add_edit));
         fill(main, "Instant Coffee 200g", "3", "90", "B-17");
         shot(main, "sm-sales-grid");
-        SmartUser.tap(main.findViewById(R.id.btn_save));
-        SmartUser.tap(main.findViewById(R.id.btn_back_sl));
+        SmartRun.tap(main.findViewById(R.id.btn_save));
+        SmartRun.tap(main.findViewById(R.id.btn_back_sl));
         assertEquals("270", String.valueOf(((android.widget.TextView) main.findViewById(R.id.txt_total_value)).getText()));
-        assertNotNull(SmartUser.withText("Instant Coffee 200g"));
+        assertNotNull(SmartRun.withText("Instant Coffee 200g"));
         shot(main, "sm-sales-summary");
-        SmartUser.tap(main.findViewById(R.id.btn_submit));
-        SmartUser.dialogButton("Ok").performClick();
+        SmartRun.tap(main.findViewById(R.id.btn_submit));
+        SmartRun.dialogButton("Ok").performClick();
         waitFor("the task list", 10000, () -> main.formForProject.smScreenManager.fragment instanceof SMTaskListScreen);
-        List<String> sl = SmartUser.rows("select salesType, basepackCode, qty, mrp, attr1, attr2, status, sync from SMSales where storeCode='S001'");
+        List<String> sl = SmartRun.rows("select salesType, basepackCode, qty, mrp, attr1, attr2, status, sync from SMSales where storeCode='S001'");
         assertEquals(Arrays.asList("SL|P101|3|90|B-17|PO-7781|1|0"), sl);
-        assertEquals(Arrays.asList("10|19"), SmartUser.rows("select sales, sac from STOCK_2 where storecode='S001' and basepackcode='P101'"));
-        assertEquals(Arrays.asList("Sales Order|1|1|0"), SmartUser.rows("select task, assigned, completed, synced from SMReference where storeCode='S001'"));
+        assertEquals(Arrays.asList("10|19"), SmartRun.rows("select sales, sac from STOCK_2 where storecode='S001' and basepackcode='P101'"));
+        assertEquals(Arrays.asList("Sales Order|1|1|0"), SmartRun.rows("select task, assigned, completed, synced from SMReference where storeCode='S001'"));
 
-        SmartUser.tapText("Sales Order");
+        SmartRun.tapRow("Sales Order");
         orderType(main, "OP");
-        SmartUser.tap(main.findViewById(R.id.btn_add_edit));
+        SmartRun.tap(main.findViewById(R.id.btn_add_edit));
         shot(main, "sm-sales-op-details");
-        SmartUser.tap(main.findViewById(R.id.btn_back_op));
+        SmartRun.tap(main.findViewById(R.id.btn_back_op));
         orderType(main, "RE");
-        SmartUser.tap(main.findViewById(R.id.btn_add_edit));
-        SmartUser.tap(main.findViewById(R.id.btn_back_op));
+        SmartRun.tap(main.findViewById(R.id.btn_add_edit));
+        SmartRun.tap(main.findViewById(R.id.btn_back_op));
         orderType(main, "SLR");
-        SmartUser.tap(main.findViewById(R.id.btn_add_edit));
+        SmartRun.tap(main.findViewById(R.id.btn_add_edit));
         shot(main, "sm-sales-slr-details");
         fill(main, "Rooibos Tea 80s", "2");
-        SmartUser.tap(main.findViewById(R.id.btn_save));
-        SmartUser.tap(main.findViewById(R.id.btn_back_sl));
+        SmartRun.tap(main.findViewById(R.id.btn_save));
+        SmartRun.tap(main.findViewById(R.id.btn_back_sl));
         shot(main, "sm-sales-slr-summary");
-        SmartUser.tap(main.findViewById(R.id.btn_submit));
-        SmartUser.dialogButton("Ok").performClick();
+        SmartRun.tap(main.findViewById(R.id.btn_submit));
+        SmartRun.dialogButton("Ok").performClick();
         idle();
-        assertEquals(Arrays.asList("SLR|P100|2|1"), SmartUser.rows("select salesType, basepackCode, qty, status from SMSales where storeCode='S001' and salesType='SLR' and qty<>'0'"));
-        assertEquals(Arrays.asList("2|20"), SmartUser.rows("select salesreturn, sac from STOCK_2 where storecode='S001' and basepackcode='P100'"));
+        assertEquals(Arrays.asList("SLR|P100|2|1"), SmartRun.rows("select salesType, basepackCode, qty, status from SMSales where storeCode='S001' and salesType='SLR' and qty<>'0'"));
+        assertEquals(Arrays.asList("2|20"), SmartRun.rows("select salesreturn, sac from STOCK_2 where storecode='S001' and basepackcode='P100'"));
+
+        // the store's sync from the call cycle uploads the submitted orders
+        for (int i = 0; i < 5 && !(main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen); i++) {
+            Thread.sleep(700);
+            main.onBackPressed();
+            idle();
+        }
+        SmartRun.tap(main.findViewById(R.id.btnEnd));
+        waitFor("the call cycle", 30000, () -> main.formForProject.smScreenManager.fragment instanceof SMCallcycleScreen);
+        SmartRun.tapMarker("S001");
+        main.findViewById(R.id.btn_sync).performClick();
+        idle();
+        SmartRun.dialogButton("Yes,sync it!").performClick();
+        waitFor("the orders synced", 60000, () -> SmartRun.rows("select * from SMSales where sync='0'").isEmpty());
+        String sent = String.join("", SmartUser.uploads("sync_smsavedata"));
+        assertTrue(sent, sent.contains("\"Master\":\"SALES\"") && sent.contains("SL/") && sent.contains("P101") && sent.contains("PO-7781"));
     }
 }
