@@ -1765,6 +1765,10 @@ public class PlexiceDBHelper {
 
 
     public String getMessage(String Screen, String msg, String defaultmsg) {
+        // Nothing in the app creates LangMaster; without it the default text stands.
+        if (!tableExists("LangMaster")) {
+            return defaultmsg;
+        }
         Cursor c = null;
         String res = defaultmsg;
         String sql;
