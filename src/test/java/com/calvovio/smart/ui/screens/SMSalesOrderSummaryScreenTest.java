@@ -75,6 +75,9 @@ public class SMSalesOrderSummaryScreenTest {
         assertEquals(Arrays.asList("Sales Order|1|1|0"), SmartRun.rows("select task, assigned, completed, synced from SMReference where storeCode='S001'"));
 
         SmartRun.tapRow("Sales Order");
+        orderType(main, "STR"); // RestrictOrder in TYPE
+        assertNotNull(SmartRun.dialogText("Selected Order restricted from server!"));
+        SmartRun.dialogButton("Ok").performClick();
         orderType(main, "OP");
         SmartRun.tap(main.findViewById(R.id.btn_add_edit));
         shot(main, "sm-sales-op-details");
