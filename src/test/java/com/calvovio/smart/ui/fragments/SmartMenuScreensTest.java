@@ -25,19 +25,26 @@ public class SmartMenuScreensTest {
     @After
     public void tearDown() throws Exception {
         AppDriver.reset();
+        // FileProvider keeps each authority's folders for the process; the next test has a new files folder
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /**
-     * Other Attendance opens on an empty list (nothing fills its SubMapping list). Sync Status lists
-     * the TYPE Syncstatus rows; Attendance shows today's synced attendance with the date.
+     * Sync Status lists the TYPE Syncstatus rows; Attendance shows today's synced attendance with the date; question
+     * and snap statuses show the stores.
      */
     @Test
     public void syncStatusShowsTodaysAttendance() throws Exception {
         PlexiceActivity main = SmartUser.openSmartProject();
         SmartUser.markPresent();
-        SmartRun.menu(main.getString(R.string.menu_other_attendance));
-        assertEquals(0, ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.smoa_rv)).getAdapter().getItemCount());
-        assertEquals(main.getString(R.string.menu_other_attendance), main.getSupportActionBar().getTitle());
+        SmartUser.startStore("S001"); // the question and snap statuses read the reloaded store's questions
+        for (int i = 0; i < 3 && !(main.formForProject.smScreenManager.fragment instanceof com.calvovio.smart.ui.screens.SMCallcycleScreen); i++) {
+            Thread.sleep(700);
+            main.onBackPressed();
+            idle();
+        }
         SmartRun.menu(main.getString(R.string.menu_sync_status));
         assertTrue(main.formForProject.smScreenManager.fragment instanceof SMFragmentSyncListScreen);
         ListView list = (ListView) main.findViewById(R.id.lv_buttons);
@@ -56,13 +63,25 @@ public class SmartMenuScreensTest {
         assertEquals("Present", value.getText().toString());
         assertEquals(android.graphics.Color.GREEN, value.getCurrentTextColor());
         shot(main, "sm-attendance-status");
+        for (int i = 1; i <= 2; i++) {
+            main.onBackPressed();
+            idle();
+            list = (ListView) main.findViewById(R.id.lv_buttons);
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            idle();
+            assertEquals(i == 1 ? "Question Status" : "Snap Status", String.valueOf(main.toolbar.getTitle()));
+            assertNotNull(SmartRun.withText("Store Code: S001"));
+        }
     }
 
-    /** Reports: the user's rows of REPORT, each HTML fetched to the Pdf folder, a tap shows it, refresh fetches again. */
+    /** Other Attendance opens on an empty list (nothing fills its SubMapping list). Reports: the user's rows of REPORT, each HTML fetched to the Pdf folder, a tap shows it, refresh fetches again. */
     @Test
     public void reportsDownloadOpenAndRefresh() throws Exception {
         PlexiceActivity main = SmartUser.openSmartProject();
         SmartUser.markPresent();
+        SmartRun.menu(main.getString(R.string.menu_other_attendance));
+        assertEquals(0, ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.smoa_rv)).getAdapter().getItemCount());
+        assertEquals(main.getString(R.string.menu_other_attendance), main.getSupportActionBar().getTitle());
         SmartRun.menu(main.getString(R.string.menu_report));
         final java.io.File r1 = new java.io.File(com.calvovio.define.Define.getLocationOfDLPdfFolder() + "demo101R1.html");
         final java.io.File r2 = new java.io.File(com.calvovio.define.Define.getLocationOfDLPdfFolder() + "demo101R2.html");
