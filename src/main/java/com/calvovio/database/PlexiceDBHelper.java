@@ -1765,6 +1765,10 @@ public class PlexiceDBHelper {
 
 
     public String getMessage(String Screen, String msg, String defaultmsg) {
+        // Nothing in the app creates LangMaster; without it the default text stands.
+        if (!tableExists("LangMaster")) {
+            return defaultmsg;
+        }
         Cursor c = null;
         String res = defaultmsg;
         String sql;
@@ -4126,7 +4130,7 @@ public class PlexiceDBHelper {
             contentValues.put("userId", salesMaster.getUserId());
             contentValues.put("storeCode", salesMaster.getStorecode());
             contentValues.put("responseDate", salesMaster.getDate());
-            contentValues.put("type", salesMaster.getType());
+            contentValues.put("type", salesMaster.getType() == null ? "" : salesMaster.getType());
             contentValues.put("family", salesMaster.getFamily() == null ? "" : salesMaster.getFamily());
             contentValues.put("description", salesMaster.getDescription());
             contentValues.put("ticketNo", salesMaster.getTicketNo());
