@@ -26,6 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppDriver {
     public static final File SCREENS = new File("target/screens");
+    private static final java.util.List<ActivityController<? extends Activity>> started = new java.util.ArrayList<>();
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -43,6 +44,7 @@ public class AppDriver {
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
         idle();
         return c.get();
     }
@@ -58,6 +60,17 @@ public class AppDriver {
      * here one JVM runs the tests of a class): call it after each test of a class with several.
      */
     public static void reset() throws Exception {
+        for (ActivityController<? extends Activity> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (Throwable ignored) {
+            }
+        }
+        started.clear();
+        com.calvovio.login.LoginActivity.loadingView = null;
+        PlexiceActivity.loadingView = null;
+        ((java.util.Map<?, ?>) getStatic(android.support.v4.content.FileProvider.class, "sCache")).clear();
+        setStatic(com.calvovio.inbox.helper.InboxMessageHelper.class, "inboxMessageHelper", null);
         try {
             com.eltatro.storage.database.sqlite.SQLiteDatabaseHelper.getInstance().close();
         } catch (Exception ignored) {
@@ -70,10 +83,28 @@ public class AppDriver {
         setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
     }
 
+    static Object getStatic(Class<?> c, String field) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
     static void setStatic(Class<?> c, String field, Object value) throws Exception {
         java.lang.reflect.Field f = c.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, value);
+    }
+
+    /** Logs in from the login screen that the launcher opens and gives the main activity. */
+    public static Activity login(String user, String password) throws Exception {
+        launch();
+        Activity login = next();
+        ((android.widget.EditText) login.findViewById(R.id.login_username)).setText(user);
+        ((android.widget.EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        final Activity[] main = new Activity[1];
+        waitFor("the main screen after login", 60000, () -> (main[0] = next()) != null);
+        return main[0];
     }
 
     public static void idle() {
@@ -93,8 +124,17 @@ public class AppDriver {
 
     /** Draws the activity's window into target/screens/NAME.png. */
     public static File shot(Activity activity, String name) throws Exception {
+        return shot(activity.getWindow(), name);
+    }
+
+    /** Draws a dialog's window (not part of the activity's) into target/screens/NAME.png. */
+    public static File shot(android.app.Dialog dialog, String name) throws Exception {
+        return shot(dialog.getWindow(), name);
+    }
+
+    static File shot(android.view.Window window, String name) throws Exception {
         idle();
-        View root = activity.getWindow().getDecorView();
+        View root = window.getDecorView();
         int w = root.getWidth() > 0 ? root.getWidth() : 480, h = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(b));

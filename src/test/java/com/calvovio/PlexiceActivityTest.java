@@ -40,7 +40,7 @@ public class PlexiceActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        forget();
+        reset();
     }
 
     @Test

@@ -38,7 +38,7 @@ public class BeaconTrackingTest {
     @Test
     public void loginStartsTrackingAndSeenAndLostBeaconsArePosted() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        InboxTest.logIn("beacon", "beacon123");
+        login("beacon", "beacon123");
         List<Class<?>> started = new ArrayList<Class<?>>();
         for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
             Class<? extends Service> c = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());

@@ -33,7 +33,7 @@ public class ImpersonateUserActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        forget();
+        reset();
     }
 
     private static String token() {

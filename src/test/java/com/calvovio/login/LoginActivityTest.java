@@ -46,14 +46,7 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        forget();
-    }
-
-    /** AppDriver.reset, and the loading popups that the login and main screens keep in statics. */
-    public static void forget() throws Exception {
         reset();
-        LoginActivity.loadingView = null;
-        PlexiceActivity.loadingView = null;
     }
 
     // ---- steps shared with the other tests of this issue

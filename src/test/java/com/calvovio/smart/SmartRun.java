@@ -30,14 +30,7 @@ public class SmartRun {
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
         setLocation(-26.1460, 28.0437); // at Rosebank Mall (S001)
-        launch();
-        Activity login = next();
-        ((EditText) login.findViewById(R.id.login_username)).setText("demo");
-        ((EditText) login.findViewById(R.id.login_password)).setText("demo123");
-        login.findViewById(R.id.login_button).performClick();
-        final Activity[] m = new Activity[1];
-        waitFor("the main screen after login", 60000, () -> (m[0] = next()) != null);
-        main = (PlexiceActivity) m[0];
+        main = (PlexiceActivity) login("demo", "demo123");
         waitFor("Smart Field ready in the project list", 90000, () -> projectCard("Smart Field") != null);
         // the whole first sync ends first: its clean-up empties the insert folder the smart import reads
         waitFor("the first sync", 90000, () -> io.realm.Realm.getDefaultInstance().where(com.calvovio.sync.models.Project.class)

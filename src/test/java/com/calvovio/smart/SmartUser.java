@@ -36,14 +36,7 @@ public class SmartUser {
         Shadows.shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA);
         SmartRun.setLocation(-26.1460, 28.0437); // at Rosebank Mall (S001)
-        launch();
-        Activity login = next();
-        ((android.widget.EditText) login.findViewById(R.id.login_username)).setText("demo");
-        ((android.widget.EditText) login.findViewById(R.id.login_password)).setText("demo123");
-        login.findViewById(R.id.login_button).performClick();
-        final Activity[] m = new Activity[1];
-        waitFor("the main screen after login", 60000, () -> (m[0] = next()) != null);
-        SmartRun.main = (PlexiceActivity) m[0];
+        SmartRun.main = (PlexiceActivity) login("demo", "demo123");
         waitFor("the first sync's end", 90000, () -> com.calvovio.sync.SyncRun.status() != null
                 && com.calvovio.sync.SyncRun.status().getStatus() == com.calvovio.sync.models.SyncStatusType.Complete);
         long quiet = System.currentTimeMillis() + 2000;

@@ -42,31 +42,6 @@ import static com.calvovio.AppDriver.*;
 public class SyncRun {
     public static final String SERVER = System.getProperty("calvovio.server.url");
 
-    /** Launches the app, logs in from the login screen and gives the main activity. */
-    public static Activity login(String user, String password) throws Exception {
-        launch();
-        Activity login = next();
-        ((EditText) login.findViewById(R.id.login_username)).setText(user);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        login.findViewById(R.id.login_button).performClick();
-        final Activity[] main = new Activity[1];
-        waitFor("the main screen", 60000, () -> (main[0] = next()) != null);
-        return main[0];
-    }
-
-    /** Draws a dialog's window into target/screens/NAME.png (a dialog is not part of the activity's window). */
-    public static void shot(android.app.Dialog dialog, String name) throws Exception {
-        idle();
-        View root = dialog.getWindow().getDecorView();
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
-                android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(b));
-        SCREENS.mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(SCREENS, name + ".png"))) {
-            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     public static SyncStatus status() {
         Realm realm = Realm.getDefaultInstance();
         try {

@@ -33,17 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class InboxTest {
     static final String HOST = System.getProperty("calvovio.server.url", "http://127.0.0.1:18080/api/").replace("/api/", "");
 
-    public static Activity logIn(String user, String password) throws Exception {
-        launch();
-        Activity login = next();
-        ((EditText) login.findViewById(R.id.login_username)).setText(user);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        login.findViewById(R.id.login_button).performClick();
-        final Activity[] main = new Activity[1];
-        waitFor("the main screen after login", 60000, () -> (main[0] = next()) != null);
-        return main[0];
-    }
-
     static void push(String title, String type, String htmlUri) throws Exception {
         Intent push = new Intent(app(), MyFirebaseMessagingService.class).putExtra("title", title)
                 .putExtra("message", title + " today").putExtra("type", type).putExtra("footer", "").putExtra("htmlUri", htmlUri);
@@ -65,7 +54,7 @@ public class InboxTest {
 
     @Test
     public void listOpenAndDeleteMessages() throws Exception {
-        Activity main = logIn("demo", "demo123");
+        Activity main = login("demo", "demo123");
         push("Shelf reset", "text", null);
         push("Planogram", "html", HOST + "/files/notice.html");
 

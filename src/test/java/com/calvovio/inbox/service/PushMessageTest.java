@@ -42,9 +42,6 @@ public class PushMessageTest {
     @After
     public void tearDown() throws Exception {
         reset();
-        java.lang.reflect.Field f = InboxMessageHelper.class.getDeclaredField("inboxMessageHelper");
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     static ShadowNotificationManager notifications() {
@@ -123,7 +120,7 @@ public class PushMessageTest {
 
     @Test
     public void tokenRefreshStoresTheTokenAndUploadsIt() throws Exception {
-        InboxTest.logIn("demo", "demo123");
+        login("demo", "demo123");
         FirebaseInstanceId.getInstance().setToken("fcm-token-77");
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().startCommand(0, 1);
         final SharedPreferences fcm = app().getSharedPreferences(FcmRegisterService.NAME_PREFS_FCM, 0);

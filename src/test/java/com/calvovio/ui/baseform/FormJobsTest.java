@@ -44,12 +44,7 @@ public class FormJobsTest {
 
     static Activity loginAndSync() throws Exception {
         ShadowLog.stream = System.out;
-        Activity login = launch();
-        login = next();
-        ((EditText) login.findViewById(R.id.login_username)).setText("demo");
-        ((EditText) login.findViewById(R.id.login_password)).setText("demo123");
-        login.findViewById(R.id.login_button).performClick();
-        waitFor("the main screen", 60000, () -> (main = next()) != null);
+        main = login("demo", "demo123");
         waitFor("the first sync", 90000, () -> {
             Realm r = Realm.getDefaultInstance();
             try {

@@ -25,10 +25,6 @@ public class SmartMenuScreensTest {
     @After
     public void tearDown() throws Exception {
         AppDriver.reset();
-        // FileProvider keeps each authority's folders for the process; the next test has a new files folder
-        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /**
