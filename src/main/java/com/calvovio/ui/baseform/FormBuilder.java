@@ -839,7 +839,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
     public View[] CreateSaveButton(Screen scrn, PlexiceObject plexObject) {
         int dataListSize = 0;
         if (baseForm.queryTObj != null) {
-            dataListSize = baseForm.queryTObj.totalSize;
+            dataListSize = baseForm.queryTObj.datalistSize;
         }
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int textHeight = getHeight(context, plexObject.description, 22, dm.widthPixels);
