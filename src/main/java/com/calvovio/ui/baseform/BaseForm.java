@@ -2317,14 +2317,13 @@ public class BaseForm extends FrameLayout implements LocationListener {
 					}
 				}
 				else {
-					// Plain buttons: "scan" and "scan text" open the scanner with the button text
-					// as tag and the matching input mode. barcode is cleared first so an earlier
-					// scan is not picked up.
+					// Plain buttons: "scan" and "scan text" open the scanner with the button's tag
+					// (its field's label) and the matching input mode. barcode is cleared first so
+					// an earlier scan is not picked up.
 					barcode = null;
 					Button buttonForClick= (Button) v;
 					buttonForClick.setClickable(false);
 					if (buttonForClick.getText() != null) {
-						buttonForClick.setTag(buttonForClick.getText());
 						if (((String) buttonForClick.getText()).equalsIgnoreCase("scan")) {
 							Intent myIntent = new Intent(mContext, ScannerMain.class);
 							LinearLayout parent = (LinearLayout) buttonForClick.getParent();
