@@ -260,14 +260,15 @@ public class ScannerMain extends Activity implements
     }
 
     /**
-     * Finds the item by selecting each position in turn and comparing the selected view's text,
+     * Finds the item by selecting each position in turn (laid out at once, so the selected view
+     * shows it) and comparing the selected view's text,
      * with NoStars applied, to displayVal; the first equal item stays selected.
      */
     private void setScannedVal(PlexiceComboBox plxCombo, String displayVal) {
 
         for (int i = 0; i <= plxCombo.comboList.size(); i++) {
 
-            plxCombo.setSelection(i);
+            plxCombo.setSelection(i, false);
 
             String chldText = "";
 
