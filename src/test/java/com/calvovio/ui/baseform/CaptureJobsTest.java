@@ -88,4 +88,31 @@ public class CaptureJobsTest {
         shot(main, "capture-scanned");
         assertEquals("Maize Meal 5kg", ((TextView) ((android.widget.Spinner) field("Scanned product", 2)).getSelectedView()).getText().toString());
     }
+
+    @Test
+    public void videoRecords() throws Exception {
+        openProject();
+        click(find(main, "Photos and Signature"));
+        waitFor("the capture screen", 20000, () -> find(main.getWindow().getDecorView(), "Store walk video") != null);
+        installed(main, new Intent(android.provider.MediaStore.ACTION_VIDEO_CAPTURE), "com.example.camera");
+        click(FormJobsTest.find(main, "Store walk video", com.calvovio.ui.components.PlexiceButton.class));
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(10, asked.getIntExtra(android.provider.MediaStore.EXTRA_DURATION_LIMIT, 0));
+        android.net.Uri out = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream o = main.getContentResolver().openOutputStream(out)) {
+            o.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, new Intent());
+        idle();
+        com.calvovio.ui.components.PlexiceVideoView video = find(main.getWindow().getDecorView(), com.calvovio.ui.components.PlexiceVideoView.class);
+        assertTrue(video.isShown());
+        java.io.File file = new java.io.File(shadowOf(video).getVideoURIString());
+        assertEquals(8, file.length());
+        assertTrue(file.getName().startsWith("demo_") && file.getName().endsWith(".mp4"));
+        shot(main, "capture-video");
+        click(find(main, "Save"));
+        waitFor("the batch", 20000, () -> count(com.calvovio.sync.models.SaveBatch.class) > 0);
+        // The video stays on the device: the batch holds the button's container only.
+        assertTrue(batchJson().contains("{\"ContainerName\":\"StoreVideo\",\"ContainerValue\":\"\"}"));
+    }
 }
