@@ -25,6 +25,30 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1200dp")
 public class CaptureJobsTest {
 
+    static {
+        // The map's directions come from Google's web service, which this machine can't reach: its
+        // address is led to the backend stand-in's Directions, as a network that served it would.
+        try {
+            java.lang.reflect.Method open = Module.class.getDeclaredMethod("implAddOpens", String.class);
+            open.setAccessible(true);
+            open.invoke(Object.class.getModule(), "java.net");
+            java.lang.reflect.Method handler = java.net.URL.class.getDeclaredMethod("getURLStreamHandler", String.class);
+            handler.setAccessible(true);
+            final java.net.URLStreamHandler https = (java.net.URLStreamHandler) handler.invoke(null, "https");
+            final String backend = System.getProperty("calvovio.server.url").replace("/api/", "");
+            java.net.URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new java.net.URLStreamHandler() {
+                @Override
+                protected java.net.URLConnection openConnection(java.net.URL u) throws java.io.IOException {
+                    return "maps.googleapis.com".equals(u.getHost())
+                            ? new java.net.URL(backend + u.getFile()).openConnection()
+                            : new java.net.URL(null, u.toExternalForm(), https).openConnection();
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
     @After
     public void tearDown() throws Exception {
         long settled = System.currentTimeMillis() + 3000;
@@ -85,6 +109,7 @@ public class CaptureJobsTest {
         // A scannable combo: the code is looked up in the data list and its item chosen.
         click(buttons(main.getWindow().getDecorView(), "scan", new java.util.ArrayList<>()).get(0));
         scan("P200");
+        reveal(texts.get(0));
         shot(main, "capture-scanned");
         assertEquals("Maize Meal 5kg", ((TextView) ((android.widget.Spinner) field("Scanned product", 2)).getSelectedView()).getText().toString());
     }
@@ -114,5 +139,116 @@ public class CaptureJobsTest {
         waitFor("the batch", 20000, () -> count(com.calvovio.sync.models.SaveBatch.class) > 0);
         // The video stays on the device: the batch holds the button's container only.
         assertTrue(batchJson().contains("{\"ContainerName\":\"StoreVideo\",\"ContainerValue\":\"\"}"));
+    }
+
+    static void routePlanner() throws Exception {
+        click(find(main, "Route Planner"));
+        waitFor("the route planner", 20000, () -> find(main.getWindow().getDecorView(), "Stores to visit") != null);
+    }
+
+    /** Optimises a route over three stores, ending where the choice says, and comes back to the route planner. */
+    static void optimise(String end) throws Exception {
+        click(find(main, "Sandton City"));
+        click(find(main, "Eastgate Centre"));
+        click(find(main, "Rosebank Mall"));
+        click(find(main, end));
+        click(find(main, "Optimise route"));
+        waitFor("the optimised route", 30000, () -> count(com.calvovio.sync.models.OptimizedRoutes.class) > 0);
+        waitFor("the start screen", 20000, () -> find(main.getWindow().getDecorView(), "Stock Count") != null);
+        routePlanner();
+    }
+
+    static String route() {
+        io.realm.Realm r = io.realm.Realm.getDefaultInstance();
+        StringBuilder order = new StringBuilder();
+        for (com.calvovio.sync.models.OptimizedRouteObject o : r.where(com.calvovio.sync.models.OptimizedRoutes.class).findFirst().getOptimizedRoutes())
+            order.append(o.getMapEndCode()).append(' ').append(o.getMapEndLatitude()).append(", ");
+        r.close();
+        return order.toString();
+    }
+
+    /** Scrolls the form so that the view shows at the top, for a picture. */
+    static void reveal(android.view.View v) {
+        int y = 0;
+        for (android.view.View p = v; p.getParent() instanceof android.view.View; p = (android.view.View) p.getParent()) {
+            if (p.getParent() instanceof android.widget.ScrollView) {
+                ((android.widget.ScrollView) p.getParent()).scrollTo(0, y + p.getTop());
+                break;
+            }
+            y += p.getTop();
+        }
+        idle();
+    }
+
+    static String dialogText() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? text(d.getWindow().getDecorView()) : "";
+    }
+
+    static void answer(int button) {
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    @Test
+    public void homeLocationEndsRoute() throws Exception {
+        openProject();
+        routePlanner();
+        setLocation(-26.0912, 28.1123);
+        click(find(main, "Set home location"));
+        waitFor("the home location", 20000, () -> dialogText().contains("Home Location set succesfully"));
+        shot(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "capture-home-set");
+        answer(android.app.AlertDialog.BUTTON_POSITIVE);
+        waitFor("the route planner", 20000, () -> find(main.getWindow().getDecorView(), "Stores to visit") != null);
+        setLocation(-26.2041, 28.0473);
+        optimise("Home");
+        String r = route();
+        assertEquals(r, -26.0912, Double.parseDouble(r.substring(r.lastIndexOf("End Position ") + 13, r.length() - 2)), 1e-5);
+    }
+
+    @Test
+    public void dailyRouteShowsStops() throws Exception {
+        openProject();
+        routePlanner();
+        click(find(main, "Today's route"));
+        assertTrue(dialogText().contains("Please optimize route first"));
+        answer(android.app.AlertDialog.BUTTON_POSITIVE);
+        setLocation(-26.2041, 28.0473);
+        optimise("Current Location");
+        click(find(main, "Today's route"));
+        waitFor("the route's stops", 20000, () -> find(main.getWindow().getDecorView(), "Route stops") != null);
+        android.view.View stop = find(main, "Rosebank Mall", android.widget.RadioButton.class);
+        reveal(find(main, "Route stops"));
+        shot(main, "capture-daily-route");
+        android.view.ViewGroup stops = (android.view.ViewGroup) stop.getParent();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < stops.getChildCount(); i++) shown.append(((TextView) stops.getChildAt(i)).getText()).append("; ");
+        assertEquals("Rosebank Mall; Sandton City; Eastgate Centre; End Position; ", shown.toString());
+    }
+
+    @Test
+    public void directionsShow() throws Exception {
+        openProject();
+        routePlanner();
+        setLocation(-26.2041, 28.0473);
+        optimise("Current Location");
+        // Nothing chosen: the user is asked to choose where to go.
+        click(find(main, "Directions"));
+        waitFor("the question", 20000, () -> dialogText().contains("Please select location first"));
+        answer(android.app.AlertDialog.BUTTON_POSITIVE);
+        click(find(main, "Sandton City", android.widget.RadioButton.class));
+        click(find(main, "Directions"));
+        waitFor("the map", 20000, () -> shadowOf(app()).peekNextStartedActivity() != null);
+        Activity map = next();
+        java.lang.reflect.Field mf = com.calvovio.ui.components.PlexiceMap.class.getDeclaredField("mMap");
+        mf.setAccessible(true);
+        waitFor("the route", 20000, () -> mf.get(map) != null && !((com.google.android.gms.maps.GoogleMap) mf.get(map)).getPolylines().isEmpty());
+        shot(map, "capture-directions");
+        com.google.android.gms.maps.GoogleMap gm = (com.google.android.gms.maps.GoogleMap) mf.get(map);
+        StringBuilder shown = new StringBuilder();
+        for (com.google.android.gms.maps.model.Marker m : gm.getMarkers()) shown.append(m.getPosition().latitude).append(' ');
+        for (com.google.android.gms.maps.model.Polyline l : gm.getPolylines()) shown.append(l.getPoints().size()).append(" points ");
+        // From here to the store: both ends marked and the stand-in's route between them drawn.
+        assertEquals("-26.2041 -26.1076 4 points ", shown.toString());
     }
 }
