@@ -65,7 +65,7 @@ public class CaptureJobsTest {
         shadowOf(a.getPackageManager()).addResolveInfoForIntent(intent, ri);
     }
 
-    /** Scans with the scanner screen that the row's button opened: the scanner app answers with the code. */
+    /** Scans with the scanner screen that the row's button opened: the scanner app answers with the code (null: cancelled). */
     static void scan(String code) throws Exception {
         Activity scanner = next();
         assertEquals("com.google.zxing.integration.android.ScannerMain", scanner.getClass().getName());
@@ -73,7 +73,7 @@ public class CaptureJobsTest {
         scanner.findViewById(R.id.scan_button).performClick();
         Intent asked = shadowOf(scanner).getNextStartedActivityForResult().intent;
         assertEquals("com.google.zxing.client.android.SCAN", asked.getAction());
-        shadowOf(scanner).receiveResult(asked, Activity.RESULT_OK,
+        shadowOf(scanner).receiveResult(asked, code == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", code).putExtra("SCAN_RESULT_FORMAT", "EAN_13"));
         idle();
         assertEquals("CONTENT: " + code, ((TextView) scanner.findViewById(R.id.scan_content)).getText().toString());
@@ -112,6 +112,24 @@ public class CaptureJobsTest {
         reveal(texts.get(0));
         shot(main, "capture-scanned");
         assertEquals("Maize Meal 5kg", ((TextView) ((android.widget.Spinner) field("Scanned product", 2)).getSelectedView()).getText().toString());
+    }
+
+    @Test
+    public void scanMissesLeaveHints() throws Exception {
+        openProject();
+        click(find(main, "Store Survey"));
+        waitFor("the survey", 30000, () -> find(main.getWindow().getDecorView(), "Store manager name") != null);
+        android.widget.Button text = buttons(main.getWindow().getDecorView(), "scan text", new java.util.ArrayList<>()).get(0);
+        click(text);
+        scan(null);
+        TextView field = (TextView) ((android.view.ViewGroup) text.getParent()).getChildAt(0);
+        assertEquals("", field.getText().toString());
+        assertEquals("No scan details found", field.getHint().toString());
+        android.widget.Button combo = buttons(main.getWindow().getDecorView(), "scan", new java.util.ArrayList<>()).get(0);
+        click(combo);
+        scan("P999");
+        assertEquals("Scanned number does not exist", ((TextView) ((android.view.ViewGroup) combo.getParent()).getChildAt(0)).getHint().toString());
+        assertEquals("", ((TextView) ((android.widget.Spinner) field("Scanned product", 2)).getSelectedView()).getText().toString());
     }
 
     @Test
