@@ -28,15 +28,19 @@ import static com.calvovio.AppDriver.*;
 /** What SmartRun lacks for the attendance, visitor, library, report and sales jobs. */
 public class SmartUser {
     /**
-     * Logs in as SmartRun does, lets the first sync end (its end empties the data list CSV folder
+     * Logs in (as demo unless told), as SmartRun does, lets the first sync end (its end empties the data list CSV folder
      * that the smart masters download into), then opens "Smart Field" and waits for its first screen.
      */
     public static PlexiceActivity openSmartProject() throws Exception {
+        return openSmartProject("demo", "demo123");
+    }
+
+    public static PlexiceActivity openSmartProject(String user, String password) throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         Shadows.shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA);
         SmartRun.setLocation(-26.1460, 28.0437); // at Rosebank Mall (S001)
-        SmartRun.main = (PlexiceActivity) login("demo", "demo123");
+        SmartRun.main = (PlexiceActivity) login(user, password);
         waitFor("the first sync's end", 90000, () -> com.calvovio.sync.SyncRun.status() != null
                 && com.calvovio.sync.SyncRun.status().getStatus() == com.calvovio.sync.models.SyncStatusType.Complete);
         long quiet = System.currentTimeMillis() + 2000;

@@ -9,6 +9,7 @@ import com.calvovio.R;
 import com.calvovio.smart.SmartRun;
 import com.calvovio.smart.SmartUser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import static org.junit.Assert.*;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 public class SMSalesOrderSummaryScreenTest {
+    @After
+    public void tearDown() throws Exception {
+        reset();
+    }
+
     /** Fills the edit boxes that follow a product's name, in order. */
     static void fill(PlexiceActivity main, String product, String... values) {
         List<View> all = SmartRun.all(main.getWindow().getDecorView(), new ArrayList<View>());
@@ -113,5 +119,66 @@ public class SMSalesOrderSummaryScreenTest {
         waitFor("the orders synced", 60000, () -> SmartRun.rows("select * from SMSales where sync='0'").isEmpty());
         String sent = String.join("", SmartUser.uploads("sync_smsavedata"));
         assertTrue(sent, sent.contains("\"Master\":\"SALES\"") && sent.contains("SL/") && sent.contains("P101") && sent.contains("PO-7781"));
+    }
+
+    /** Enters the quantity on the details row of the product the spinners show, saves and goes back. */
+    static void enterQty(PlexiceActivity main, String qty) throws Exception {
+        ((EditText) SmartRun.withText("0")).setText(qty);
+        SmartRun.tap(main.findViewById(R.id.btn_save));
+        SmartRun.tap(main.findViewById(R.id.btn_back_op));
+    }
+
+    /**
+     * SalesQuestion=No (user orders' own TYPE row): OP and RE details come from the category,
+     * brand and product spinners; the quantities are saved, submitted into the stock master and
+     * uploaded by the store's sync.
+     */
+    @Test
+    public void openingStockAndReceiptAreEnteredAndSubmitted() throws Exception {
+        PlexiceActivity main = SmartUser.openSmartProject("orders", "orders123");
+        SmartUser.markPresent();
+        SmartUser.startStore("S001");
+        SmartRun.tapRow("Sales Order");
+        orderType(main, "OP");
+        SmartRun.tap(main.findViewById(R.id.btn_add_edit));
+        assertEquals("Rooibos Tea 80s", ((Spinner) main.findViewById(R.id.spn3)).getSelectedItem());
+        shot(main, "sm-sales-op-spinners");
+        enterQty(main, "5");
+        shot(main, "sm-sales-op-summary");
+        SmartRun.tap(main.findViewById(R.id.btn_submit));
+        SmartRun.dialogButton("Ok").performClick();
+        idle();
+
+        SmartRun.tapRow("Sales Order");
+        orderType(main, "RE");
+        SmartRun.tap(main.findViewById(R.id.btn_add_edit));
+        ((Spinner) main.findViewById(R.id.spn2)).setSelection(1); // Coffee
+        idle();
+        assertEquals("Instant Coffee 200g", ((Spinner) main.findViewById(R.id.spn3)).getSelectedItem());
+        shot(main, "sm-sales-re-details");
+        enterQty(main, "4");
+        SmartRun.tap(main.findViewById(R.id.btn_submit));
+        SmartRun.dialogButton("Ok").performClick();
+        idle();
+        assertEquals(Arrays.asList("OP|P100|2026-11|5|1", "RE|P101|2026-11|4|1"),
+                SmartRun.rows("select salesType, basepackCode, pkd, qty, status from SMSales where userId='108' order by salesType"));
+        assertEquals(Arrays.asList("P100|10|23", "P101|14|26"),
+                SmartRun.rows("select basepackcode, receipts, sac from STOCK_2 where storecode='S001' and type='Beverages' order by basepackcode"));
+
+        for (int i = 0; i < 5 && !(main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen); i++) {
+            Thread.sleep(700);
+            main.onBackPressed();
+            idle();
+        }
+        SmartRun.tap(main.findViewById(R.id.btnEnd));
+        waitFor("the call cycle", 30000, () -> main.formForProject.smScreenManager.fragment instanceof SMCallcycleScreen);
+        SmartRun.tapMarker("S001");
+        main.findViewById(R.id.btn_sync).performClick();
+        idle();
+        SmartRun.dialogButton("Yes,sync it!").performClick();
+        waitFor("the orders synced", 60000, () -> SmartRun.rows("select * from SMSales where sync='0'").isEmpty());
+        String sent = String.join("", SmartUser.uploads("sync_smsavedata"));
+        assertTrue(sent, sent.contains("108^S001^") && sent.contains("^OP^1^1^P100^2026-11^42^5^")
+                && sent.contains("^RE^1^1^P101^2026-11^89^4^"));
     }
 }
