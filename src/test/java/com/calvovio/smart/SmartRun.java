@@ -41,13 +41,21 @@ public class SmartRun {
         return main;
     }
 
-    /** The call cycle's map (type 3 opens on it), once today's markers are on it. */
+    /**
+     * The call cycle's map (type 3 opens on it), once today's markers are on it; the map of the map
+     * view shown now (a master's download rebuilds the tabs, and with them the map views).
+     */
     public static com.google.android.gms.maps.GoogleMap map() throws Exception {
         final com.google.android.gms.maps.GoogleMap[] map = new com.google.android.gms.maps.GoogleMap[1];
+        final com.google.android.gms.maps.MapView[] at = new com.google.android.gms.maps.MapView[1];
         waitFor("today's markers", 30000, () -> {
             com.google.android.gms.maps.MapView mv = find(main.getWindow().getDecorView(), com.google.android.gms.maps.MapView.class);
-            if (mv != null && map[0] == null) mv.getMapAsync(m -> map[0] = m);
-            return map[0] != null && map[0].getMarkers().size() >= 3;
+            if (mv != null && mv != at[0]) {
+                at[0] = mv;
+                map[0] = null;
+                mv.getMapAsync(m -> { if (at[0] == mv) map[0] = m; });
+            }
+            return mv == at[0] && map[0] != null && map[0].getMarkers().size() >= 3;
         });
         return map[0];
     }

@@ -57,4 +57,32 @@ public class SMStoreCVScreenTest {
         assertEquals("Store closed", ((TextView) main.findViewById(R.id.txt_Out)).getText().toString());
         shot(main, "sm-callcycle-rejected");
     }
+
+    /**
+     * isGeoFencingRequired=Yes (user orders' own TYPE row), Radius 1000: the store screen takes the
+     * device's fix when it opens; start is refused away from the store and taken at it.
+     */
+    @Test
+    public void startKeepsToTheStoreGeofence() throws Exception {
+        PlexiceActivity main = com.calvovio.smart.SmartUser.openSmartProject("orders", "orders123");
+        SmartRun.setLocation(-26.1076, 28.0567); // at Sandton City
+        SmartRun.reloadAndOpenStore("S001");
+        waitFor("the store screen", 20000, () -> main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen);
+        SmartRun.tap(main.findViewById(R.id.btnStart));
+        shot(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "sm-storecv-geofence");
+        assertNotNull(SmartRun.dialogText("You are not in the store geofence area,You are 4455 meters away"));
+        assertTrue(main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen);
+        assertEquals(0, SmartRun.rows("select * from SMRejection where storeCode='S001'").size());
+        SmartRun.dialogButton("OK").performClick();
+
+        SmartRun.setLocation(-26.1460, 28.0437); // at Rosebank Mall
+        main.onBackPressed();
+        idle();
+        SmartRun.tapMarker("S001");
+        SmartRun.tap(main.findViewById(R.id.bottom_sheet));
+        waitFor("the store screen", 20000, () -> main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen);
+        SmartRun.tap(main.findViewById(R.id.btnStart));
+        waitFor("the task list", 60000, () -> main.formForProject.smScreenManager.fragment instanceof SMTaskListScreen);
+        assertEquals(1, SmartRun.rows("select * from SMRejection where storeCode='S001' and reason='Start'").size());
+    }
 }
