@@ -14,6 +14,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SMCallcycleScreenTest {
+    @After
+    public void tearDown() throws Exception {
+        reset();
+    }
+
     @Test
     public void callCycleOpensOnTheMapWithTodaysStores() throws Exception {
         PlexiceActivity main = SmartRun.openSmartProject();
@@ -77,5 +83,39 @@ public class SMCallcycleScreenTest {
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(2, SmartRun.rows("select call_type from CALLCYCLE_2 where storecode='S004'").size()); // the chosen store is added
+    }
+
+    /**
+     * A user with no stores today (idle: one next-day store) gets only the NEXT tab, no today's
+     * list; a store found by search makes today's tab, and turning the pages (each turn to a
+     * today's list clears its selection, hideSearch) keeps working.
+     */
+    @Test
+    public void userWithNoStoresTodayGetsTheNextDayAndCanAddAStore() throws Exception {
+        PlexiceActivity main = com.calvovio.smart.SmartUser.openSmartProject("idle", "idle123");
+        waitFor("the tabs", 30000, () -> ((SMCallcycleScreen) main.formForProject.smScreenManager.fragment).pager.getAdapter() != null);
+        SmartRun.menu(main.getString(R.string.menu_outlet_list));
+        waitFor("next day's store", 10000, () -> SmartRun.withText("Cresta Shopping Centre") != null);
+        SMCallcycleScreen cc = (SMCallcycleScreen) main.formForProject.smScreenManager.fragment;
+        assertEquals(1, cc.pager.getAdapter().getCount());
+        assertEquals("NEXT", cc.pager.getAdapter().getPageTitle(0));
+        shot(main, "sm-callcycle-none-today");
+        SmartRun.menu(main.getString(R.string.menu_search));
+        ((EditText) main.findViewById(R.id.edt_search)).setText("Sandton");
+        main.findViewById(R.id.btngo).performClick();
+        waitFor("the search result", 20000, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ListView lv = (ListView) SmartRun.find(d.getWindow().getDecorView(), ListView.class);
+        ((CheckBox) lv.getAdapter().getView(0, null, lv).findViewById(0)).setChecked(true);
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        cc = (SMCallcycleScreen) main.formForProject.smScreenManager.fragment;
+        assertEquals(2, cc.pager.getAdapter().getCount());
+        cc.pager.setCurrentItem(1);
+        idle();
+        cc.pager.setCurrentItem(0);
+        idle();
+        assertNotNull(SmartRun.withText("Sandton City"));
+        shot(main, "sm-callcycle-added-today");
     }
 }
