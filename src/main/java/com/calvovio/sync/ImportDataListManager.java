@@ -285,8 +285,8 @@ public class ImportDataListManager {
                             if (SyncManager.mSyncCancelled) return null;
 
                             //Insert the rows left over from the last batch.
-                            if (dataTable.size() > 0) {
-                                int rowCountOutsideTheLoop = dataTable.size();
+                            if (totalRecordCount > 0) {
+                                int rowCountOutsideTheLoop = totalRecordCount;
                                 totalNumberDLRowsProcessed += rowCountOutsideTheLoop;
                                 updateProjectDLRowsProcessed(realm, projectId, rowCountOutsideTheLoop);
                                 dbHelper.insertOrUpdateBatch(mContext, dataTable, headerColumns, sql);

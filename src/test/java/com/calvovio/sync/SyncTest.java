@@ -37,7 +37,11 @@ public class SyncTest {
         List<String> deviceDetails = uploads(STORE, "sync_devicedetails");
         assertTrue(String.join("\n", deviceDetails).contains("\"OS\":\"Android\""));
 
-        for (Project p : all(Project.class)) assertEquals(p.getName(), SyncStatusType.Complete, p.getDownloadStatus());
+        for (Project p : all(Project.class)) {
+            assertEquals(p.getName(), SyncStatusType.Complete, p.getDownloadStatus());
+            // every row counts as processed, the deleted one too: the list shows no percentage left
+            if (p.getName().equals("Store Survey")) assertEquals(p.getTotalDLRowCount(), p.getDLRowsProcessed());
+        }
         assertTrue(new File(Define.getLocationOfProjectsFolder() + "Store Survey.xml").isFile());
         assertTrue(new File(Define.getLocationOfProjectsFolder() + "Smart Field.xml").isFile());
         assertTrue(new File(Define.getLocationOfRulesFolder() + "Store Survey.xml").isFile());
