@@ -28,8 +28,9 @@ import static com.calvovio.AppDriver.*;
 /** What SmartRun lacks for the attendance, visitor, library, report and sales jobs. */
 public class SmartUser {
     /**
-     * Logs in (as demo unless told), as SmartRun does, lets the first sync end (its end empties the data list CSV folder
-     * that the smart masters download into), then opens "Smart Field" and waits for its first screen.
+     * Logs in (as demo unless told) as SmartRun does, lets the first sync end (its end empties the
+     * data list CSV folder that the smart masters download into), then opens "Smart Field" and
+     * waits for its first screen.
      */
     public static PlexiceActivity openSmartProject() throws Exception {
         return openSmartProject("demo", "demo123");
