@@ -21,7 +21,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  */
 public class GMapV2GetRouteDirection {
 
-    private static final String DIRECTIONS_URL = "https://maps.googleapis.com/maps/api/directions/xml";
+    /** The Java system property calvovio.directions.url, when set, replaces the service's address. */
+    private static final String DIRECTIONS_URL = System.getProperty("calvovio.directions.url", "https://maps.googleapis.com/maps/api/directions/xml");
 
     /**
      * The directions XML for a route from start to end in the given mode, or null when it cannot be

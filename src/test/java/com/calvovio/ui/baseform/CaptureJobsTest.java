@@ -25,30 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1200dp")
 public class CaptureJobsTest {
 
-    static {
-        // The map's directions come from Google's web service, which this machine can't reach: its
-        // address is led to the backend stand-in's Directions, as a network that served it would.
-        try {
-            java.lang.reflect.Method open = Module.class.getDeclaredMethod("implAddOpens", String.class);
-            open.setAccessible(true);
-            open.invoke(Object.class.getModule(), "java.net");
-            java.lang.reflect.Method handler = java.net.URL.class.getDeclaredMethod("getURLStreamHandler", String.class);
-            handler.setAccessible(true);
-            final java.net.URLStreamHandler https = (java.net.URLStreamHandler) handler.invoke(null, "https");
-            final String backend = System.getProperty("calvovio.server.url").replace("/api/", "");
-            java.net.URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new java.net.URLStreamHandler() {
-                @Override
-                protected java.net.URLConnection openConnection(java.net.URL u) throws java.io.IOException {
-                    return "maps.googleapis.com".equals(u.getHost())
-                            ? new java.net.URL(backend + u.getFile()).openConnection()
-                            : new java.net.URL(null, u.toExternalForm(), https).openConnection();
-                }
-            });
-        } catch (ReflectiveOperationException e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
-
     @After
     public void tearDown() throws Exception {
         long settled = System.currentTimeMillis() + 3000;
