@@ -288,6 +288,8 @@ public class FormJobsTest {
     public void scorecardSums() throws Exception {
         openProject();
         click(find(main, "Store Scorecard"));
+        waitFor("the scorecard type", 20000, () -> find(main.getWindow().getDecorView(), "Score the store") != null);
+        click(find(main, "Score the store"));
         waitFor("the scorecard", 20000, () -> find(main.getWindow().getDecorView(), "Own-brand facings") != null);
         pick("Store", "Sandton City");
         pick("Section", "Shelf");
