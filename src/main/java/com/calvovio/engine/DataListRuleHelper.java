@@ -255,7 +255,7 @@ public class DataListRuleHelper {
             // Keyed by column name, so a later rule filtering the same column replaces the earlier
             // value.
             HashMap<String, String> whereVariables = new HashMap<String, String>();
-            for (RuleObject ruleObject : ruleObjects) {
+            if (ruleObjects != null) for (RuleObject ruleObject : ruleObjects) {
                 for (ActionObject actionObject : ruleObject.getActionObjects()) {
                     if (actionObject.getActionCondition().equals("Filter") && actionObject != null && actionObject.hasActionValues() && actionObject.actionObjectID == plexiceObject.objectId) {
                         List<String> colTempVal = EngineRuleAction.getColumnNames(actionObject.getActionValues());
@@ -313,7 +313,11 @@ public class DataListRuleHelper {
 
             List<ContentValues> rs = dbh.selectResultsWithWhere(table, displayNameColumn, whereVariables);
             formBuilder.dataList.clear();
-            for (ContentValues dr : rs) {
+            queryTObject.datalistSize = rs.size();
+            // A control per row (data-list types, or choices with inputs) shows a page of 20 rows
+            // from index; the pager counts pages from the whole result. Option lists keep every row.
+            boolean paged = !plexiceObject.inputs.isEmpty() || type.toUpperCase().startsWith("DATALIST");
+            for (ContentValues dr : rs.subList(Math.min(index, rs.size()), paged ? Math.min(index + 20, rs.size()) : rs.size())) {
                 if(dr.getAsString(displayNameColumn.toLowerCase().trim())!=null)
                 {
                     String columnData = dr.getAsString(displayNameColumn.toLowerCase().trim());
@@ -356,7 +360,6 @@ public class DataListRuleHelper {
         }
         // Callers read this as the position reached while filling.
         formBuilder.baseForm.componentChangeIndex = index;
-        queryTObject.datalistSize = formBuilder.dataList.size();
         return queryTObject;
     }
 

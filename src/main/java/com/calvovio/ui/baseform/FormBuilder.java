@@ -2069,9 +2069,9 @@ public class FormBuilder implements TabHost.TabContentFactory {
             }
             modsContainer.clear();
             dataList.clear();
-            // dataList was just cleared. queryT refills it for page componentChangeIndex + 1 and
-            // reports the total row count used for the page label.
-            int total = DataListRuleHelper.queryT(componentChangeIndex + 1, objectType, baseForm.naviPlexObj, this, null).datalistSize;
+            // dataList was just cleared. queryT refills it with the page from row componentChangeIndex
+            // and reports the total row count used for the page label.
+            int total = DataListRuleHelper.queryT(componentChangeIndex, objectType, baseForm.naviPlexObj, this, null).datalistSize;
             if (total > 0) {
                 int pg;
                 if ((total % 20) == 0) {
@@ -2256,6 +2256,9 @@ public class FormBuilder implements TabHost.TabContentFactory {
                             input.required = baseForm.naviPlexObj.response;
 
                             input.extraTagParam = baseForm.naviPlexObj.extraParam;
+                            // As on the first page: the object (which the number watcher reads) and the row's key.
+                            input.mapUsingPlexiceObjectForDataLists(baseForm.naviPlexObj);
+                            DataListComponentHelper.setExtraTagParameterForDataListControl(input, labelText);
 
                             input.setInputType(baseForm.naviPlexObj.type, context);
 
