@@ -150,10 +150,10 @@ public class FlowEngineHelper {
 					flows++;
 					int lastSeq = flows + 1;
 
-					sqlString = String.format("%s%s and FCol%d like '%%%s%%' and FCol%d is null", sqlQuery, sqlWhere, flows, containerName.replace("'", ""), lastSeq);
+					sqlString = String.format("%s%s and REPLACE(FCol%d,'''','') like '%%%s%%' and FCol%d is null", sqlQuery, sqlWhere, flows, containerName.replace("'", ""), lastSeq);
 					return dbHelper.selectQuery(sqlString.replace("and and", "and"));
 				} else if (GoWithTheFlow.getCurrentFlow().size() == 0) {
-					sqlString = String.format("%s FCol1 like '%s%s%s and FCol2 is null", sqlQuery, "%", containerName.replace("'", ""), "%'");
+					sqlString = String.format("%s REPLACE(FCol1,'''','') like '%s%s%s and FCol2 is null", sqlQuery, "%", containerName.replace("'", ""), "%'");
 					rs = dbHelper.selectQuery(sqlString);
 				}
 			} catch (Exception ex) {

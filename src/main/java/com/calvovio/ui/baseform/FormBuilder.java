@@ -1038,7 +1038,10 @@ public class FormBuilder implements TabHost.TabContentFactory {
             plexiceObject.flowOption = "Flag";
         }
         menuButton.setFlowOption(plexiceObject.flowOption);
-        Cursor rs = FlowEngineHelper.checkFlow(plexiceObject.containerName, context, baseForm);
+        // The step saved is Name='Value': a button is done when its own value was, not any value of its container.
+        String step = plexiceObject.containerName == null || StringUtil.isNullorEmpty(plexiceObject.containerValue)
+                ? plexiceObject.containerName : plexiceObject.containerName + "=" + plexiceObject.containerValue;
+        Cursor rs = FlowEngineHelper.checkFlow(step, context, baseForm);
         //check number of rows returned
         if (rs != null) {
             if (rs.getCount() > 0) {
