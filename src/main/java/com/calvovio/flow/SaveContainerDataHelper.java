@@ -967,9 +967,9 @@ public class SaveContainerDataHelper {
                     FileDataHelper.setDefaultValues(listData);
 
                     // Parses with the default locale's currency format but an empty currency
-                    // symbol, so amounts typed without a symbol still parse. For example, with a
-                    // US English default locale "1,234.50" gives 1234.5. A parse failure leaves
-                    // fFloat as setDefaultValues left it.
+                    // symbol, after dropping the symbol CurrencyTextWatcher put before the amount.
+                    // For example, with a US English default locale "US$1,234.50" gives 1234.5. A
+                    // parse failure leaves fFloat as setDefaultValues left it.
                     Locale currentLocale = Locale.getDefault();
                     DecimalFormat formatter = (DecimalFormat) NumberFormat
                             .getCurrencyInstance(currentLocale);
@@ -982,7 +982,7 @@ public class SaveContainerDataHelper {
                     formatter.setDecimalFormatSymbols(symbols);
 
                     try {
-                        Number currenyinNumber = formatter.parse(listData.getfText());
+                        Number currenyinNumber = formatter.parse(listData.getfText().replaceAll("[^\\d.,]", ""));
                         listData.setfFloat(String.valueOf(currenyinNumber));
                     } catch (ParseException e) {
                         e.printStackTrace();
