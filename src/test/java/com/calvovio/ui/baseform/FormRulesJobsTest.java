@@ -80,4 +80,25 @@ public class FormRulesJobsTest {
         assertTrue(header.isShown());
         assertEquals(0, ((android.view.ViewGroup) header.getParent()).indexOfChild(header));
     }
+
+    /** A currency field shows the amount behind a symbol and saves it as a number. */
+    @Test
+    public void currencySavesItsAmount() throws Exception {
+        openProject();
+        click(find(main, "Store Survey"));
+        waitFor("the survey", 30000, () -> find(main.getWindow().getDecorView(), "Store manager name") != null);
+        pick("Store", "Sandton City");
+        type("Store manager name", "Thandi Mokoena");
+        click(find(main, "Yes"));
+        // The login sets the language "english" as the default locale; the JDK's data give it a
+        // space after the currency symbol, Android's ICU data none: stand in for the device's data.
+        java.util.Locale.setDefault(new java.util.Locale("en"));
+        type("Promotion value (R)", "1234.50");
+        String shown = ((android.widget.EditText) field("Promotion value (R)")).getText().toString();
+        assertTrue(shown, shown.endsWith("1,234.50") && !shown.startsWith("1"));
+        click(find(main, "Save"));
+        waitFor("the batch", 20000, () -> count(com.calvovio.sync.models.SaveBatch.class) > 0);
+        String batch = batchJson();
+        assertTrue(batch, batch.contains("\"Question\":\"Promotion value (R)\",\"QuestionId\":\"\",\"ParentQuestionId\":\"\",\"Numeric\":\"-1\",\"Float\":\"1234.5\""));
+    }
 }
