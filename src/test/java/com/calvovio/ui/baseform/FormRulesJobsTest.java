@@ -18,6 +18,9 @@ public class FormRulesJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        // The screen a save leads to is still being built in the background: let it finish.
+        long settled = System.currentTimeMillis() + 3000;
+        waitFor("the last screen", 5000, () -> System.currentTimeMillis() > settled);
         reset();
     }
 
