@@ -314,9 +314,10 @@ public class DataListRuleHelper {
             List<ContentValues> rs = dbh.selectResultsWithWhere(table, displayNameColumn, whereVariables);
             formBuilder.dataList.clear();
             queryTObject.datalistSize = rs.size();
-            // A control per row (data-list types, or choices with inputs) shows a page of 20 rows
-            // from index; the pager counts pages from the whole result. Option lists keep every row.
-            boolean paged = !plexiceObject.inputs.isEmpty() || type.toUpperCase().startsWith("DATALIST");
+            // A control per row (data-list types, or radio and check choices with inputs) shows a
+            // page of 20 rows from index; the pager counts pages from the whole result. Option
+            // lists (combo boxes) keep every row.
+            boolean paged = type.toUpperCase().startsWith("DATALIST") || !plexiceObject.inputs.isEmpty() && !"ComboBox".equalsIgnoreCase(plexiceObject.type);
             for (ContentValues dr : rs.subList(Math.min(index, rs.size()), paged ? Math.min(index + 20, rs.size()) : rs.size())) {
                 if(dr.getAsString(displayNameColumn.toLowerCase().trim())!=null)
                 {
