@@ -32,6 +32,15 @@ public class AppDriver {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Lets the package manager answer an intent with an app of that package, as an installed app would. */
+    public static void installed(Intent intent, String pkg) {
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new android.content.pm.ActivityInfo();
+        ri.activityInfo.packageName = pkg;
+        ri.activityInfo.name = pkg + ".Main";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(intent, ri);
+    }
+
     /** Starts the activity that the manifest marks MAIN / LAUNCHER. */
     public static Activity launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());

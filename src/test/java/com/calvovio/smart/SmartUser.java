@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import static com.calvovio.AppDriver.*;
@@ -120,8 +119,6 @@ public class SmartUser {
 
     /** What the stand-in stored under target/services/store/KIND, as text. */
     public static List<String> uploads(String kind) throws Exception {
-        List<String> out = new ArrayList<>();
-        for (File x : SmartRun.uploads(kind)) out.add(new String(java.nio.file.Files.readAllBytes(x.toPath()), "UTF-8"));
-        return out;
+        return com.calvovio.sync.SyncRun.uploads(com.calvovio.sync.SyncRun.STORE, kind);
     }
 }

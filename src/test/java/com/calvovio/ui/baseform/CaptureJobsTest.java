@@ -2,8 +2,6 @@ package com.calvovio.ui.baseform;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.widget.TextView;
 
 import com.calvovio.R;
@@ -32,20 +30,11 @@ public class CaptureJobsTest {
         reset();
     }
 
-    /** Lets the package manager answer an intent with an app of that package, as an installed app would. */
-    static void installed(Activity a, Intent intent, String pkg) {
-        ResolveInfo ri = new ResolveInfo();
-        ri.activityInfo = new ActivityInfo();
-        ri.activityInfo.packageName = pkg;
-        ri.activityInfo.name = pkg + ".Main";
-        shadowOf(a.getPackageManager()).addResolveInfoForIntent(intent, ri);
-    }
-
     /** Scans with the scanner screen that the row's button opened: the scanner app answers with the code (null: cancelled). */
     static void scan(String code) throws Exception {
         Activity scanner = next();
         assertEquals("com.google.zxing.integration.android.ScannerMain", scanner.getClass().getName());
-        installed(scanner, new Intent("com.google.zxing.client.android.SCAN").addCategory(Intent.CATEGORY_DEFAULT), "com.google.zxing.client.android");
+        installed(new Intent("com.google.zxing.client.android.SCAN").addCategory(Intent.CATEGORY_DEFAULT), "com.google.zxing.client.android");
         scanner.findViewById(R.id.scan_button).performClick();
         Intent asked = shadowOf(scanner).getNextStartedActivityForResult().intent;
         assertEquals("com.google.zxing.client.android.SCAN", asked.getAction());
@@ -113,7 +102,7 @@ public class CaptureJobsTest {
         openProject();
         click(find(main, "Photos and Signature"));
         waitFor("the capture screen", 20000, () -> find(main.getWindow().getDecorView(), "Store walk video") != null);
-        installed(main, new Intent(android.provider.MediaStore.ACTION_VIDEO_CAPTURE), "com.example.camera");
+        installed(new Intent(android.provider.MediaStore.ACTION_VIDEO_CAPTURE), "com.example.camera");
         click(FormJobsTest.find(main, "Store walk video", com.calvovio.ui.components.PlexiceButton.class));
         Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(10, asked.getIntExtra(android.provider.MediaStore.EXTRA_DURATION_LIMIT, 0));

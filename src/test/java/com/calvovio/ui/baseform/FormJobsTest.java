@@ -218,11 +218,7 @@ public class FormJobsTest {
         // Gallery image: a picker answers with a picture file.
         android.content.Intent pick = new android.content.Intent(android.content.Intent.ACTION_PICK);
         pick.setDataAndType(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        android.content.pm.ResolveInfo gallery = new android.content.pm.ResolveInfo();
-        gallery.activityInfo = new android.content.pm.ActivityInfo();
-        gallery.activityInfo.packageName = "com.example.gallery";
-        gallery.activityInfo.name = "Gallery";
-        org.robolectric.Shadows.shadowOf(main.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+        installed(pick, "com.example.gallery");
         click(find(main, "Shelf photo", com.calvovio.ui.components.PlexiceButton.class));
         android.content.Intent asked = org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
         android.graphics.Bitmap bm = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);

@@ -7,8 +7,6 @@ import com.calvovio.smart.SmartRun;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
@@ -76,11 +74,7 @@ public class SMResponseScreenTest {
 
     @Test
     public void ticketWithAPhotoIsSavedAndTheSnapSynced() throws Exception {
-        ResolveInfo camera = new ResolveInfo(); // the device's camera app
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.android.camera";
-        camera.activityInfo.name = "com.android.camera.Camera";
-        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        installed(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "com.android.camera"); // the device's camera app
         PlexiceActivity main = openCategory("Visibility");
         waitFor("the display page", 20000, () -> SmartRun.withText("Tick all present") != null);
         SmartRun.tap(main.findViewById(R.id.btn_addticket));
