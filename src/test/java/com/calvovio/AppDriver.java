@@ -116,6 +116,19 @@ public class AppDriver {
         return main[0];
     }
 
+    /** Waits for the sync that the login started to end. */
+    public static void waitForSync() throws Exception {
+        waitFor("the sync to end", 60000, () -> syncStatus().startsWith("Complete") || syncStatus().startsWith("Error"));
+    }
+
+    public static String syncStatus() {
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        com.calvovio.sync.models.SyncStatus status = realm.where(com.calvovio.sync.models.SyncStatus.class).findFirst();
+        String text = status == null ? "" : status.getStatus() + ": " + status.getStatusMessage();
+        realm.close();
+        return text;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

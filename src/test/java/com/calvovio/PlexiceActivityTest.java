@@ -45,7 +45,8 @@ public class PlexiceActivityTest {
 
     @Test
     public void logOutClearsTheSessionAndReturnsToLogin() throws Exception {
-        Activity main = logIn("demo", "demo123");
+        Activity main = login("demo", "demo123");
+        waitForSync();
         menu(main).performIdentifierAction(205, 0); // Log Out
         idle();
         assertTrue(main.isFinishing());
@@ -63,7 +64,8 @@ public class PlexiceActivityTest {
 
     @Test
     public void aStoredPasswordChangedElsewhereIsAskedForAndLogsInAgain() throws Exception {
-        final Activity main = logIn("demo", "demo123");
+        final Activity main = login("demo", "demo123");
+        waitForSync();
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
             // The session's token has run out and the password stored on the device is no longer the user's.
@@ -75,7 +77,7 @@ public class PlexiceActivityTest {
         menu(main).performIdentifierAction(101, 0); // Sync
         waitFor("the password dialog", 30000, () -> main.getFragmentManager().findFragmentByTag("ChangePasswordDialogFragment") != null);
         AlertDialog dialog = (AlertDialog) ((DialogFragment) main.getFragmentManager().findFragmentByTag("ChangePasswordDialogFragment")).getDialog();
-        shotDialog(dialog, "stored-password-01-dialog");
+        shot(dialog, "stored-password-01-dialog");
         ((EditText) dialog.findViewById(R.id.popup_password)).setText("demo123");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForSync();
@@ -89,9 +91,10 @@ public class PlexiceActivityTest {
 
     @Test
     public void aRequiredUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
-        Activity main = logIn("update", "update123");
+        Activity main = login("update", "update123");
+        waitForSync();
         AlertDialog dialog = waitForDialog();
-        shotDialog(dialog, "update-01-required");
+        shot(dialog, "update-01-required");
         assertEquals(main.getString(R.string.new_version_force_update), message(dialog));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the installer", 30000, () -> shadowOf(app()).peekNextStartedActivity() != null);

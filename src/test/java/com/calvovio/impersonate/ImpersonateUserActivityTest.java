@@ -45,7 +45,8 @@ public class ImpersonateUserActivityTest {
 
     @Test
     public void demoImpersonatesFieldThenReturnsToTheOwnSession() throws Exception {
-        Activity main = logIn("demo", "demo123");
+        Activity main = login("demo", "demo123");
+        waitForSync();
         String ownToken = token();
         assertNull(menu(main).findItem(204));
         menu(main).performIdentifierAction(203, 0); // Impersonate User

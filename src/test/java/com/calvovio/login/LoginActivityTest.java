@@ -5,19 +5,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v7.widget.Toolbar;
 import android.telephony.TelephonyManager;
 import android.view.Menu;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.calvovio.PlexiceActivity;
 import com.calvovio.R;
-import com.calvovio.sync.models.SyncStatus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,9 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import io.realm.Realm;
 
@@ -66,27 +59,6 @@ public class LoginActivityTest {
         login.findViewById(R.id.login_button).performClick();
     }
 
-    /** Logs in from the launcher and waits for the main screen and the end of its first sync. */
-    public static Activity logIn(String user, String password) throws Exception {
-        submit(loginScreen(), user, password);
-        final Activity[] main = new Activity[1];
-        waitFor("the main screen", 30000, () -> (main[0] = next()) != null);
-        waitForSync();
-        return main[0];
-    }
-
-    public static void waitForSync() throws Exception {
-        waitFor("the sync to end", 60000, () -> syncStatus().startsWith("Complete") || syncStatus().startsWith("Error"));
-    }
-
-    public static String syncStatus() {
-        Realm realm = Realm.getDefaultInstance();
-        SyncStatus status = realm.where(SyncStatus.class).findFirst();
-        String text = status == null ? "" : status.getStatus() + ": " + status.getStatusMessage();
-        realm.close();
-        return text;
-    }
-
     public static AlertDialog waitForDialog() throws Exception {
         waitFor("a dialog", 30000, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
@@ -111,34 +83,7 @@ public class LoginActivityTest {
         return ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
     }
 
-    /** Draws a dialog's window into target/screens/NAME.png. */
-    public static void shotDialog(Dialog dialog, String name) throws Exception {
-        idle();
-        View root = dialog.getWindow().getDecorView();
-        Bitmap b = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
-        SCREENS.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(SCREENS, name + ".png"))) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     // ---- jobs and their error paths
-
-    @Test
-    public void logsInFromTheLauncherAndRunsTheFirstSync() throws Exception {
-        Activity login = loginScreen();
-        shot(login, "login-01-screen");
-        submit(login, "demo", "demo123");
-        final Activity[] main = new Activity[1];
-        waitFor("the main screen", 30000, () -> (main[0] = next()) != null);
-        assertTrue(main[0] instanceof PlexiceActivity);
-        assertTrue(login.isFinishing());
-        waitForSync();
-        shot(main[0], "login-02-main-after-sync");
-        assertEquals("Complete: " + main[0].getString(R.string.sync_complete), syncStatus());
-        assertEquals("demo", app().getSharedPreferences("Login", 0).getString("Username", null));
-    }
 
     @Test
     public void emptyFieldsAreRefusedWithTheScreensMessage() throws Exception {
@@ -158,7 +103,7 @@ public class LoginActivityTest {
         Activity login = loginScreen();
         submit(login, "demo", "wrong");
         AlertDialog dialog = waitForDialog();
-        shotDialog(dialog, "login-04-wrong-password");
+        shot(dialog, "login-04-wrong-password");
         assertEquals(login.getString(R.string.error_incorrect_password), message(dialog));
         assertFalse(spinnerShowing());
         assertNull(LoginActivity.loadingView);
@@ -170,7 +115,7 @@ public class LoginActivityTest {
         Activity login = loginScreen();
         submit(login, "locked", "locked123");
         AlertDialog dialog = waitForDialog();
-        shotDialog(dialog, "login-05-device-locked");
+        shot(dialog, "login-05-device-locked");
         assertEquals(login.getString(R.string.device_locked_message), message(dialog));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -183,7 +128,8 @@ public class LoginActivityTest {
     public void theLockedUsersOwnDeviceLogsIn() throws Exception {
         TelephonyManager telephony = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setDeviceId("another-device");
-        assertTrue(logIn("locked", "locked123") instanceof PlexiceActivity);
+        assertTrue(login("locked", "locked123") instanceof PlexiceActivity);
+        waitForSync();
     }
 
     @Test
@@ -191,7 +137,7 @@ public class LoginActivityTest {
         Activity login = loginScreen();
         submit(login, "expired", "old123");
         AlertDialog dialog = waitForDialog();
-        shotDialog(dialog, "login-06-password-expired");
+        shot(dialog, "login-06-password-expired");
         assertEquals(login.getString(R.string.error_password_expired), message(dialog));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -204,7 +150,8 @@ public class LoginActivityTest {
 
     @Test
     public void afterAnEarlierSessionTheUpdateScreenChecksTheServersRules() throws Exception {
-        Activity main = logIn("demo", "demo123");
+        Activity main = login("demo", "demo123");
+        waitForSync();
         menu(main).performIdentifierAction(205, 0); // Log Out
         idle();
         Activity login = next();

@@ -12,34 +12,14 @@ import com.calvovio.AppDriver;
 import com.calvovio.PlexiceActivity;
 import com.calvovio.R;
 
-import org.robolectric.shadows.ShadowLog;
-
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.calvovio.AppDriver.*;
 
-/** The user's way to the smart project: launcher, login as demo, first sync, tap "Smart Field". */
+/** Steps on the smart project's screens (SmartUser.openSmartProject opens it). */
 public class SmartRun {
     public static PlexiceActivity main;
-
-    public static PlexiceActivity openSmartProject() throws Exception {
-        ShadowLog.stream = System.out;
-        org.robolectric.Shadows.shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
-        setLocation(-26.1460, 28.0437); // at Rosebank Mall (S001)
-        main = (PlexiceActivity) login("demo", "demo123");
-        waitFor("Smart Field ready in the project list", 90000, () -> projectCard("Smart Field") != null);
-        // the whole first sync ends first: its clean-up empties the insert folder the smart import reads
-        waitFor("the first sync", 90000, () -> io.realm.Realm.getDefaultInstance().where(com.calvovio.sync.models.Project.class)
-                .equalTo("DownloadStatus", com.calvovio.sync.models.SyncStatusType.InProgress.toString()).count() == 0);
-        idle();
-        projectCard("Smart Field").performClick();
-        idle();
-        return main;
-    }
 
     /**
      * The call cycle's map (type 3 opens on it), once today's markers are on it; the map of the map
@@ -210,11 +190,5 @@ public class SmartRun {
             }
         }
         return out;
-    }
-
-    /** Uploads the stand-in stored under target/services/store/KIND. */
-    public static File[] uploads(String kind) {
-        File[] f = new File("target/services/store/" + kind).listFiles();
-        return f == null ? new File[0] : f;
     }
 }

@@ -24,7 +24,7 @@ import java.util.List;
 
 import static com.calvovio.AppDriver.*;
 
-/** What SmartRun lacks for the attendance, visitor, library, report and sales jobs. */
+/** The user's way into the smart project, and what SmartRun lacks for the attendance, visitor, library, report and sales jobs. */
 public class SmartUser {
     /**
      * Logs in (as demo unless told) as SmartRun does, lets the first sync end (its end empties the
@@ -38,7 +38,8 @@ public class SmartUser {
     public static PlexiceActivity openSmartProject(String user, String password) throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         Shadows.shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA);
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
         SmartRun.setLocation(-26.1460, 28.0437); // at Rosebank Mall (S001)
         SmartRun.main = (PlexiceActivity) login(user, password);
         waitFor("the first sync's end", 90000, () -> com.calvovio.sync.SyncRun.status() != null
@@ -115,10 +116,5 @@ public class SmartUser {
         for (View v = SmartRun.withText(text); v != null; v = (View) v.getParent())
             if (v.getParent() instanceof RecyclerView || v.getParent() instanceof android.widget.AbsListView) return v;
         return null;
-    }
-
-    /** What the stand-in stored under target/services/store/KIND, as text. */
-    public static List<String> uploads(String kind) throws Exception {
-        return com.calvovio.sync.SyncRun.uploads(com.calvovio.sync.SyncRun.STORE, kind);
     }
 }

@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.calvovio.R;
-import com.calvovio.sync.models.Project;
-import com.calvovio.sync.models.SyncStatus;
-import com.calvovio.sync.models.SyncStatusType;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
 
 import io.realm.Realm;
 import com.calvovio.sync.models.SaveBatch;
@@ -30,33 +26,6 @@ public class FormJobsTest {
 
     static Activity main;
 
-    static {
-        // Robolectric's native graphics read a file's descriptor number by reflection (decoding a photo file):
-        // java.io must be open to it, as --add-opens java.base/java.io=ALL-UNNAMED would do.
-        try {
-            java.lang.reflect.Method open = Module.class.getDeclaredMethod("implAddOpens", String.class);
-            open.setAccessible(true);
-            open.invoke(Object.class.getModule(), "java.io");
-        } catch (ReflectiveOperationException e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
-
-    static Activity loginAndSync() throws Exception {
-        ShadowLog.stream = System.out;
-        main = login("demo", "demo123");
-        waitFor("the first sync", 90000, () -> {
-            Realm r = Realm.getDefaultInstance();
-            try {
-                SyncStatus s = r.where(SyncStatus.class).equalTo("Id", 1).findFirst();
-                return s != null && s.getStatus() == SyncStatusType.Complete && r.where(Project.class).count() > 0;
-            } finally {
-                r.close();
-            }
-        });
-        return main;
-    }
-
     @After
     public void tearDown() throws Exception {
         // The screen that a save or a route leads to is still being built in the background: let it finish.
@@ -66,7 +35,8 @@ public class FormJobsTest {
     }
 
     static void openProject() throws Exception {
-        loginAndSync();
+        main = login("demo", "demo123");
+        waitForSync();
         shot(main, "forms-projects");
         click(find(main, "Store Survey"));
         waitFor("the start screen", 30000, () -> find(main.getWindow().getDecorView(), "Stock Count") != null);

@@ -59,7 +59,7 @@ public class SMAttendanceTest {
         String snap = f[5];
         assertTrue(snap, snap.matches("101_\\d{14}\\d{1,4}\\.jpg"));
         boolean uploaded = false;
-        for (String u : SmartUser.uploads("sync_smsavedata"))
+        for (String u : com.calvovio.sync.SyncRun.uploads(com.calvovio.sync.SyncRun.STORE, "sync_smsavedata"))
             if (u.contains("\"Master\":\"attendance\"") && u.contains("^101^2^^demo^Present^1^") && u.contains("^" + snap + "^")) uploaded = true;
         assertTrue("attendance row at the stand-in", uploaded);
 

@@ -128,7 +128,7 @@ public class SmartMenuScreensTest {
         idle();
         SmartRun.dialogButton("Yes,sync it!").performClick();
         waitFor("the visit synced", 60000, () -> SmartRun.rows("select * from SMVisitor where sync='1' and blobsync='1'").size() == 1);
-        String sent = String.join("", SmartUser.uploads("sync_smsavedata"));
+        String sent = String.join("", com.calvovio.sync.SyncRun.uploads(com.calvovio.sync.SyncRun.STORE, "sync_smsavedata"));
         assertTrue(sent, sent.contains("\"Master\":\"Visit\"") && sent.contains("E100") && sent.contains("Thandi Mokoena"));
         SmartRun.menu(main.getString(R.string.menu_sync_status));
         ListView list = (ListView) main.findViewById(R.id.lv_buttons);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.calvovio.PlexiceActivity;
 import com.calvovio.R;
 import com.calvovio.smart.SmartRun;
+import com.calvovio.smart.SmartUser;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
@@ -36,7 +37,7 @@ public class SMCallcycleScreenTest {
 
     @Test
     public void callCycleOpensOnTheMapWithTodaysStores() throws Exception {
-        PlexiceActivity main = SmartRun.openSmartProject();
+        PlexiceActivity main = SmartUser.openSmartProject();
         final GoogleMap[] map = new GoogleMap[1];
         waitFor("today's markers", 30000, () -> {
             MapView mv = SmartRun.find(main.getWindow().getDecorView(), MapView.class);
@@ -92,7 +93,7 @@ public class SMCallcycleScreenTest {
      */
     @Test
     public void userWithNoStoresTodayGetsTheNextDayAndCanAddAStore() throws Exception {
-        PlexiceActivity main = com.calvovio.smart.SmartUser.openSmartProject("idle", "idle123");
+        PlexiceActivity main = SmartUser.openSmartProject("idle", "idle123");
         waitFor("the tabs", 30000, () -> ((SMCallcycleScreen) main.formForProject.smScreenManager.fragment).pager.getAdapter() != null);
         SmartRun.menu(main.getString(R.string.menu_outlet_list));
         waitFor("next day's store", 10000, () -> SmartRun.withText("Cresta Shopping Centre") != null);

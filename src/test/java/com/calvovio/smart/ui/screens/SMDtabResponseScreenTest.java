@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.calvovio.PlexiceActivity;
 import com.calvovio.R;
 import com.calvovio.smart.SmartRun;
+import com.calvovio.smart.SmartUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ import static org.junit.Assert.*;
 public class SMDtabResponseScreenTest {
     @Test
     public void priceGridIsFilledAndSaved() throws Exception {
-        PlexiceActivity main = SmartRun.openSmartProject();
+        PlexiceActivity main = SmartUser.openSmartProject();
         SmartRun.reloadAndOpenStore("S001");
         waitFor("the store screen", 20000, () -> main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen);
         SmartRun.tap(main.findViewById(R.id.btnStart));

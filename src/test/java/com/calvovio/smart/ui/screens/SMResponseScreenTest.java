@@ -4,6 +4,7 @@ import com.calvovio.PlexiceActivity;
 import com.calvovio.R;
 import com.calvovio.define.Define;
 import com.calvovio.smart.SmartRun;
+import com.calvovio.smart.SmartUser;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import static com.calvovio.AppDriver.*;
+import static com.calvovio.sync.SyncRun.STORE;
+import static com.calvovio.sync.SyncRun.uploads;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.*;
 
@@ -42,7 +45,7 @@ public class SMResponseScreenTest {
     }
 
     static PlexiceActivity openCategory(String category) throws Exception {
-        PlexiceActivity main = SmartRun.openSmartProject();
+        PlexiceActivity main = SmartUser.openSmartProject();
         SmartRun.reloadAndOpenStore("S001");
         waitFor("the store screen", 20000, () -> main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen);
         SmartRun.tap(main.findViewById(R.id.btnStart));
@@ -55,7 +58,7 @@ public class SMResponseScreenTest {
     }
 
     /** Back to the store, end the visit, and sync the store from the call cycle's bottom sheet. */
-    static List<java.io.File> endVisitAndSync(PlexiceActivity main) throws Exception {
+    static List<String> endVisitAndSync(PlexiceActivity main) throws Exception {
         for (int i = 0; i < 5 && !(main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen); i++) {
             Thread.sleep(700);
             main.onBackPressed();
@@ -64,7 +67,7 @@ public class SMResponseScreenTest {
         waitFor("the store screen", 10000, () -> main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen);
         SmartRun.tap(main.findViewById(R.id.btnEnd));
         waitFor("the call cycle", 30000, () -> main.formForProject.smScreenManager.fragment instanceof SMCallcycleScreen);
-        List<java.io.File> before = Arrays.asList(SmartRun.uploads("sync_smsavedata"));
+        List<String> before = uploads(STORE, "sync_smsavedata");
         SmartRun.tapMarker("S001");
         main.findViewById(R.id.btn_sync).performClick();
         idle();
@@ -104,11 +107,11 @@ public class SMResponseScreenTest {
         assertTrue(snaps.toString(), snaps.size() == 1 && snaps.get(0).startsWith("A202|") && snaps.get(0).endsWith("|" + ticket + "|101"));
         String image = snaps.get(0).split("\\|")[1];
         SmartRun.dialogButton("OK").performClick();
-        List<java.io.File> before = endVisitAndSync(main);
+        List<String> before = endVisitAndSync(main);
         waitFor("the snap sent and marked synced", 60000, () -> !SmartRun.rows("select * from SMSnap where blobsync='1' and sync='1'").isEmpty());
         String sent = "";
-        for (java.io.File f : SmartRun.uploads("sync_smsavedata"))
-            if (!before.contains(f)) sent += new String(java.nio.file.Files.readAllBytes(f.toPath()));
+        for (String u : uploads(STORE, "sync_smsavedata"))
+            if (!before.contains(u)) sent += u;
         assertTrue(sent, sent.contains("\"Master\":\"Snap\",\"data\":\"101^S001^" + ticket + "^A202^^8^" + image + "^"));
     }
 
@@ -134,8 +137,7 @@ public class SMResponseScreenTest {
         List<String> saved = SmartRun.rows("select response from SMResponse where storecode='S001' and activitycode='A204'");
         assertTrue(saved.toString(), saved.size() == 1 && saved.get(0).startsWith("0821234567|OTP_GENERATED|"));
         String otp = saved.get(0).substring(saved.get(0).lastIndexOf('|') + 1); // the code the stand-in sent
-        String sent = "";
-        for (java.io.File f : SmartRun.uploads("otp")) sent += new String(java.nio.file.Files.readAllBytes(f.toPath()));
+        String sent = String.join("", uploads(STORE, "otp"));
         assertTrue(sent.contains("\"otp\":\"" + otp + "\""));
         ((EditText) page.findViewById(R.id.et_iqv_response)).setText(otp);
         page.findViewById(R.id.bt_iqv_validate_otp).performClick();
@@ -174,11 +176,11 @@ public class SMResponseScreenTest {
         assertEquals(Arrays.asList("A101|Aisle 4", "A102|Yes", "A103|6", "A104|Eye level"),
                 SmartRun.rows("select activitycode, response from SMResponse where storecode='S001' and response<>'' order by activitycode"));
 
-        List<java.io.File> before = endVisitAndSync(main);
+        List<String> before = endVisitAndSync(main);
         waitFor("the responses marked synced", 60000, () -> SmartRun.rows("select * from SMResponse where storecode='S001' and sync='1'").size() == 6);
         String sent = "";
-        for (java.io.File f : SmartRun.uploads("sync_smsavedata"))
-            if (!before.contains(f)) sent += new String(java.nio.file.Files.readAllBytes(f.toPath()));
+        for (String u : uploads(STORE, "sync_smsavedata"))
+            if (!before.contains(u)) sent += u;
         assertTrue(sent, sent.contains("\"Master\":\"Response\",\"data\":\"101^S001^A101^^1^^Aisle 4^"));
         assertTrue(sent, sent.contains("\"Master\":\"REJECTION\",\"data\":\"101^S001^Start^") && sent.contains("~101^S001^End^"));
         assertTrue(sent, sent.contains("\"Master\":\"Visit\""));

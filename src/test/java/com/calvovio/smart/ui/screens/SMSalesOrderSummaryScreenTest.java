@@ -117,7 +117,7 @@ public class SMSalesOrderSummaryScreenTest {
         idle();
         SmartRun.dialogButton("Yes,sync it!").performClick();
         waitFor("the orders synced", 60000, () -> SmartRun.rows("select * from SMSales where sync='0'").isEmpty());
-        String sent = String.join("", SmartUser.uploads("sync_smsavedata"));
+        String sent = String.join("", com.calvovio.sync.SyncRun.uploads(com.calvovio.sync.SyncRun.STORE, "sync_smsavedata"));
         assertTrue(sent, sent.contains("\"Master\":\"SALES\"") && sent.contains("SL/") && sent.contains("P101") && sent.contains("PO-7781"));
     }
 
@@ -177,7 +177,7 @@ public class SMSalesOrderSummaryScreenTest {
         idle();
         SmartRun.dialogButton("Yes,sync it!").performClick();
         waitFor("the orders synced", 60000, () -> SmartRun.rows("select * from SMSales where sync='0'").isEmpty());
-        String sent = String.join("", SmartUser.uploads("sync_smsavedata"));
+        String sent = String.join("", com.calvovio.sync.SyncRun.uploads(com.calvovio.sync.SyncRun.STORE, "sync_smsavedata"));
         assertTrue(sent, sent.contains("108^S001^") && sent.contains("^OP^1^1^P100^2026-11^42^5^")
                 && sent.contains("^RE^1^1^P101^2026-11^89^4^"));
     }

@@ -3,6 +3,7 @@ package com.calvovio.smart.ui.screens;
 import com.calvovio.PlexiceActivity;
 import com.calvovio.R;
 import com.calvovio.smart.SmartRun;
+import com.calvovio.smart.SmartUser;
 
 import android.widget.Button;
 import android.widget.Spinner;
@@ -29,7 +30,7 @@ public class SMStoreCVScreenTest {
 
     @Test
     public void reloadedStoreOpensAndStarts() throws Exception {
-        PlexiceActivity main = SmartRun.openSmartProject();
+        PlexiceActivity main = SmartUser.openSmartProject();
         SmartRun.reloadAndOpenStore("S001");
         waitFor("the store screen", 20000, () -> main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen);
         shot(main, "sm-storecv");
@@ -41,7 +42,7 @@ public class SMStoreCVScreenTest {
 
     @Test
     public void storeIsRejectedWithAReason() throws Exception {
-        PlexiceActivity main = SmartRun.openSmartProject();
+        PlexiceActivity main = SmartUser.openSmartProject();
         SmartRun.reloadAndOpenStore("S002");
         waitFor("the store screen", 20000, () -> main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen);
         assertEquals("Reject", ((Button) main.findViewById(R.id.btnEnd)).getText().toString());
@@ -64,7 +65,7 @@ public class SMStoreCVScreenTest {
      */
     @Test
     public void startKeepsToTheStoreGeofence() throws Exception {
-        PlexiceActivity main = com.calvovio.smart.SmartUser.openSmartProject("orders", "orders123");
+        PlexiceActivity main = SmartUser.openSmartProject("orders", "orders123");
         SmartRun.setLocation(-26.1076, 28.0567); // at Sandton City
         SmartRun.reloadAndOpenStore("S001");
         waitFor("the store screen", 20000, () -> main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen);
