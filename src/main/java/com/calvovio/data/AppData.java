@@ -5,7 +5,7 @@ import com.calvovio.database.PlexiceDBHelper;
 import com.calvovio.entity.LanguageObject;
 import com.calvovio.location.LocationHelper;
 
-import org.json.JSONObject;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class AppData {
     public int retryCount;
     public int heightOfScreen;
     /** Analytics tracker; null while none is registered. */
-    public Tracker mixpanel;
+    public MixpanelAPI mixpanel;
 
     private final ArrayList<String> imagesToPotentiallyDelete = new ArrayList<String>();
 
@@ -51,9 +51,5 @@ public class AppData {
         public String password;
         public LanguageObject languageObj;
         public String location;
-    }
-
-    public interface Tracker {
-        void track(String eventName, JSONObject properties);
     }
 }

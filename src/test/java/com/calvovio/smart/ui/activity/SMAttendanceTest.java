@@ -8,8 +8,10 @@ import android.view.View;
 import android.widget.Spinner;
 
 import com.calvovio.R;
+import com.calvovio.data.AppData;
 import com.calvovio.smart.SmartRun;
 import com.calvovio.smart.SmartUser;
+import com.calvovio.sync.SyncRun;
 import com.calvovio.sync.models.AuthDetailModel;
 import com.microsoft.azure.storage.StorageUri;
 import com.microsoft.azure.storage.blob.CloudBlobContainer;
@@ -18,7 +20,9 @@ import com.microsoft.azure.storage.blob.CloudBlockBlob;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URI;
@@ -46,6 +50,14 @@ public class SMAttendanceTest {
         idle();
         View pic = a[0].findViewById(R.id.sma_ibt_pic);
         assertEquals(View.VISIBLE, pic.getVisibility());
+        pic.performClick(); // the camera app answers OK but wrote no picture: the app reports it to Mixpanel
+        Shadows.shadowOf(a[0]).receiveResult(Shadows.shadowOf(a[0]).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        idle();
+        assertEquals("Failed to load", ShadowToast.getTextOfLatestToast());
+        AppData.getInstance().mixpanel.flush();
+        waitFor("the event at the stand-in", 30000, () -> SyncRun.uploads(SyncRun.STORE, "mixpanel_track").toString().contains("\"event\":\"Image resize failed\""));
+        String event = SyncRun.uploads(SyncRun.STORE, "mixpanel_track").toString().replaceAll(".*(\"event\":\"Image resize failed\".*?\\}).*", "$1");
+        assertTrue(event, event.contains("\"distinct_id\":\"101\"") && event.contains("\"State\":\"Failure\""));
         pic.performClick();
         SmartUser.takePicture(a[0], Color.RED);
         shot(a[0], "sm-attendance-photo");
