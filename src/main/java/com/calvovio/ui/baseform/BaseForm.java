@@ -820,6 +820,7 @@ public class BaseForm extends FrameLayout implements LocationListener {
 				removeContName(contNames);
 
 				dataListSize = 0;
+				queryTObj = null;
 				done = false;
 				// clearContainer is false while pnlMain is cleared, so listener callbacks fired by
 				// the removal do not run the rule engine.

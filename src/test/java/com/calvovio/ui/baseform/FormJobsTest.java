@@ -153,6 +153,11 @@ public class FormJobsTest {
     @Test
     public void dataListOrderSaves() throws Exception {
         openProject();
+        // A screen with a rule-bound data list, seen first, leaves the order screen's button a save button.
+        click(find(main, "Product Details"));
+        waitFor("the tabs", 20000, () -> find(main.getWindow().getDecorView(), "Quantity on shelf") != null);
+        main.onBackPressed();
+        waitFor("the start screen", 20000, () -> find(main.getWindow().getDecorView(), "Stock Count") != null);
         click(find(main, "Product Order"));
         waitFor("the order screen", 20000, () -> find(main.getWindow().getDecorView(), "Prices include VAT.") != null);
         type("Maize Meal 5kg", "3");
