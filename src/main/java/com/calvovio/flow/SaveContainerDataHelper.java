@@ -966,13 +966,13 @@ public class SaveContainerDataHelper {
                     listData.setfText(ptf.getText().toString());
                     FileDataHelper.setDefaultValues(listData);
 
-                    // Parses with the default locale's currency format but an empty currency
-                    // symbol, after dropping the symbol CurrencyTextWatcher put before the amount.
-                    // For example, with a US English default locale "US$1,234.50" gives 1234.5. A
+                    // Parses with the default locale's number format, which CurrencyTextWatcher
+                    // wrote the amount in, after dropping the symbol it put before the amount.
+                    // For example, with an English default locale "US$1,234.50" gives 1234.5. A
                     // parse failure leaves fFloat as setDefaultValues left it.
                     Locale currentLocale = Locale.getDefault();
                     DecimalFormat formatter = (DecimalFormat) NumberFormat
-                            .getCurrencyInstance(currentLocale);
+                            .getNumberInstance(currentLocale);
 
                     DecimalFormatSymbols symbols = formatter
                             .getDecimalFormatSymbols();

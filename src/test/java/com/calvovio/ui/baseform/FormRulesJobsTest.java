@@ -93,9 +93,6 @@ public class FormRulesJobsTest {
         pick("Store", "Sandton City");
         type("Store manager name", "Thandi Mokoena");
         click(find(main, "Yes"));
-        // The login sets the language "english" as the default locale; the JDK's data give it a
-        // space after the currency symbol, Android's ICU data none: stand in for the device's data.
-        java.util.Locale.setDefault(new java.util.Locale("en"));
         type("Promotion value (R)", "1234.50");
         String shown = ((android.widget.EditText) field("Promotion value (R)")).getText().toString();
         assertTrue(shown, shown.endsWith("1,234.50") && !shown.startsWith("1"));
