@@ -82,20 +82,20 @@ public class SaveContainerDataHelper {
     }
 
     /**
-     * Writes the camera record only for a showing CameraBtn whose image file exists on disk; a
-     * missing file writes nothing. The tag holds the image name. An empty tag saves an empty
-     * value, and a null tag sets fimage to "0".
+     * Writes the camera record only for a showing CameraBtn, or a VideoBtn with a recording,
+     * whose file exists on disk; a missing file writes nothing. The tag holds the file name. An
+     * empty tag saves an empty value, and a null tag sets fimage to "0".
      */
     private static void saveDataForSpecificButtonTypes(int savePage, PlexiceButton pbt, int otherPage, String compQuestion, String type, BaseForm baseForm) {
         FileData listData;
-        if (type.equals("CameraBtn") && pbt.showing) {
+        if ((type.equals("CameraBtn") || type.equals("VideoBtn") && pbt.getImagePath() != null) && pbt.showing) {
             File file = new File(pbt.getImagePath());
             if (file.exists()) {
 
                 listData = initializeFileDataWithComponentQuestion(otherPage, compQuestion);
                 FileDataHelper.setChoiceNo(listData);
 
-                if (pbt.type.equals("CameraBtn")) {
+                if (pbt.type.equals("CameraBtn") || pbt.type.equals("VideoBtn")) {
                     if (pbt.getTag() != null) {
                         if (pbt.getTag().toString().length() > 0) {
                             listData.setfVarValue(pbt.getTag().toString());

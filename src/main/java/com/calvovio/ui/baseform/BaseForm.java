@@ -2993,8 +2993,8 @@ public class BaseForm extends FrameLayout implements LocationListener {
 
 
 	/**
-	 * Shows the recorded video in the view whose tag equals the button's objectID. The button's
-	 * tag becomes the video path.
+	 * Shows the recorded video in the view whose tag equals the button's objectID. Like a camera
+	 * button, the button keeps the file's name as its tag and the file's path as its image path.
 	 */
 	public void completeFromVideo(String videoPath, boolean isComplete) {
 		if (isComplete) {
@@ -3025,7 +3025,8 @@ public class BaseForm extends FrameLayout implements LocationListener {
 		} else {
 			setCameraButtonIncomplete(currentButtonClick);
 		}
-		currentButtonClick.setTag(videoPath);
+		currentButtonClick.setTag(new File(videoPath).getName());
+		currentButtonClick.setImagePath(videoPath);
 		currentButtonClick = null;
 	}
 

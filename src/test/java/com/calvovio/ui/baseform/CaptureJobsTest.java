@@ -120,8 +120,20 @@ public class CaptureJobsTest {
         shot(main, "capture-video");
         click(find(main, "Save"));
         waitFor("the batch", 20000, () -> count(com.calvovio.sync.models.SaveBatch.class) > 0);
-        // The video stays on the device: the batch holds the button's container only.
-        assertTrue(batchJson().contains("{\"ContainerName\":\"StoreVideo\",\"ContainerValue\":\"\"}"));
+        // The video goes in the batch as a photo does, and to blob storage under its date.
+        String batch = batchJson();
+        assertTrue(batch, batch.contains("\"Question\":\"Store walk video\",\"QuestionId\":\"\",\"Numeric\":\"-1\",\"Float\":\"-1\",\"Choice\":\"No\",\"Text\":\"\",\"Image\":\"" + file.getName() + "\""));
+        assertTrue(batch, batch.contains("\"FileName\":\"" + file.getName() + "\""));
+        waitFor("the start screen", 20000, () -> find(main.getWindow().getDecorView(), "Stock Count") != null);
+        main.onBackPressed();
+        waitFor("the project list", 20000, () -> find(main.getWindow().getDecorView(), "Smart Field") != null);
+        shadowOf(main).clickMenuItem(com.calvovio.ui.screen.ProjectsMenuScreen.MENU_SYNC);
+        waitFor("the upload", 60000, () -> count(com.calvovio.sync.models.SaveBatch.class) == 0);
+        com.calvovio.sync.models.AuthDetailModel auth = com.calvovio.sync.SyncRun.all(com.calvovio.sync.models.AuthDetailModel.class).get(0);
+        String day = file.getName().replaceAll("demo_(\\d{4})(\\d\\d)(\\d\\d).*", "$1/$2/$3/");
+        java.net.HttpURLConnection blob = (java.net.HttpURLConnection) new java.net.URL(auth.getBlobStorageUrl() + "/" + day + file.getName() + auth.getBlobStorageToken()).openConnection();
+        assertEquals(200, blob.getResponseCode());
+        assertEquals(8, blob.getContentLength());
     }
 
     static void routePlanner() throws Exception {
