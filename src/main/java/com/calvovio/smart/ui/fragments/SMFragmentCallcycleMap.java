@@ -722,11 +722,13 @@ public class SMFragmentCallcycleMap extends Fragment
         @Override
         public View getInfoContents(Marker marker) {
 
-            // Besides building the view, this records the marker as storeMk and copies its row
-            // onto the direction button and bottom sheet. Reload, sync and directions act on
-            // whichever store's window was shown last.
+            // Besides building the view, this records the marker as storeMk, points the
+            // activity's shared sheet buttons at this page and copies its row onto the direction
+            // button and bottom sheet. Reload, sync and directions act on whichever store's window
+            // was shown last.
             if (marker != null && !marker.getTitle().equalsIgnoreCase("YOU ARE HERE!")) {
                 storeMk = marker;
+                initListener();
                 ContentValues cv = (ContentValues) marker.getTag();
                 if (cv != null) {
                     myContentsView = inflater.inflate(R.layout.information_window_map, null);

@@ -83,6 +83,9 @@ public class SMCallcycleScreenTest {
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(2, SmartRun.rows("select call_type from CALLCYCLE_2 where storecode='S004'").size()); // the chosen store is added
+        SmartRun.menu(main.getString(R.string.menu_googlemap_list));
+        SmartRun.reloadAndOpenStore("S001"); // two today's maps: the sheet answers the page whose marker was tapped
+        assertTrue(main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen);
     }
 
     /**
