@@ -420,7 +420,7 @@ public class QuestionResponseHelper {
                 dataLine.put("ticketno", ticketNo);
                 dataLine.put("activitycode", smQuestion.activitycode);
                 dataLine.put("qid", Integer.valueOf(smQuestion.qid));
-                dataLine.put("response", smQuestion.actualResponse);
+                dataLine.put("response", smQuestion.actualResponse == null ? "" : smQuestion.actualResponse);
                 dataLine.put("sync", "0");
                 dataLine.put("status", "1");
                 dataTable.add(dataLine);

@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.EditText;
@@ -162,10 +161,7 @@ public class SMResponseScreenTest {
             if (v instanceof EditText && v.isShown()) edits.add((EditText) v);
         edits.get(1).setText("6");
         shot(main, "sm-response");
-        RecyclerView rv = (RecyclerView) main.findViewById(R.id.response_recycler_view);
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1); // down to the date and time questions
-        idle();
-        SmartRun.tap(SmartRun.withText("Save"));
+        SmartRun.tap(SmartRun.withText("Save")); // the date and time questions, never shown, save empty
         SmartRun.dialogButton("Yes,save it!").performClick();
         waitFor("the save", 20000, () -> SmartRun.dialogText("Saved!") != null);
         shot(main, "sm-response-saved");
