@@ -77,7 +77,7 @@ public class QuestionResponseHelper {
                     vm.setEmployee_id(cur.getString(cur.getColumnIndexOrThrow("employee_id")));
                     vm.setEmployee_name(cur.getString(cur.getColumnIndexOrThrow("employee_name")));
                     vm.setOrganization(cur.getString(cur.getColumnIndexOrThrow("designation")));
-                    vm.setSnap(cur.getBlob(cur.getColumnIndexOrThrow("snap")));
+                    vm.setSnap(Base64.decode(cur.getString(cur.getColumnIndexOrThrow("snap"))));
                     vm.setTime_stamp(cur.getString(cur.getColumnIndexOrThrow("time_stamp")));
                     vm.setLatitude(cur.getString(cur.getColumnIndexOrThrow("latitude")));
                     vm.setLongitude(cur.getString(cur.getColumnIndexOrThrow("longitude")));

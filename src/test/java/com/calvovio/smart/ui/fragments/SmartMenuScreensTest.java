@@ -130,6 +130,15 @@ public class SmartMenuScreensTest {
         waitFor("the visit synced", 60000, () -> SmartRun.rows("select * from SMVisitor where sync='1' and blobsync='1'").size() == 1);
         String sent = String.join("", SmartUser.uploads("sync_smsavedata"));
         assertTrue(sent, sent.contains("\"Master\":\"Visit\"") && sent.contains("E100") && sent.contains("Thandi Mokoena"));
+        String image = SmartRun.rows("select imagename from SMVisitor").get(0), d = image.split("_")[1];
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        com.calvovio.sync.models.AuthDetailModel auth = realm.where(com.calvovio.sync.models.AuthDetailModel.class).findFirst();
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        new com.microsoft.azure.storage.blob.CloudBlobContainer(new com.microsoft.azure.storage.StorageUri(java.net.URI.create(auth.getBlobStorageUrl() + auth.getBlobStorageToken())))
+                .getBlockBlobReference(d.substring(0, 4) + "/" + d.substring(4, 6) + "/" + d.substring(6, 8) + "/" + image).download(jpeg);
+        realm.close();
+        android.graphics.Bitmap photo = android.graphics.BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size()); // the picture, not its Base64 text
+        assertTrue(android.graphics.Color.blue(photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2)) > 200);
         SmartRun.menu(main.getString(R.string.menu_sync_status));
         ListView list = (ListView) main.findViewById(R.id.lv_buttons);
         list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
