@@ -73,8 +73,9 @@ public class StyleInitializer {
 
 
     /**
-     * Any value containing "Color" has at least 5 characters, so charAt(3) is always in range. All
-     * other values, including null, are returned unchanged.
+     * A colour setting's value shorter than 7 characters is taken as "#RGB" and expanded to
+     * "#RRGGBB"; one shorter than 4 characters throws at charAt(3). All other values, including
+     * null, are returned unchanged.
      */
     private  static String validateColors(String key, String value)
     {
