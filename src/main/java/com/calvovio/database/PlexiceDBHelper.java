@@ -2975,7 +2975,7 @@ public class PlexiceDBHelper {
                 if (c.getColumnIndex("pkd") != -1)
                     value.setPkd(c.getString(c.getColumnIndex("pkd")));
                 if (c.getColumnIndex("mrp") != -1)
-                    value.setMrp(c.getInt(c.getColumnIndex("mrp")));
+                    value.setMrp(c.getDouble(c.getColumnIndex("mrp")));
                 if (c.getColumnIndex("qty") != -1)
                     value.setQty(c.getInt(c.getColumnIndex("qty")));
                 if (c.getColumnIndex("status") != -1)
@@ -3222,7 +3222,7 @@ public class PlexiceDBHelper {
 					}
 				}
 				if(c.getColumnIndex("mrp")!=-1)
-				value.setMrp(c.getInt(c.getColumnIndex("mrp")));
+				value.setMrp(c.getDouble(c.getColumnIndex("mrp")));
 				if(c.getColumnIndex("qty")!=-1)
 				value.setQty(c.getInt(c.getColumnIndex("qty")));
 				if(c.getColumnIndex("status")!=-1)
@@ -3313,7 +3313,7 @@ public class PlexiceDBHelper {
 					}
 				}
 
-				if(c.getColumnIndex("mrp")!=-1) value.setMrp(c.getInt(c.getColumnIndex("mrp")));
+				if(c.getColumnIndex("mrp")!=-1) value.setMrp(c.getDouble(c.getColumnIndex("mrp")));
 				if(c.getColumnIndex("qty")!=-1) value.setQty(c.getInt(c.getColumnIndex("qty")));
 				if(c.getColumnIndex("status")!=-1) value.setStatus(c.getInt(c.getColumnIndex("status")));
 				if(c.getColumnIndex("sync")!=-1) value.setSync(c.getInt(c.getColumnIndex("sync")));
@@ -3398,7 +3398,7 @@ public class PlexiceDBHelper {
 					}
 				}
 
-				if(c.getColumnIndex("mrp")!=-1) value.setMrp(c.getInt(c.getColumnIndex("mrp")));
+				if(c.getColumnIndex("mrp")!=-1) value.setMrp(c.getDouble(c.getColumnIndex("mrp")));
 				if(c.getColumnIndex("qty")!=-1) value.setQty(c.getInt(c.getColumnIndex("qty")));
 				if(c.getColumnIndex("status")!=-1) value.setStatus(c.getInt(c.getColumnIndex("status")));
 				if(c.getColumnIndex("sync")!=-1) value.setSync(c.getInt(c.getColumnIndex("sync")));
@@ -3672,7 +3672,7 @@ public class PlexiceDBHelper {
                     }
                 }
                 if (c.getColumnIndex("mrp") != -1)
-                    value.setMrp(c.getInt(c.getColumnIndex("mrp")));
+                    value.setMrp(c.getDouble(c.getColumnIndex("mrp")));
                 if (c.getColumnIndex("qty") != -1)
                     value.setQty(c.getInt(c.getColumnIndex("qty")));
                 if (c.getColumnIndex("status") != -1)
@@ -3786,7 +3786,7 @@ public class PlexiceDBHelper {
                     }
                 }
                 if (c.getColumnIndex("mrp") != -1)
-                    value.setMrp(c.getInt(c.getColumnIndex("mrp")));
+                    value.setMrp(c.getDouble(c.getColumnIndex("mrp")));
                 if (c.getColumnIndex("qty") != -1)
                     value.setQty(c.getInt(c.getColumnIndex("qty")));
                 if (c.getColumnIndex("status") != -1)
@@ -3898,7 +3898,7 @@ public class PlexiceDBHelper {
                     }
                 }
                 if (c.getColumnIndex("mrp") != -1)
-                    value.setMrp(c.getInt(c.getColumnIndex("mrp")));
+                    value.setMrp(c.getDouble(c.getColumnIndex("mrp")));
                 if (c.getColumnIndex("qty") != -1)
                     value.setQty(c.getInt(c.getColumnIndex("qty")));
                 if (c.getColumnIndex("status") != -1)
@@ -4043,7 +4043,7 @@ public class PlexiceDBHelper {
                         value.setPkd(ss);
                 }
                 if (c.getColumnIndex("mrp") != -1) {
-                    value.setMrp(c.getInt(c.getColumnIndex("mrp")));
+                    value.setMrp(c.getDouble(c.getColumnIndex("mrp")));
                 }
                 if (c.getColumnIndex("qty") != -1) {
                     value.setQty(c.getInt(c.getColumnIndex("qty")));

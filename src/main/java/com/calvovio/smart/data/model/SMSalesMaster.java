@@ -43,7 +43,7 @@ public class SMSalesMaster {
     public String attr18;
     public String attr19;
     public String attr20;
-    public int mrp;
+    public double mrp;
     public int qty;
     public int status;
     public int sync;
@@ -194,7 +194,7 @@ public class SMSalesMaster {
         return attr20;
     }
 
-    public int getMrp() {
+    public double getMrp() {
         return mrp;
     }
 
@@ -318,7 +318,7 @@ public class SMSalesMaster {
         this.attr8 = attr8;
     }
 
-    public void setMrp(int mrp) {
+    public void setMrp(double mrp) {
         this.mrp = mrp;
     }
 

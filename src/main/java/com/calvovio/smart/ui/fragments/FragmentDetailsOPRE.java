@@ -651,7 +651,7 @@ public class FragmentDetailsOPRE extends Fragment implements View.OnClickListene
                     // beforeTextChanged stores the old text into the row. Empty, "null" and "0"
                     // all become 0.
                     if (!holder._etMRP.getText().toString().equalsIgnoreCase("") && !holder._etMRP.getText().toString().equalsIgnoreCase("null") && holder._etMRP.getText().toString() != null && !holder._etMRP.getText().toString().equalsIgnoreCase("0"))
-                        lstSummary.get(position).setMrp(Integer.parseInt(holder._etMRP.getText().toString()));
+                        lstSummary.get(position).setMrp(Double.parseDouble(holder._etMRP.getText().toString()));
                     else
                         lstSummary.get(position).setMrp(0);
                 }
@@ -668,7 +668,7 @@ public class FragmentDetailsOPRE extends Fragment implements View.OnClickListene
                             // The position is checked against the current size, since a removal
                             // can shrink the list after this holder was bound.
                             if (position < lstSummary.size()) {
-                                lstSummary.get(position).setMrp(Integer.parseInt(s.toString()));
+                                lstSummary.get(position).setMrp(Double.parseDouble(s.toString()));
                                 if (!holder._etQTY.getText().toString().equalsIgnoreCase("") && !holder._etQTY.getText().toString().equalsIgnoreCase("null") && holder._etQTY.getText().toString() != null && !holder._etQTY.getText().toString().equalsIgnoreCase("0"))
                                     lstSummary.get(position).setQty(Integer.parseInt(holder._etQTY.getText().toString()));
                                 else
@@ -713,7 +713,7 @@ public class FragmentDetailsOPRE extends Fragment implements View.OnClickListene
                                     lstSummary.get(position).setQty(Integer.parseInt(s.toString()));
                                 else
                                     lstSummary.get(position).setQty(0);
-                                lstSummary.get(position).setMrp(Integer.parseInt(holder._etMRP.getText().toString()));
+                                lstSummary.get(position).setMrp(Double.parseDouble(holder._etMRP.getText().toString()));
                             }
                         }
                         if (parentfrag != null)

@@ -185,9 +185,9 @@ public class FragmentRE extends Fragment implements View.OnClickListener{
     }
 
     private void initTotal(){
-        // Totals are long sums over every item, and an empty list gives 0 and 0. Quantity 2 at mrp
+        // Totals are sums over every item, and an empty list gives 0 and 0. Quantity 2 at mrp
         // 50 plus quantity 3 at mrp 10 gives quantity 5 and value 130.
-        long qty = 0, value = 0;
+        long qty = 0; double value = 0;
         for (SMSalesMaster sm : lstSummary) {
             qty += sm.qty;
             value += (sm.qty * sm.mrp);
@@ -267,7 +267,7 @@ public class FragmentRE extends Fragment implements View.OnClickListener{
             holder._txt4.setText(String.valueOf(sl.qty));
             // Same product as initTotal, so the row values add up to the total value shown: mrp 25
             // and qty 3 give 75.
-            long value = (sl.mrp * sl.qty);
+            double value = (sl.mrp * sl.qty);
             holder._txt5.setText(String.valueOf(value));
 
         }

@@ -236,7 +236,7 @@ public class FragmentSL extends Fragment implements View.OnClickListener{
     }
 
     private void initTotal() {
-        long value=0, qty=0;
+        double value=0; long qty=0;
         for (SMSalesMaster sm : lstSummary) {
             qty = qty + sm.qty;
             // Example: rows qty 3 at mrp 40 and qty 2 at mrp 15 give total qty 5 and value 150.
@@ -368,7 +368,7 @@ public class FragmentSL extends Fragment implements View.OnClickListener{
             holder._txt3.setText(String.valueOf(sl.mrp));
             holder._txt4.setText(String.valueOf(sl.qty));
             // Row value is price times quantity, e.g. mrp 40 and qty 3 show 120.
-            long value = sl.mrp * sl.qty;
+            double value = sl.mrp * sl.qty;
             holder._txt5.setText(String.valueOf(value));
         }
 

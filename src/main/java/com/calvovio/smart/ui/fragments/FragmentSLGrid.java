@@ -339,7 +339,7 @@ public class FragmentSLGrid extends Fragment implements View.OnClickListener {
                                 if (String.valueOf(s).equalsIgnoreCase(""))
                                     salesMasterList.get(position).mrp = 0;
                                 else
-                                    salesMasterList.get(position).mrp = Integer.parseInt(String.valueOf(s));
+                                    salesMasterList.get(position).mrp = Double.parseDouble(String.valueOf(s));
                             } else if (lstQuestGrid.get(finalI2).criteria.equalsIgnoreCase("attr1")) {
                                 // Clearing an attr field stores an empty string, not null.
                                 salesMasterList.get(position).attr1 = String.valueOf(s);
@@ -457,7 +457,7 @@ public class FragmentSLGrid extends Fragment implements View.OnClickListener {
                                 if (String.valueOf(s).equalsIgnoreCase(""))
                                     salesMasterList.get(position).mrp = 0;
                                 else
-                                    salesMasterList.get(position).mrp = (int) Double.parseDouble(String.valueOf(s));
+                                    salesMasterList.get(position).mrp = Double.parseDouble(String.valueOf(s));
                             } else if (lstQuestGrid.get(finalI2).criteria.equalsIgnoreCase("attr1")) {
                                 salesMasterList.get(position).attr1 = String.valueOf(s);
                             } else if (lstQuestGrid.get(finalI2).criteria.equalsIgnoreCase("attr2")) {
@@ -574,7 +574,7 @@ public class FragmentSLGrid extends Fragment implements View.OnClickListener {
                                 if (String.valueOf(s).equalsIgnoreCase(""))
                                     salesMasterList.get(position).mrp = 0;
                                 else
-                                    salesMasterList.get(position).mrp = Integer.parseInt(String.valueOf(s));
+                                    salesMasterList.get(position).mrp = Double.parseDouble(String.valueOf(s));
                             } else if (lstQuestGrid.get(finalI2).criteria.equalsIgnoreCase("attr1")) {
                                 salesMasterList.get(position).attr1 = String.valueOf(s);
                             } else if (lstQuestGrid.get(finalI2).criteria.equalsIgnoreCase("attr2")) {
@@ -665,7 +665,7 @@ public class FragmentSLGrid extends Fragment implements View.OnClickListener {
                         if (String.valueOf(tv.getText()).equalsIgnoreCase(""))
                             salesMasterList.get(position).mrp = 0;
                         else
-                            salesMasterList.get(position).mrp = Integer.parseInt(String.valueOf(tv.getText()));
+                            salesMasterList.get(position).mrp = Double.parseDouble(String.valueOf(tv.getText()));
                     } else if (lstQuestGrid.get(finalI2).criteria.equalsIgnoreCase("attr1")) {
                         salesMasterList.get(position).attr1 = String.valueOf(tv.getText());
                     } else if (lstQuestGrid.get(finalI2).criteria.equalsIgnoreCase("attr2")) {

@@ -163,7 +163,7 @@ public class FragmentSTR extends Fragment implements View.OnClickListener {
      */
     private void initTotal() {
         long qty = 0;
-        long value = 0;
+        double value = 0;
         for (SMSalesMaster sm : lstSummary) {
             qty += sm.qty;
             value += (sm.qty * sm.mrp);
@@ -246,7 +246,7 @@ public class FragmentSTR extends Fragment implements View.OnClickListener {
             holder._txt3.setText(String.valueOf(sl.mrp));
             holder._txt4.setText(String.valueOf(sl.qty));
             // Same mrp × qty product as initTotal, so the row values add up to the shown total.
-            long value = sl.mrp * sl.qty;
+            double value = sl.mrp * sl.qty;
             holder._txt5.setText(String.valueOf(value));
         }
 

@@ -1143,8 +1143,9 @@ public class SMSalesOrderSummaryScreen extends Fragment implements  View.OnClick
 
     /**
      * Builds the details fragment for one order type. whereFilter gets one " AND column=value"
-     * clause for each non-empty choice; col1 type with choice Hair gives " AND type='Hair'". RE
-     * and OP ignore whereFilter and filter only by selOption3.
+     * clause for each non-empty choice; col1 type with choice Hair gives " AND type='Hair'". A
+     * col3 "a|b" filters on b, the value level 3 keeps. RE and OP ignore whereFilter and filter
+     * only by selOption3.
      */
     private void changeOrderDetailsFragments(String spnOption, String selOption1, String selOption2, String selOption3) {
         String where = "";
@@ -1166,7 +1167,7 @@ public class SMSalesOrderSummaryScreen extends Fragment implements  View.OnClick
         }
 
         if (!TextUtils.isEmpty(selOption3)) {
-            whereFilter += " AND " + col3 + "=" + sqlLiteral(selOption3);
+            whereFilter += " AND " + col3.substring(col3.indexOf('|') + 1) + "=" + sqlLiteral(selOption3);
         }
 
         switch (spnOption) {
@@ -1261,7 +1262,7 @@ public class SMSalesOrderSummaryScreen extends Fragment implements  View.OnClick
         }
 
         if (!TextUtils.isEmpty(selOption3)) {
-            whereFilter += " AND " + col3 + "=" + sqlLiteral(selOption3);
+            whereFilter += " AND " + col3.substring(col3.indexOf('|') + 1) + "=" + sqlLiteral(selOption3);
         }
 
         if (!TextUtils.isEmpty(searchString)) {

@@ -69,14 +69,14 @@ public class SMSalesOrderSummaryScreenTest {
         shot(main, "sm-sales-grid");
         SmartRun.tap(main.findViewById(R.id.btn_save));
         SmartRun.tap(main.findViewById(R.id.btn_back_sl));
-        assertEquals("270", String.valueOf(((android.widget.TextView) main.findViewById(R.id.txt_total_value)).getText()));
+        assertEquals("270.0", String.valueOf(((android.widget.TextView) main.findViewById(R.id.txt_total_value)).getText()));
         assertNotNull(SmartRun.withText("Instant Coffee 200g"));
         shot(main, "sm-sales-summary");
         SmartRun.tap(main.findViewById(R.id.btn_submit));
         SmartRun.dialogButton("Ok").performClick();
         waitFor("the task list", 10000, () -> main.formForProject.smScreenManager.fragment instanceof SMTaskListScreen);
         List<String> sl = SmartRun.rows("select salesType, basepackCode, qty, mrp, attr1, attr2, status, sync from SMSales where storeCode='S001'");
-        assertEquals(Arrays.asList("SL|P101|3|90|B-17|PO-7781|1|0"), sl);
+        assertEquals(Arrays.asList("SL|P101|3|90.0|B-17|PO-7781|1|0"), sl);
         assertEquals(Arrays.asList("10|19"), SmartRun.rows("select sales, sac from STOCK_2 where storecode='S001' and basepackcode='P101'"));
         assertEquals(Arrays.asList("Sales Order|1|1|0"), SmartRun.rows("select task, assigned, completed, synced from SMReference where storeCode='S001'"));
 
@@ -139,6 +139,10 @@ public class SMSalesOrderSummaryScreenTest {
         SmartUser.markPresent();
         SmartUser.startStore("S001");
         SmartRun.tapRow("Sales Order");
+        orderType(main, "SL"); // the spinners' product, Rooibos Tea 80s, listed at its price
+        SmartRun.tap(main.findViewById(R.id.btn_add_edit));
+        assertNotNull(SmartRun.withText("42.99"));
+        SmartRun.tap(main.findViewById(R.id.btn_back_sl));
         orderType(main, "OP");
         SmartRun.tap(main.findViewById(R.id.btn_add_edit));
         assertEquals("Rooibos Tea 80s", ((Spinner) main.findViewById(R.id.spn3)).getSelectedItem());
@@ -157,13 +161,14 @@ public class SMSalesOrderSummaryScreenTest {
         assertEquals("Instant Coffee 200g", ((Spinner) main.findViewById(R.id.spn3)).getSelectedItem());
         shot(main, "sm-sales-re-details");
         enterQty(main, "4");
+        assertEquals("358.0", String.valueOf(((android.widget.TextView) main.findViewById(R.id.txt_total_value)).getText())); // 4 × 89.50
         SmartRun.tap(main.findViewById(R.id.btn_submit));
         SmartRun.dialogButton("Ok").performClick();
         idle();
         assertEquals(Arrays.asList("OP|P100|2026-11|5|1", "RE|P101|2026-11|4|1"),
                 SmartRun.rows("select salesType, basepackCode, pkd, qty, status from SMSales where userId='108' order by salesType"));
-        assertEquals(Arrays.asList("P100|10|23", "P101|14|26"),
-                SmartRun.rows("select basepackcode, receipts, sac from STOCK_2 where storecode='S001' and type='Beverages' order by basepackcode"));
+        assertEquals(Arrays.asList("P100|10|23|42.99", "P101|14|26|89.5"),
+                SmartRun.rows("select basepackcode, receipts, sac, mrp from STOCK_2 where storecode='S001' and type='Beverages' order by basepackcode"));
 
         for (int i = 0; i < 5 && !(main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen); i++) {
             Thread.sleep(700);
@@ -178,7 +183,7 @@ public class SMSalesOrderSummaryScreenTest {
         SmartRun.dialogButton("Yes,sync it!").performClick();
         waitFor("the orders synced", 60000, () -> SmartRun.rows("select * from SMSales where sync='0'").isEmpty());
         String sent = String.join("", SmartUser.uploads("sync_smsavedata"));
-        assertTrue(sent, sent.contains("108^S001^") && sent.contains("^OP^1^1^P100^2026-11^42^5^")
-                && sent.contains("^RE^1^1^P101^2026-11^89^4^"));
+        assertTrue(sent, sent.contains("108^S001^") && sent.contains("^OP^1^1^P100^2026-11^42.99^5^")
+                && sent.contains("^RE^1^1^P101^2026-11^89.5^4^"));
     }
 }
