@@ -60,6 +60,8 @@ public class SmartMenuScreensTest {
         assertEquals(android.graphics.Color.GREEN, value.getCurrentTextColor());
         shot(main, "sm-attendance-status");
         for (int i = 1; i <= 2; i++) {
+            long loaded = System.currentTimeMillis() + 1500; // the screen may start its loading twice: let both end
+            waitFor("the screen's loading", 5000, () -> System.currentTimeMillis() > loaded);
             main.onBackPressed();
             idle();
             list = (ListView) main.findViewById(R.id.lv_buttons);

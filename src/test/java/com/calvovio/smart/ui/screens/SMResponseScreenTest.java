@@ -174,12 +174,16 @@ public class SMResponseScreenTest {
 
         List<String> before = endVisitAndSync(main);
         waitFor("the responses marked synced", 60000, () -> SmartRun.rows("select * from SMResponse where storecode='S001' and sync='1'").size() == 6);
-        String sent = "";
-        for (String u : uploads(STORE, "sync_smsavedata"))
-            if (!before.contains(u)) sent += u;
+        final String[] upload = {""};
+        waitFor("the visit sent", 30000, () -> {
+            upload[0] = "";
+            for (String u : uploads(STORE, "sync_smsavedata"))
+                if (!before.contains(u)) upload[0] += u;
+            return upload[0].contains("\"Master\":\"Visit\"");
+        });
+        String sent = upload[0];
         assertTrue(sent, sent.contains("\"Master\":\"Response\",\"data\":\"101^S001^A101^^1^^Aisle 4^"));
         assertTrue(sent, sent.contains("\"Master\":\"REJECTION\",\"data\":\"101^S001^Start^") && sent.contains("~101^S001^End^"));
-        assertTrue(sent, sent.contains("\"Master\":\"Visit\""));
         SmartRun.tapMarker("S001"); // all of today's answers synced: green
         assertEquals(main.getResources().getColor(R.color.indicator_green),
                 ((android.graphics.drawable.ColorDrawable) main.findViewById(R.id.view_indicator).getBackground()).getColor());
