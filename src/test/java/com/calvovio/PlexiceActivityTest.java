@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.widget.EditText;
 
 import com.calvovio.login.LoginActivity;
+import com.calvovio.sync.SyncRun;
 import com.calvovio.sync.models.AuthDetailModel;
 import com.calvovio.sync.models.Project;
 import com.calvovio.sync.models.SettingDetailModel;
@@ -28,6 +29,7 @@ import static com.calvovio.AppDriver.*;
 import static com.calvovio.login.LoginActivityTest.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -102,5 +104,29 @@ public class PlexiceActivityTest {
         File apk = new File(Environment.getExternalStorageDirectory(), "Download/Acme Field.apk");
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/app-3.0.29.apk").toPath()), Files.readAllBytes(apk.toPath()));
         assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anOptionalUpdateCountsItsDaysAfterEachSyncAndGoesAtTheOfferedVersion() throws Exception {
+        Activity main = logIn("later", "later123");
+        AlertDialog dialog = waitForDialog();
+        shotDialog(dialog, "update-02-optional");
+        assertTrue(message(dialog), message(dialog).contains("5 days"));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        menu(main).performIdentifierAction(101, 0); // Sync: this one ends on a download job's thread
+        waitForSync();
+        AlertDialog again = waitForDialog();
+        assertTrue(again != dialog && message(again).contains("5 days"));
+        again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(SyncRun.errors().toString(), SyncRun.errors().isEmpty());
+        menu(main).performIdentifierAction(205, 0); // Log Out
+        idle();
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "3.0.29";
+        submit(next(), "later", "later123");
+        waitFor("the main screen", 30000, () -> next() != null);
+        waitForSync();
+        Realm realm = Realm.getDefaultInstance(); // the settings the new login fetched: no prompt to give
+        assertFalse(realm.where(SettingDetailModel.class).findFirst().getAppVersion().getUpgradeAvailable());
+        realm.close();
     }
 }

@@ -9,10 +9,19 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Response;
+import com.calvovio.sync.models.UserCredentials;
 
 import com.calvovio.login.language.UpdatePasswordChineseText;
 import com.calvovio.login.language.UpdatePasswordEnglishText;
 import com.calvovio.login.language.UpdatePasswordPortugueseText;
+
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -37,6 +46,7 @@ public class UpdatePasswordActivity extends AppCompatActivity {
     private String labelOldPassword;
     private String labelNewPassword;
     private String labelConfirmPassword;
+    private String labelComplete;
     private ArrayList<String> passwordLevels;
 
     @Override
@@ -61,18 +71,21 @@ public class UpdatePasswordActivity extends AppCompatActivity {
             labelOldPassword = UpdatePasswordChineseText.OLD_PASSWORD;
             labelNewPassword = UpdatePasswordChineseText.NEW_PASSWORD;
             labelConfirmPassword = UpdatePasswordChineseText.CONFIRM_NEW_PASSWORD;
+            labelComplete = UpdatePasswordChineseText.COMPLETE;
             passwordLevels = UpdatePasswordChineseText.getPasswordLevels();
         } else if ("Portuguese".equalsIgnoreCase(language)) {
             labelUpdatePassword = UpdatePasswordPortugueseText.UPDATE_PASSWORD;
             labelOldPassword = UpdatePasswordPortugueseText.OLD_PASSWORD;
             labelNewPassword = UpdatePasswordPortugueseText.NEW_PASSWORD;
             labelConfirmPassword = UpdatePasswordPortugueseText.CONFIRM_NEW_PASSWORD;
+            labelComplete = UpdatePasswordPortugueseText.COMPLETE;
             passwordLevels = UpdatePasswordPortugueseText.getPasswordLevels();
         } else {
             labelUpdatePassword = UpdatePasswordEnglishText.UPDATE_PASSWORD;
             labelOldPassword = UpdatePasswordEnglishText.OLD_PASSWORD;
             labelNewPassword = UpdatePasswordEnglishText.NEW_PASSWORD;
             labelConfirmPassword = UpdatePasswordEnglishText.CONFIRM_NEW_PASSWORD;
+            labelComplete = UpdatePasswordEnglishText.COMPLETE;
             passwordLevels = UpdatePasswordEnglishText.getPasswordLevels();
         }
     }
@@ -132,8 +145,29 @@ public class UpdatePasswordActivity extends AppCompatActivity {
             confirmPasswordEditText.setError(labelConfirmPassword);
             return;
         }
-        // No call in the app posts a password change to the server; the screen closes.
-        finish();
+        // Posted under the server URL the login used, as accounts/authMobile is; the reply holds
+        // Successful and, when refused, the server's Message.
+        Realm realm = Realm.getDefaultInstance();
+        String url = realm.where(Server.class).equalTo("Id", 1).findFirst().getURL();
+        JsonObject body = new JsonObject();
+        body.addProperty("UserName", realm.where(UserCredentials.class).equalTo("Id", 1).findFirst().getUsername());
+        body.addProperty("CurrentPassword", oldPassword);
+        body.addProperty("NewPassword", newPassword);
+        realm.close();
+        Ion.with(this).load(url + "accounts/changepassword").setTimeout(60000)
+                .setJsonObjectBody(body).asJsonObject().withResponse()
+                .setCallback(new FutureCallback<Response<JsonObject>>() {
+                    @Override
+                    public void onCompleted(Exception e, Response<JsonObject> response) {
+                        if (e == null && response.getResult().get("Successful").getAsBoolean()) {
+                            Toast.makeText(UpdatePasswordActivity.this, labelComplete, Toast.LENGTH_LONG).show();
+                            finish();
+                        } else {
+                            Toast.makeText(UpdatePasswordActivity.this, e != null ? e.getMessage()
+                                    : response.getResult().get("Message").getAsString(), Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
     }
 
     public boolean isValidPassword(String password) {

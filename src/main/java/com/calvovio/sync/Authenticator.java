@@ -326,7 +326,7 @@ public class Authenticator {
                         }
                     }
                 };
-                new Authenticator(context).Authenticate(serverUrl, GetAuthDetails(lastSyncDate), authcallback);
+                new Authenticator(context).Authenticate(serverUrl, GetAuthDetails(context, lastSyncDate), authcallback);
             }
         } finally {
             realm.close();
@@ -508,7 +508,7 @@ public class Authenticator {
         return df2.format(cal.getTime());
     }
 
-    private static JsonObject GetAuthDetails(String lastSyncDate) {
+    private static JsonObject GetAuthDetails(Context context, String lastSyncDate) throws Exception {
         Realm realm = Realm.getDefaultInstance();
 
         UserCredentials userCredentials = realm.where(UserCredentials.class).
@@ -520,7 +520,7 @@ public class Authenticator {
         jsonObject.addProperty("Password", userCredentials.getPassword());
 
         JsonObject jsonObjectForAppVersion = new JsonObject();
-        jsonObjectForAppVersion.addProperty("Version", "3.0.28");
+        jsonObjectForAppVersion.addProperty("Version", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
         jsonObjectForAppVersion.addProperty("Platform", "Android");
         jsonObject.add("CurrentAppVersion", jsonObjectForAppVersion);
 

@@ -68,7 +68,7 @@ public class SettingDownloadManager {
 			}else {
 		
     	SettingDownloadManager downloader = new SettingDownloadManager(context);
-    	downloader.downloadSetting(serverUrl,mToken,GetSettingJson(), new FutureCallback<Response<SettingDetailModel>>() {
+    	downloader.downloadSetting(serverUrl,mToken,GetSettingJson(context), new FutureCallback<Response<SettingDetailModel>>() {
 
             @Override
             public void onCompleted(Exception e,
@@ -146,14 +146,14 @@ public class SettingDownloadManager {
 			realm.close();
 		}
     }
-    private static JsonObject GetSettingJson(){
+    private static JsonObject GetSettingJson(Context context) throws Exception {
 
 		JsonObject json = new JsonObject();
 		Realm realm = Realm.getDefaultInstance();
 		
 		JsonObject currentAppVersion = new JsonObject();
-		// The version reported to the server is fixed here.
-		currentAppVersion.addProperty("Version", "3.0.28");
+		// The installed app's version.
+		currentAppVersion.addProperty("Version", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
 		currentAppVersion.addProperty("Platform", "Android");
 		
 		json.add("CurrentAppVersion", currentAppVersion);					

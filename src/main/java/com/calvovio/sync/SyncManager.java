@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.util.Log;
 
@@ -613,7 +614,13 @@ public class SyncManager {
 
         } else if (isDownloadFinished && errorFree && !mSyncCancelled) {
             if (getSyncType() != SyncType.Background) {
-                CheckVersionUpdate(context);
+                // The sync may end on a download job's thread: the dialog is shown on the main one.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        CheckVersionUpdate(context);
+                    }
+                });
             }
             Log.d("SYNC", context.getString(R.string.sync_complete));
             // The last sync date only moves forward on an error-free, uncancelled full sync.

@@ -16,7 +16,8 @@ import java.io.IOException;
  */
 public class TestSmollanWebServiceActivity extends Activity {
 	protected static final String LOG_TAG = "TestSmollanWebServiceActivity";
-	public static final String SERVICE_URL = "http://203.0.113.10/Gplexice/Main.asmx";
+	/** The Java system property calvovio.soap.url, when set, replaces the service's address. */
+	public static final String SERVICE_URL = System.getProperty("calvovio.soap.url", "http://203.0.113.10/Gplexice/Main.asmx");
 
 	public MySyncService mySyncService;
 	PlexiceBaseService mySyncDLService;

@@ -28,8 +28,8 @@ public class AutoTimeEnabledActivityTest {
 
     @Test
     public void automaticTimeOffBlocksTheAppUntilItIsOn() throws Exception {
-        Settings.Global.putInt(app().getContentResolver(), Settings.Global.AUTO_TIME, 0);
-        Settings.Global.putInt(app().getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+        Settings.Global.putInt(app().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        Settings.Global.putInt(app().getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 0);
         submit(loginScreen(), "clock", "clock123");
         final Activity[] main = new Activity[1];
         waitFor("the main screen", 30000, () -> (main[0] = next()) != null);
@@ -37,7 +37,9 @@ public class AutoTimeEnabledActivityTest {
         Activity blocked = next();
         assertTrue(blocked instanceof AutoTimeEnabledActivity);
         shot(blocked, "autotime-01-blocked");
-        assertEquals(blocked.getString(R.string.auto_enabled_error), ((TextView) blocked.findViewById(R.id.txtError)).getText().toString());
+        String error = ((TextView) blocked.findViewById(R.id.txtError)).getText().toString();
+        assertEquals(blocked.getString(R.string.auto_enabled_error), error);
+        assertTrue(error, error.contains("time zone"));
 
         // back from the device's settings, still off
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(blocked);
@@ -45,7 +47,7 @@ public class AutoTimeEnabledActivityTest {
         assertFalse(blocked.isFinishing());
         assertNull(shadowOf(app()).getNextStartedActivity());
 
-        Settings.Global.putInt(app().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        Settings.Global.putInt(app().getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
         blocked.findViewById(R.id.btnRetry).performClick();
         Activity again = next();
         assertTrue(again instanceof PlexiceActivity);

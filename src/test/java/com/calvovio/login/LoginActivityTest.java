@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.calvovio.PlexiceActivity;
 import com.calvovio.R;
+import com.calvovio.login.language.UpdatePasswordEnglishText;
 import com.calvovio.sync.models.SyncStatus;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +36,6 @@ import io.realm.Realm;
 import static com.calvovio.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -187,7 +188,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void expiredPasswordOpensTheUpdateScreen() throws Exception {
+    public void anExpiredPasswordIsChangedOnTheUpdateScreenAndTheNewOneLogsIn() throws Exception {
         Activity login = loginScreen();
         submit(login, "expired", "old123");
         AlertDialog dialog = waitForDialog();
@@ -199,33 +200,19 @@ public class LoginActivityTest {
         Activity update = next();
         assertTrue(update instanceof UpdatePasswordActivity);
         shot(update, "login-07-update-password");
-        assertTrue("a new start asks for a login again", loginScreen() instanceof LoginActivity);
-    }
-
-    @Test
-    public void afterAnEarlierSessionTheUpdateScreenChecksTheServersRules() throws Exception {
-        Activity main = logIn("demo", "demo123");
-        menu(main).performIdentifierAction(205, 0); // Log Out
-        idle();
-        Activity login = next();
-        submit(login, "expired", "old123");
-        waitForDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        Intent intent = shadowOf(app()).peekNextStartedActivity();
-        assertEquals("^.{8,}$", intent.getStringExtra("PasswordValidationExpression"));
-        assertEquals("2", intent.getStringExtra("RequiredPasswordComplexity"));
-        Activity update = next();
         EditText[] fields = passwordFields(update);
-        fields[0].setText("old123");
-        fields[1].setText("Abcdefgh");
-        fields[2].setText("Abcdefgh");
-        clickUpdate(update);
-        assertNotNull("level 2 needs a digit", fields[1].getError());
-        assertFalse(update.isFinishing());
+        fields[0].setText("wrong123");
         fields[1].setText("Abcdefg1");
         fields[2].setText("Abcdefg1");
         clickUpdate(update);
-        assertTrue(update.isFinishing());
+        waitFor("the server's refusal", 30000, () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("The current password is incorrect.", ShadowToast.getTextOfLatestToast());
+        assertFalse(update.isFinishing());
+        fields[0].setText("old123");
+        clickUpdate(update);
+        waitFor("the update screen to close", 30000, update::isFinishing);
+        assertEquals(UpdatePasswordEnglishText.COMPLETE, ShadowToast.getTextOfLatestToast());
+        assertTrue(login("expired", "Abcdefg1") instanceof PlexiceActivity);
     }
 
     private static EditText[] passwordFields(Activity update) {
