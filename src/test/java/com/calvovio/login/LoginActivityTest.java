@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.calvovio.PlexiceActivity;
 import com.calvovio.R;
+import com.calvovio.login.language.UpdatePasswordEnglishText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
 
@@ -133,8 +135,12 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void expiredPasswordOpensTheUpdateScreen() throws Exception {
-        Activity login = loginScreen();
+    public void anExpiredPasswordIsChangedOnTheUpdateScreenAndTheNewOneLogsIn() throws Exception {
+        Activity main = login("demo", "demo123"); // an earlier session stored the server's password rules
+        waitForSync();
+        menu(main).performIdentifierAction(205, 0); // Log Out
+        idle();
+        Activity login = next();
         submit(login, "expired", "old123");
         AlertDialog dialog = waitForDialog();
         shot(dialog, "login-06-password-expired");
@@ -142,37 +148,28 @@ public class LoginActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse("the login screen is usable on return", spinnerShowing());
-        Activity update = next();
-        assertTrue(update instanceof UpdatePasswordActivity);
-        shot(update, "login-07-update-password");
-        assertTrue("a new start asks for a login again", loginScreen() instanceof LoginActivity);
-    }
-
-    @Test
-    public void afterAnEarlierSessionTheUpdateScreenChecksTheServersRules() throws Exception {
-        Activity main = login("demo", "demo123");
-        waitForSync();
-        menu(main).performIdentifierAction(205, 0); // Log Out
-        idle();
-        Activity login = next();
-        submit(login, "expired", "old123");
-        waitForDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
         Intent intent = shadowOf(app()).peekNextStartedActivity();
         assertEquals("^.{8,}$", intent.getStringExtra("PasswordValidationExpression"));
         assertEquals("2", intent.getStringExtra("RequiredPasswordComplexity"));
         Activity update = next();
+        assertTrue(update instanceof UpdatePasswordActivity);
+        shot(update, "login-07-update-password");
         EditText[] fields = passwordFields(update);
-        fields[0].setText("old123");
+        fields[0].setText("wrong123");
         fields[1].setText("Abcdefgh");
         fields[2].setText("Abcdefgh");
         clickUpdate(update);
         assertNotNull("level 2 needs a digit", fields[1].getError());
-        assertFalse(update.isFinishing());
         fields[1].setText("Abcdefg1");
         fields[2].setText("Abcdefg1");
         clickUpdate(update);
-        assertTrue(update.isFinishing());
+        waitFor("the server's refusal", 30000, () -> "The current password is incorrect.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(update.isFinishing());
+        fields[0].setText("old123");
+        clickUpdate(update);
+        waitFor("the update screen to close", 30000, update::isFinishing);
+        assertEquals(UpdatePasswordEnglishText.COMPLETE, ShadowToast.getTextOfLatestToast());
+        assertTrue(login("expired", "Abcdefg1") instanceof PlexiceActivity);
     }
 
     private static EditText[] passwordFields(Activity update) {
