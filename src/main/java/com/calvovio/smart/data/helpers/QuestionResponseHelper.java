@@ -15,6 +15,7 @@ import com.calvovio.smart.data.model.SMQuestion;
 import com.calvovio.smart.data.model.SMSnapMaster;
 import com.calvovio.smart.data.model.SMStoreStatus;
 import com.calvovio.smart.data.model.SMVisitMaster;
+import com.calvovio.smart.utils.Const;
 import com.calvovio.smart.utils.DateUtils;
 
 import java.util.ArrayList;
@@ -940,6 +941,9 @@ public class QuestionResponseHelper {
                AppData.getInstance().dbHelper.dropTable("DOCMASTER_" + projectInfo.projectId);
             }
             LibraryHelper.deleteOldDocFiles("DOCMASTER_" + projectInfo.projectId);
+            if (AppData.getInstance().dbHelper.tableExists(Const.TABLE_SUBMAPPING + "_" + projectInfo.projectId)) {
+                AppData.getInstance().dbHelper.dropTable(Const.TABLE_SUBMAPPING + "_" + projectInfo.projectId);
+            }
         }
 
         if(AppData.getInstance().dbHelper.tableExists("SMReference")){

@@ -28,6 +28,7 @@ import com.calvovio.smart.data.model.SMMediaMetaDetail;
 import com.calvovio.smart.data.remote.downloaders.SMSyncDownloadManager;
 import com.calvovio.smart.data.remote.downloaders.SMUploadDataQueueJob;
 import com.calvovio.smart.data.remote.parsers.SMImportDataListManager;
+import com.calvovio.smart.utils.Const;
 import com.calvovio.smart.utils.TextUtils;
 import com.calvovio.sync.Authenticator;
 import com.calvovio.sync.HandleExceptionEvents;
@@ -877,6 +878,8 @@ public class SMSyncManager {
         lstMasters.add("TYPE");
         lstMasters.add("REPORT");
         lstMasters.add("STOCK");
+        lstMasters.add("DOCMASTER");
+        lstMasters.add(Const.TABLE_SUBMAPPING);
 
         PlexiceDBHelper dbHelper = AppData.getInstance().dbHelper;
         // The output master table is created before any generic master download starts.

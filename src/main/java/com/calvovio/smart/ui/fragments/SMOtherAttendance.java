@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
@@ -29,6 +30,7 @@ import com.calvovio.location.GeoLocations;
 import com.calvovio.location.GmsGps;
 import com.calvovio.smart.data.model.SMSubMapping;
 import com.calvovio.smart.ui.adapters.OtherAttendanceAdapter;
+import com.calvovio.smart.utils.Const;
 import com.calvovio.smart.utils.TextUtils;
 import com.calvovio.ui.baseform.BaseForm;
 import com.calvovio.ui.style.StyleInitializer;
@@ -151,6 +153,21 @@ public class SMOtherAttendance extends Fragment {
         baseForm.selectedTask = getActivity().getResources().getString(R.string.menu_other_attendance);
         context = (PlexiceActivity) getActivity();
         context.getSupportActionBar().setTitle(context.getResources().getString(R.string.menu_other_attendance));
+        // The SubMapping_<projectId> table comes with the generic masters: the users mapped under
+        // this one, each with the attendance they marked today.
+        String table = Const.TABLE_SUBMAPPING + "_" + baseForm.projectInfo.projectId;
+        if (AppData.getInstance().dbHelper.tableExists(table)) {
+            Cursor c = AppData.getInstance().dbHelper.selectQuery("select " + Const.COL_SUBMAPPING_USERID + ", " + Const.COL_SUBMAPPING_NAME
+                    + ", " + Const.COL_SUBMAPPING_ATTENDANCE + " from " + table);
+            while (c.moveToNext()) {
+                SMSubMapping row = new SMSubMapping();
+                row.userId = c.getString(0);
+                row.name = c.getString(1);
+                row.attendance = c.getString(2);
+                listSubMapping.add(row);
+            }
+            c.close();
+        }
         otherAttendanceAdapter = new OtherAttendanceAdapter(listSubMapping);
         mRVOtherAttendance.setAdapter(otherAttendanceAdapter);
     }

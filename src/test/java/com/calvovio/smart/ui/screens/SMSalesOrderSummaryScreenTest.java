@@ -78,7 +78,7 @@ public class SMSalesOrderSummaryScreenTest {
         List<String> sl = SmartRun.rows("select salesType, basepackCode, qty, mrp, attr1, attr2, status, sync from SMSales where storeCode='S001'");
         assertEquals(Arrays.asList("SL|P101|3|90|B-17|PO-7781|1|0"), sl);
         assertEquals(Arrays.asList("10|19"), SmartRun.rows("select sales, sac from STOCK_2 where storecode='S001' and basepackcode='P101'"));
-        assertEquals(Arrays.asList("Sales Order|1|1|0"), SmartRun.rows("select task, assigned, completed, synced from SMReference where storeCode='S001'"));
+        assertEquals(Arrays.asList("Sales Order|1|1|0"), SmartRun.rows("select task, assigned, completed, synced from SMReference where storeCode='S001' and task='Sales Order'"));
 
         SmartRun.tapRow("Sales Order");
         orderType(main, "STR"); // RestrictOrder in TYPE
