@@ -46,6 +46,7 @@ public class SyncTest {
         assertTrue(new File(Define.getLocationOfProjectsFolder() + "Smart Field.xml").isFile());
         assertTrue(new File(Define.getLocationOfRulesFolder() + "Store Survey.xml").isFile());
         assertTrue(new File(Define.getLocationOfDLImageFolder() + "logo.jpg").isFile());
+        assertTrue(new File(Define.getLocationOfDLPdfFolder() + "{store-guide}.pdf").length() > 0); // a project's document, named as MediaMetaDetail names PDFs
         // data rows: the sample lists hold 7 (one of them deleted), 5 and 1 rows
         assertEquals(6, AppData.getInstance().dbHelper.getTableSize("DL11"));
         assertEquals(5, AppData.getInstance().dbHelper.getTableSize("DL12"));

@@ -29,18 +29,25 @@ public class SmartMenuScreensTest {
 
     /**
      * Sync Status lists the TYPE Syncstatus rows; Attendance shows today's synced attendance with the date; question
-     * and snap statuses show the stores.
+     * and snap statuses count the store's tasks: assigned, answered and, after the store's sync, synced.
      */
     @Test
     public void syncStatusShowsTodaysAttendance() throws Exception {
         PlexiceActivity main = SmartUser.openSmartProject();
         SmartUser.markPresent();
         SmartUser.startStore("S001"); // the question and snap statuses read the reloaded store's questions
-        for (int i = 0; i < 3 && !(main.formForProject.smScreenManager.fragment instanceof com.calvovio.smart.ui.screens.SMCallcycleScreen); i++) {
-            Thread.sleep(700);
-            main.onBackPressed();
-            idle();
-        }
+        SmartRun.tapRow("Shelf Audit");
+        waitFor("the categories", 20000, () -> SmartRun.withText("Availability") != null);
+        SmartRun.tapRow("Availability");
+        waitFor("the questions", 20000, () -> SmartRun.withText("Aisle and bay of the product") != null);
+        SmartRun.withText("Yes").performClick();
+        SmartRun.tap(SmartRun.withText("Save"));
+        SmartRun.dialogButton("Yes,save it!").performClick();
+        waitFor("the save", 20000, () -> SmartRun.dialogText("Saved!") != null);
+        SmartRun.dialogButton("OK").performClick();
+        idle();
+        com.calvovio.smart.ui.screens.SMResponseScreenTest.endVisitAndSync(main);
+        waitFor("the answers synced", 60000, () -> !SmartRun.rows("select * from SMResponse where storecode='S001' and sync='1'").isEmpty());
         SmartRun.menu(main.getString(R.string.menu_sync_status));
         assertTrue(main.formForProject.smScreenManager.fragment instanceof SMFragmentSyncListScreen);
         ListView list = (ListView) main.findViewById(R.id.lv_buttons);
@@ -67,28 +74,68 @@ public class SmartMenuScreensTest {
             idle();
             assertEquals(i == 1 ? "Question Status" : "Snap Status", String.valueOf(main.toolbar.getTitle()));
             assertNotNull(SmartRun.withText("Store Code: S001"));
+            waitFor("the task counts", 20000, () -> SmartRun.withText("Shelf Audit") != null);
+            android.view.ViewGroup task = (android.view.ViewGroup) SmartRun.withText("Shelf Audit").getParent();
+            String[] counts = {((TextView) task.getChildAt(1)).getText().toString(), ((TextView) task.getChildAt(2)).getText().toString(),
+                    ((TextView) task.getChildAt(3)).getText().toString()};
+            shot(main, i == 1 ? "sm-question-status" : "sm-snap-status");
+            if (i == 1) { // nine questions (the ticket aside); the page's answers saved and synced
+                assertEquals("9", counts[0]);
+                assertNotEquals("0", counts[1]);
+                assertEquals(counts[1], counts[2]);
+            } else assertArrayEquals(new String[]{"1", "0", "0"}, counts); // the display photo, not taken
         }
     }
 
-    /** Other Attendance opens on an empty list (nothing fills its SubMapping list). Reports: the user's rows of REPORT, each HTML fetched to the Pdf folder, a tap shows it, refresh fetches again. */
+    /**
+     * Other Attendance: the users mapped under demo, with the attendance that field marked (and uploaded) today.
+     * Reports: the user's rows of REPORT, each HTML fetched to the Pdf folder; the Daily Summary counts a visit
+     * once it is ended and uploaded (refresh fetches again); a tap shows it.
+     */
     @Test
     public void reportsDownloadOpenAndRefresh() throws Exception {
+        PlexiceActivity field = SmartUser.openSmartProject("field", "field123");
+        SmartUser.markPresent();
+        field.onBackPressed();
+        idle();
+        com.calvovio.login.LoginActivityTest.menu(field).performIdentifierAction(205, 0); // Log Out
+        idle();
+        next();
         PlexiceActivity main = SmartUser.openSmartProject();
         SmartUser.markPresent();
         SmartRun.menu(main.getString(R.string.menu_other_attendance));
-        assertEquals(0, ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.smoa_rv)).getAdapter().getItemCount());
+        android.support.v7.widget.RecyclerView users = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.smoa_rv);
+        assertEquals(2, users.getAdapter().getItemCount());
+        assertEquals("Field Agent", ((TextView) users.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Present", ((TextView) users.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvValue)).getText().toString());
         assertEquals(main.getString(R.string.menu_other_attendance), main.getSupportActionBar().getTitle());
+        shot(main, "sm-other-attendance");
         SmartRun.menu(main.getString(R.string.menu_report));
         final java.io.File r1 = new java.io.File(com.calvovio.define.Define.getLocationOfDLPdfFolder() + "demo101R1.html");
         final java.io.File r2 = new java.io.File(com.calvovio.define.Define.getLocationOfDLPdfFolder() + "demo101R2.html");
         waitFor("the report files", 20000, () -> r1.length() > 0 && r2.length() > 0);
-        assertTrue(new String(java.nio.file.Files.readAllBytes(r1.toPath()), "UTF-8").contains("Daily Summary"));
+        java.util.regex.Pattern rosebank = java.util.regex.Pattern.compile("<td>Rosebank Mall</td><td>1</td><td>(\\d+)</td>");
+        java.util.regex.Matcher visits = rosebank.matcher(new String(java.nio.file.Files.readAllBytes(r1.toPath()), "UTF-8"));
+        assertTrue(visits.find());
+        int before = Integer.parseInt(visits.group(1));
         android.support.v7.widget.RecyclerView rv = SmartRun.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
         assertEquals(2, rv.getAdapter().getItemCount());
         shot(main, "sm-reports");
+        for (int i = 0; i < 3 && !(main.formForProject.smScreenManager.fragment instanceof com.calvovio.smart.ui.screens.SMCallcycleScreen); i++) {
+            Thread.sleep(700);
+            main.onBackPressed();
+            idle();
+        }
+        SmartUser.startStore("S001");
+        com.calvovio.smart.ui.screens.SMResponseScreenTest.endVisitAndSync(main);
+        waitFor("the visit uploaded", 60000, () -> !SmartRun.rows("select * from SMRejection where storeCode='S001' and sync='1'").isEmpty());
+        SmartRun.menu(main.getString(R.string.menu_report));
         r1.delete();
         SmartRun.menu(main.getString(R.string.menu_refresh_report));
         waitFor("the report again", 20000, () -> r1.length() > 0);
+        visits = rosebank.matcher(new String(java.nio.file.Files.readAllBytes(r1.toPath()), "UTF-8"));
+        assertTrue(visits.find());
+        assertEquals(before + 1, Integer.parseInt(visits.group(1)));
         rv = SmartRun.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
@@ -139,18 +186,13 @@ public class SmartMenuScreensTest {
     }
 
     /**
-     * Library. Nothing in the app downloads DOCMASTER (the reload even drops it), so the rows of the
-     * sample's DOCMASTER.csv are put where that download would put them; the rest is the app's own:
-     * categories, documents, download from blob media/, open, and the stored path and times.
+     * Library: the DOCMASTER rows that come with the smart masters; categories, documents, download from blob
+     * media/, open, and the stored path and times.
      */
     @Test
     public void libraryDocumentDownloadsAndOpens() throws Exception {
         PlexiceActivity main = SmartUser.openSmartProject();
         SmartUser.markPresent();
-        android.database.sqlite.SQLiteDatabase db = com.eltatro.storage.database.sqlite.SQLiteDatabaseHelper.getInstance().db;
-        db.execSQL("create table DOCMASTER_2 (pid, pid_order, category, category_order, description, type, ext, from_date, to_date)");
-        db.execSQL("insert into DOCMASTER_2 values ('LIB001','1','Planograms','1','Beverage shelf planogram','Image','png','2026-12-01 00:00:00','2027-12-31 23:59:59'),"
-                + " ('LIB002','2','Training','2','Merchandising guide','Document','pdf','2026-12-01 00:00:00','2027-12-31 23:59:59')");
         SmartRun.menu(main.getString(R.string.menu_library));
         android.support.v7.widget.RecyclerView rv = SmartRun.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
         assertEquals(2, rv.getAdapter().getItemCount());

@@ -55,7 +55,7 @@ public class SMResponseScreenTest {
     }
 
     /** Back to the store, end the visit, and sync the store from the call cycle's bottom sheet. */
-    static List<java.io.File> endVisitAndSync(PlexiceActivity main) throws Exception {
+    public static List<java.io.File> endVisitAndSync(PlexiceActivity main) throws Exception {
         for (int i = 0; i < 5 && !(main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen); i++) {
             Thread.sleep(700);
             main.onBackPressed();
