@@ -111,9 +111,10 @@ public class PlexiceActivityTest {
 
     @Test
     public void anOptionalUpdateCountsItsDaysAfterEachSyncAndGoesAtTheOfferedVersion() throws Exception {
-        Activity main = logIn("later", "later123");
+        Activity main = login("later", "later123");
+        waitForSync();
         AlertDialog dialog = waitForDialog();
-        shotDialog(dialog, "update-02-optional");
+        shot(dialog, "update-02-optional");
         assertTrue(message(dialog), message(dialog).contains("5 days"));
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         menu(main).performIdentifierAction(101, 0); // Sync: this one ends on a download job's thread

@@ -146,10 +146,11 @@ public class SyncRun {
         return list;
     }
 
-    /** Files the backend stand-in stored for a kind of upload (e.g. sync_saveData). */
+    /** Files the backend stand-in stored for a kind of upload (e.g. sync_saveData), oldest first. */
     public static List<String> uploads(File store, String kind) throws Exception {
         List<String> out = new ArrayList<>();
         File[] files = new File(store, kind).listFiles();
+        if (files != null) java.util.Arrays.sort(files, java.util.Comparator.comparingInt(f -> Integer.parseInt(f.getName().replace(".json", ""))));
         if (files != null) for (File f : files) out.add(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
         return out;
     }

@@ -57,7 +57,7 @@ public class SMResponseScreenTest {
     }
 
     /** Back to the store, end the visit, and sync the store from the call cycle's bottom sheet. */
-    static List<String> endVisitAndSync(PlexiceActivity main) throws Exception {
+    public static List<String> endVisitAndSync(PlexiceActivity main) throws Exception {
         for (int i = 0; i < 5 && !(main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen); i++) {
             Thread.sleep(700);
             main.onBackPressed();
@@ -108,9 +108,8 @@ public class SMResponseScreenTest {
         SmartRun.dialogButton("OK").performClick();
         List<String> before = endVisitAndSync(main);
         waitFor("the snap sent and marked synced", 60000, () -> !SmartRun.rows("select * from SMSnap where blobsync='1' and sync='1'").isEmpty());
-        String sent = "";
-        for (String u : uploads(STORE, "sync_smsavedata"))
-            if (!before.contains(u)) sent += u;
+        List<String> all = uploads(STORE, "sync_smsavedata");
+        String sent = String.join("", all.subList(before.size(), all.size()));
         assertTrue(sent, sent.contains("\"Master\":\"Snap\",\"data\":\"101^S001^" + ticket + "^A202^^8^" + image + "^"));
     }
 
@@ -174,14 +173,12 @@ public class SMResponseScreenTest {
 
         List<String> before = endVisitAndSync(main);
         waitFor("the responses marked synced", 60000, () -> SmartRun.rows("select * from SMResponse where storecode='S001' and sync='1'").size() == 6);
-        final String[] upload = {""};
         waitFor("the visit sent", 30000, () -> {
-            upload[0] = "";
-            for (String u : uploads(STORE, "sync_smsavedata"))
-                if (!before.contains(u)) upload[0] += u;
-            return upload[0].contains("\"Master\":\"Visit\"");
+            List<String> now = uploads(STORE, "sync_smsavedata");
+            return String.join("", now.subList(before.size(), now.size())).contains("\"Master\":\"Visit\"");
         });
-        String sent = upload[0];
+        List<String> all = uploads(STORE, "sync_smsavedata");
+        String sent = String.join("", all.subList(before.size(), all.size()));
         assertTrue(sent, sent.contains("\"Master\":\"Response\",\"data\":\"101^S001^A101^^1^^Aisle 4^"));
         assertTrue(sent, sent.contains("\"Master\":\"REJECTION\",\"data\":\"101^S001^Start^") && sent.contains("~101^S001^End^"));
         SmartRun.tapMarker("S001"); // all of today's answers synced: green
