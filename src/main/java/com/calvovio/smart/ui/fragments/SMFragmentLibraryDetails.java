@@ -735,7 +735,9 @@ public class SMFragmentLibraryDetails extends Fragment implements OnListFragment
 		// Complete. get(0) assumes the GUID has a row in that project's table.
 		if(event.getStatus()== SyncStatusType.Complete) {
 			SMLibrary smLibrary = LibraryHelper.getLibraryDetailList(pdbh, "DOCMASTER_" + event.getProjectId(), " WHERE pid=" + DatabaseUtils.sqlEscapeString(String.valueOf(event.getGUID()))).get(0);
-			File imgFile=new File(Define.getLocationOfSMDOCFolder() +smLibrary.pid+"."+smLibrary.ext);
+			SMMediaMetaDetail saved = new SMMediaMetaDetail(); // the name the download saved the file under
+			saved.setFileName(smLibrary.pid + "." + smLibrary.ext);
+			File imgFile=new File(Define.getLocationOfSMDOCFolder() + saved.getFileName());
 			smLibrary.path=imgFile.getAbsolutePath();
 			smLibrary.refreshed=DateUtils.getCurrentUTCDate();
 			LibraryHelper.insertOrUpdateDocStatus(getActivity(), "DOCMASTER_" + event.getProjectId(),smLibrary, pdbh);

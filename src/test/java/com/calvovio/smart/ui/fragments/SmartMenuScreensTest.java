@@ -208,26 +208,26 @@ public class SmartMenuScreensTest {
         android.support.v7.widget.RecyclerView rv = SmartRun.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
         assertEquals(2, rv.getAdapter().getItemCount());
         shot(main, "sm-library");
-        SmartUser.rowWithText("Planograms").performClick();
+        SmartUser.rowWithText("Training").performClick();
         idle();
         SmartRun.menu(main.getString(R.string.menu_download));
         rv = SmartRun.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_lib).performClick();
         SmartRun.menu(main.getString(R.string.menu_download));
         SmartRun.dialogButton("Yes").performClick();
-        final java.io.File doc = new java.io.File(com.calvovio.define.Define.getLocationOfSMDOCFolder() + "LIB001.png");
-        waitFor("the document", 30000, () -> doc.length() > 0 && SmartRun.rows("select path from DOCMASTER_2 where pid='LIB001'").get(0) != null);
-        assertEquals(doc.getAbsolutePath(), SmartRun.rows("select path from DOCMASTER_2 where pid='LIB001'").get(0));
+        final java.io.File doc = new java.io.File(com.calvovio.define.Define.getLocationOfSMDOCFolder() + "{LIB002}.pdf");
+        waitFor("the document", 30000, () -> doc.length() > 0 && SmartRun.rows("select path from DOCMASTER_2 where pid='LIB002'").get(0) != null);
+        assertEquals(doc.getAbsolutePath(), SmartRun.rows("select path from DOCMASTER_2 where pid='LIB002'").get(0));
         main.onBackPressed();
         idle();
-        SmartUser.rowWithText("Planograms").performClick();
+        SmartUser.rowWithText("Training").performClick();
         idle();
         rv = SmartRun.find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         android.content.Intent view = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
-        assertEquals("image/png", view.getType());
-        assertTrue(SmartRun.rows("select lastviewed, lastdownload from DOCMASTER_2 where pid='LIB001'").get(0).matches("\\d{4}-.*\\|\\d{4}-.*"));
+        assertEquals("application/pdf", view.resolveType(main));
+        assertTrue(SmartRun.rows("select lastviewed, lastdownload from DOCMASTER_2 where pid='LIB002'").get(0).matches("\\d{4}-.*\\|\\d{4}-.*"));
         shot(main, "sm-library-documents");
     }
 }
