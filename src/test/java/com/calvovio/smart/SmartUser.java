@@ -117,4 +117,22 @@ public class SmartUser {
             if (v.getParent() instanceof RecyclerView || v.getParent() instanceof android.widget.AbsListView) return v;
         return null;
     }
+
+    /** Back to the store, end the visit, and sync the store from the call cycle's bottom sheet; gives the uploads seen before. */
+    public static List<String> endVisitAndSync(PlexiceActivity main) throws Exception {
+        for (int i = 0; i < 5 && !(main.formForProject.smScreenManager.fragment instanceof com.calvovio.smart.ui.screens.SMStoreCVScreen); i++) {
+            Thread.sleep(700);
+            main.onBackPressed();
+            idle();
+        }
+        waitFor("the store screen", 10000, () -> main.formForProject.smScreenManager.fragment instanceof com.calvovio.smart.ui.screens.SMStoreCVScreen);
+        SmartRun.tap(main.findViewById(R.id.btnEnd));
+        waitFor("the call cycle", 30000, () -> main.formForProject.smScreenManager.fragment instanceof com.calvovio.smart.ui.screens.SMCallcycleScreen);
+        List<String> before = com.calvovio.sync.SyncRun.uploads(com.calvovio.sync.SyncRun.STORE, "sync_smsavedata");
+        SmartRun.tapMarker("S001");
+        main.findViewById(R.id.btn_sync).performClick();
+        idle();
+        SmartRun.dialogButton("Yes,sync it!").performClick();
+        return before;
+    }
 }

@@ -46,7 +46,7 @@ public class SmartMenuScreensTest {
         waitFor("the save", 20000, () -> SmartRun.dialogText("Saved!") != null);
         SmartRun.dialogButton("OK").performClick();
         idle();
-        com.calvovio.smart.ui.screens.SMResponseScreenTest.endVisitAndSync(main);
+        SmartUser.endVisitAndSync(main);
         waitFor("the answers synced", 60000, () -> !SmartRun.rows("select * from SMResponse where storecode='S001' and sync='1'").isEmpty());
         SmartRun.menu(main.getString(R.string.menu_sync_status));
         assertTrue(main.formForProject.smScreenManager.fragment instanceof SMFragmentSyncListScreen);
@@ -129,7 +129,7 @@ public class SmartMenuScreensTest {
             idle();
         }
         SmartUser.startStore("S001");
-        com.calvovio.smart.ui.screens.SMResponseScreenTest.endVisitAndSync(main);
+        SmartUser.endVisitAndSync(main);
         waitFor("the visit uploaded", 60000, () -> !SmartRun.rows("select * from SMRejection where storeCode='S001' and sync='1'").isEmpty());
         SmartRun.menu(main.getString(R.string.menu_report));
         r1.delete();

@@ -74,15 +74,7 @@ public class SMCallcycleScreenTest {
 
         cc.pager.setCurrentItem(0);
         idle();
-        SmartRun.menu(main.getString(R.string.menu_search)); // store search: Cresta is next day's, not today's
-        ((EditText) main.findViewById(R.id.edt_search)).setText("Cresta");
-        main.findViewById(R.id.btngo).performClick();
-        waitFor("the search result", 20000, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ListView lv = (ListView) SmartRun.find(d.getWindow().getDecorView(), ListView.class);
-        ((CheckBox) lv.getAdapter().getView(0, null, lv).findViewById(0)).setChecked(true);
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        addStoreFoundBySearch(main, "Cresta"); // Cresta is next day's, not today's
         assertEquals(2, SmartRun.rows("select call_type from CALLCYCLE_2 where storecode='S004'").size()); // the chosen store is added
         SmartRun.menu(main.getString(R.string.menu_googlemap_list));
         SmartRun.reloadAndOpenStore("S001"); // two today's maps: the sheet answers the page whose marker was tapped
@@ -104,15 +96,7 @@ public class SMCallcycleScreenTest {
         assertEquals(1, cc.pager.getAdapter().getCount());
         assertEquals("NEXT", cc.pager.getAdapter().getPageTitle(0));
         shot(main, "sm-callcycle-none-today");
-        SmartRun.menu(main.getString(R.string.menu_search));
-        ((EditText) main.findViewById(R.id.edt_search)).setText("Sandton");
-        main.findViewById(R.id.btngo).performClick();
-        waitFor("the search result", 20000, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ListView lv = (ListView) SmartRun.find(d.getWindow().getDecorView(), ListView.class);
-        ((CheckBox) lv.getAdapter().getView(0, null, lv).findViewById(0)).setChecked(true);
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        addStoreFoundBySearch(main, "Sandton");
         cc = (SMCallcycleScreen) main.formForProject.smScreenManager.fragment;
         assertEquals(2, cc.pager.getAdapter().getCount());
         cc.pager.setCurrentItem(1);
@@ -121,5 +105,18 @@ public class SMCallcycleScreenTest {
         idle();
         assertNotNull(SmartRun.withText("Sandton City"));
         shot(main, "sm-callcycle-added-today");
+    }
+
+    /** Searches the stores for the text and adds the first found to today's call cycle. */
+    static void addStoreFoundBySearch(PlexiceActivity main, String text) throws Exception {
+        SmartRun.menu(main.getString(R.string.menu_search));
+        ((EditText) main.findViewById(R.id.edt_search)).setText(text);
+        main.findViewById(R.id.btngo).performClick();
+        waitFor("the search result", 20000, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ListView lv = (ListView) SmartRun.find(d.getWindow().getDecorView(), ListView.class);
+        ((CheckBox) lv.getAdapter().getView(0, null, lv).findViewById(0)).setChecked(true);
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 }

@@ -56,24 +56,6 @@ public class SMResponseScreenTest {
         return main;
     }
 
-    /** Back to the store, end the visit, and sync the store from the call cycle's bottom sheet. */
-    public static List<String> endVisitAndSync(PlexiceActivity main) throws Exception {
-        for (int i = 0; i < 5 && !(main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen); i++) {
-            Thread.sleep(700);
-            main.onBackPressed();
-            idle();
-        }
-        waitFor("the store screen", 10000, () -> main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen);
-        SmartRun.tap(main.findViewById(R.id.btnEnd));
-        waitFor("the call cycle", 30000, () -> main.formForProject.smScreenManager.fragment instanceof SMCallcycleScreen);
-        List<String> before = uploads(STORE, "sync_smsavedata");
-        SmartRun.tapMarker("S001");
-        main.findViewById(R.id.btn_sync).performClick();
-        idle();
-        SmartRun.dialogButton("Yes,sync it!").performClick();
-        return before;
-    }
-
     @Test
     public void ticketWithAPhotoIsSavedAndTheSnapSynced() throws Exception {
         installed(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "com.android.camera"); // the device's camera app
@@ -106,7 +88,7 @@ public class SMResponseScreenTest {
         assertTrue(snaps.toString(), snaps.size() == 1 && snaps.get(0).startsWith("A202|") && snaps.get(0).endsWith("|" + ticket + "|101"));
         String image = snaps.get(0).split("\\|")[1];
         SmartRun.dialogButton("OK").performClick();
-        List<String> before = endVisitAndSync(main);
+        List<String> before = SmartUser.endVisitAndSync(main);
         waitFor("the snap sent and marked synced", 60000, () -> !SmartRun.rows("select * from SMSnap where blobsync='1' and sync='1'").isEmpty());
         List<String> all = uploads(STORE, "sync_smsavedata");
         String sent = String.join("", all.subList(before.size(), all.size()));
@@ -171,7 +153,7 @@ public class SMResponseScreenTest {
         assertEquals(Arrays.asList("A101|Aisle 4", "A102|Yes", "A103|6", "A104|Eye level"),
                 SmartRun.rows("select activitycode, response from SMResponse where storecode='S001' and response<>'' order by activitycode"));
 
-        List<String> before = endVisitAndSync(main);
+        List<String> before = SmartUser.endVisitAndSync(main);
         waitFor("the responses marked synced", 60000, () -> SmartRun.rows("select * from SMResponse where storecode='S001' and sync='1'").size() == 6);
         waitFor("the visit sent", 30000, () -> {
             List<String> now = uploads(STORE, "sync_smsavedata");

@@ -105,17 +105,7 @@ public class SMSalesOrderSummaryScreenTest {
         assertEquals(Arrays.asList("2|20"), SmartRun.rows("select salesreturn, sac from STOCK_2 where storecode='S001' and basepackcode='P100'"));
 
         // the store's sync from the call cycle uploads the submitted orders
-        for (int i = 0; i < 5 && !(main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen); i++) {
-            Thread.sleep(700);
-            main.onBackPressed();
-            idle();
-        }
-        SmartRun.tap(main.findViewById(R.id.btnEnd));
-        waitFor("the call cycle", 30000, () -> main.formForProject.smScreenManager.fragment instanceof SMCallcycleScreen);
-        SmartRun.tapMarker("S001");
-        main.findViewById(R.id.btn_sync).performClick();
-        idle();
-        SmartRun.dialogButton("Yes,sync it!").performClick();
+        SmartUser.endVisitAndSync(main);
         waitFor("the orders synced", 60000, () -> SmartRun.rows("select * from SMSales where sync='0'").isEmpty());
         String sent = String.join("", com.calvovio.sync.SyncRun.uploads(com.calvovio.sync.SyncRun.STORE, "sync_smsavedata"));
         assertTrue(sent, sent.contains("\"Master\":\"SALES\"") && sent.contains("SL/") && sent.contains("P101") && sent.contains("PO-7781"));
@@ -170,17 +160,7 @@ public class SMSalesOrderSummaryScreenTest {
         assertEquals(Arrays.asList("P100|10|23|42.99", "P101|14|26|89.5"),
                 SmartRun.rows("select basepackcode, receipts, sac, mrp from STOCK_2 where storecode='S001' and type='Beverages' order by basepackcode"));
 
-        for (int i = 0; i < 5 && !(main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen); i++) {
-            Thread.sleep(700);
-            main.onBackPressed();
-            idle();
-        }
-        SmartRun.tap(main.findViewById(R.id.btnEnd));
-        waitFor("the call cycle", 30000, () -> main.formForProject.smScreenManager.fragment instanceof SMCallcycleScreen);
-        SmartRun.tapMarker("S001");
-        main.findViewById(R.id.btn_sync).performClick();
-        idle();
-        SmartRun.dialogButton("Yes,sync it!").performClick();
+        SmartUser.endVisitAndSync(main);
         waitFor("the orders synced", 60000, () -> SmartRun.rows("select * from SMSales where sync='0'").isEmpty());
         String sent = String.join("", com.calvovio.sync.SyncRun.uploads(com.calvovio.sync.SyncRun.STORE, "sync_smsavedata"));
         assertTrue(sent, sent.contains("108^S001^") && sent.contains("^OP^1^1^P100^2026-11^42.99^5^")
