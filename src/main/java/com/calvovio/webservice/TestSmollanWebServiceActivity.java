@@ -10,6 +10,8 @@ import com.calvovio.webservice.parser.DataTableParser;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.Scanner;
 
 /**
  * Just for testing
@@ -87,6 +89,9 @@ public class TestSmollanWebServiceActivity extends Activity {
 	private void testMySyncService_datalistDT(String dataListID) {
 		// On failure connect returns "Error", and that text is what gets parsed and saved.
 		Object result = mySyncDLService.connect();
+		// Otherwise it returns the reply stream, read here into the reply's text.
+		if (result instanceof InputStream)
+			result = new Scanner((InputStream) result, "UTF-8").useDelimiter("\\A").next();
 		DataTableParser parser = new DataTableParser();
 		parser.parse(result.toString());
 
