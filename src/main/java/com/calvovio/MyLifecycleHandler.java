@@ -61,6 +61,8 @@ public class MyLifecycleHandler implements Application.ActivityLifecycleCallback
                 }
             }
         }
+
+        realm.close();
     }
 
     @Override
