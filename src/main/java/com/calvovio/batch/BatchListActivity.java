@@ -541,7 +541,12 @@ public class BatchListActivity extends AppCompatActivity implements ISyncScreen
         // does nothing.
         if (footerShowingInProject && syncFooterRef != null)
         {
-            ((ViewGroup) syncFooterRef.getParent()).removeView(syncFooterRef);
+            ViewGroup footerParent = (ViewGroup) syncFooterRef.getParent();
+
+            if (footerParent != null)
+            {
+                footerParent.removeView(syncFooterRef);
+            }
 
             footerShowingInProject = false;
         }
