@@ -80,7 +80,7 @@ public class AnswerListAdapter extends RealmBasedRecyclerViewAdapter<SaveBatch, 
         // The batch stores the project id as text, which is parsed to an Integer to match the Id
         // field. A non-numeric value throws NumberFormatException.
         Project project = projectRealm.where(Project.class).equalTo("Id", Integer.valueOf(saveBatch.getProjectId())).findFirst();
-        answerListViewHolder.answerListProjectName.setText(project.getName());
+        answerListViewHolder.answerListProjectName.setText(project != null ? project.getName() : "");
         answerListViewHolder.answerListBatchCaptureDate.setText(saveBatch.getSaveDate());
         projectRealm.close();
 
