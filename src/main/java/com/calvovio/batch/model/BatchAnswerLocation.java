@@ -26,7 +26,9 @@ public class BatchAnswerLocation {
      */
     public void setUpdateDateTime(String updateDateTime) {
         try {
-            this.updateDateTime = new SimpleDateFormat("MM-dd-yy HH:mm").parse(updateDateTime);
+            if (updateDateTime != null) {
+                this.updateDateTime = new SimpleDateFormat("MM-dd-yy HH:mm").parse(updateDateTime);
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
