@@ -153,7 +153,7 @@ public class BatchInfoParser {
             List<ProjectInfo> projectList = new ProjectInfoParser().getProjectInfoList();
             for (int i = 0; i < projectList.size(); i++) {
                 projectInfo = projectList.get(i);
-                if (projectId.equalsIgnoreCase(projectInfo.getProjectId())) {
+                if (projectId != null && projectInfo != null && projectId.equalsIgnoreCase(projectInfo.getProjectId())) {
                     batchInfo.setProjectInfo(projectInfo);
                     break;
                 }
