@@ -36,8 +36,9 @@ public class BluetoothBatchReveiver extends Service {
 
         @Override
         public int onStartCommand(Intent incomingIntent, int flags, int startId) {
-            // Registered on every start command. It hears only broadcasts sent through
-            // LocalBroadcastManager within this process.
+            // Re-registered on every start command, replacing any earlier registration. It hears
+            // only broadcasts sent through LocalBroadcastManager within this process.
+            LocalBroadcastManager.getInstance(this).unregisterReceiver((fileDataReceiver));
             LocalBroadcastManager.getInstance(this).registerReceiver((fileDataReceiver),
                     new IntentFilter("beaconFiledataIntent"));
         return Service.START_STICKY;
