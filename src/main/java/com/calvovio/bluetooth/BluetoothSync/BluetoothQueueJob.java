@@ -49,11 +49,14 @@ public class BluetoothQueueJob extends Job {
         // AuthDetailModel. With no stored record, auth is null and the constructor throws
         // NullPointerException.
         Realm realm = Realm.getDefaultInstance();
-        AuthDetailModel auth = realm.where(AuthDetailModel.class).findFirst();
-        mApiURL = auth.getApiUrl();
-        mToken = auth.getToken();
-        mUserId = Long.toString(auth.getUserId());
-        realm.close();
+        try {
+            AuthDetailModel auth = realm.where(AuthDetailModel.class).findFirst();
+            mApiURL = auth.getApiUrl();
+            mToken = auth.getToken();
+            mUserId = Long.toString(auth.getUserId());
+        } finally {
+            realm.close();
+        }
     }
 
     @Override
@@ -63,13 +66,15 @@ public class BluetoothQueueJob extends Job {
     }
 
     @Override
-    public void onRun() {
+    public void onRun() throws Exception {
         Log.d("BEACON_JOB", "Running beacon job");
-        // Failures are passed to FormDataHelper.setError rather than rethrown.
+        // Failures are passed to FormDataHelper.setError and rethrown as a checked exception, which
+        // the job queue retries; a RuntimeException would end the queue's consumer thread instead.
         try {
             postBeaconBatch(mToken, mUserId);
         }catch (Exception e){
             FormDataHelper.setError(e, "Error posting beacon batch");
+            throw new Exception(e);
         }
     }
 
@@ -117,10 +122,10 @@ public class BluetoothQueueJob extends Job {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
-        // Null when the URL is malformed or the request fails with IOException; both are only
-        // printed.
+        // Null when the URL is malformed, which is only printed; an IOException is rethrown.
         return result;
     }
 }
