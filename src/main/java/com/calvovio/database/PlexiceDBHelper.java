@@ -231,8 +231,10 @@ public class PlexiceDBHelper {
 
         this.dbHelper.createTable("SMAttendance", lstAttendance);
         // snap gets its own ALTER with an explicit BLOB type, apart from the column list above.
-        // This statement runs on every call.
-        execSQL("ALTER TABLE SMAttendance ADD snap BLOB");
+        // This statement runs only when the column is missing.
+        if (!fieldExist("SMAttendance", "snap")) {
+            execSQL("ALTER TABLE SMAttendance ADD snap BLOB");
+        }
 
     }
 
@@ -884,6 +886,7 @@ public class PlexiceDBHelper {
 			}
 			dbHelper.setTransactionSuccessful ();
 		} catch (Exception e) {
+			FIDResult = -1;
 			setError ("Error Populating table \n" + e.getMessage ());
 		} finally {
 			dbHelper.endTransaction ();
@@ -919,12 +922,13 @@ public class PlexiceDBHelper {
 				}
 			}
 			if (blContainersOnSave) {
+				String lastValue = strContainerName + "=''" + strVal + "''";
 				if (newValue.size () > 0) {
-					newValue.put ("FCol" + iLastCount, strContainerName + "=''" + strVal + "''");
+					newValue.put ("FCol" + iLastCount, lastValue);
 				}
 				iLastCount++;
 				if (sqlWhere.length () > 5) {
-					sqlWhere = sqlWhere.substring (0, sqlWhere.length () - 5) + " and FCol" + (iLastCount - 1) + " = " + sqlLiteral (strVal) + " and FCol"
+					sqlWhere = sqlWhere.substring (0, sqlWhere.length () - 5) + " and FCol" + (iLastCount - 1) + " = " + sqlLiteral (lastValue) + " and FCol"
 						+ iLastCount + " is null";
 				}
 			} else {
@@ -1115,6 +1119,7 @@ public class PlexiceDBHelper {
 			"select * from SMRejection where storecode=" + sqlLiteral (storecode) + " and " + "projectid=" + sqlLiteral (projectid) + " and reason='Start' and "
 				+ "Date(responseDate) = Date('now','localtime')");
 		if (strCursor.getCount () > 0) {
+			strCursor.close ();
 			return true;
 		} else {
 			strCursor.close ();
@@ -1457,7 +1462,7 @@ public class PlexiceDBHelper {
 
     public String getDlSyncDate(String dlID) {
         String result = "";
-        Cursor cur = dbHelper.getCursor("select lastsyndate from dlsync where dlname =" + sqlLiteral(dlID));
+        Cursor cur = dbHelper.getCursor("select lastsyncdate from dlsync where dlname =" + sqlLiteral(dlID));
         if (cur.getCount() > 0 && cur.moveToFirst()) {
             result = cur.getString(0);
         }
@@ -2213,7 +2218,7 @@ public class PlexiceDBHelper {
             String needle = m.group();
             Log.d("ContentValues", "needle: " + needle);
             Log.d("ContentValues", "val: " + val);
-            tempstr = tempstr.replace(needle, getDependencyFromResponse(storecode, val, ticket1, defaultResponse,Task,projectId)).replaceAll("[\\{\\}]", "'");
+            tempstr = tempstr.replace(needle, escapeSqlQuotes(getDependencyFromResponse(storecode, val, ticket1, defaultResponse,Task,projectId))).replaceAll("[\\{\\}]", "'");
         }
         Log.d("ContentValues", "ALL REPLACED: " + tempstr);
 
@@ -2234,10 +2239,10 @@ public class PlexiceDBHelper {
         String sql;
         String ticket1 = getTicket(ticket);
         if (ticket1 != null && !ticket1.equalsIgnoreCase("") && !ticket1.equalsIgnoreCase("null")) {
-            sql = "select * from SMResponse where  date(responsedate) = date('now', 'localtime')  AND storecode='" + storecode + "'  AND activitycode='" + activitycode + "'  AND projectid='" + projectId + "'  AND ticketno = '" + ticket1 + "'  Order By responsedate Desc Limit 1";
+            sql = "select * from SMResponse where  date(responsedate) = date('now', 'localtime')  AND storecode='" + escapeSqlQuotes(storecode) + "'  AND activitycode='" + escapeSqlQuotes(activitycode) + "'  AND projectid='" + escapeSqlQuotes(projectId) + "'  AND ticketno = '" + escapeSqlQuotes(ticket1) + "'  Order By responsedate Desc Limit 1";
         }
         else {
-            sql = "select * from SMResponse where  date(responsedate) = date('now', 'localtime')    AND storecode='" + storecode + "'  AND activitycode='" + activitycode + "'  AND projectid='" + projectId + "'  Order By responsedate Desc Limit 1";
+            sql = "select * from SMResponse where  date(responsedate) = date('now', 'localtime')    AND storecode='" + escapeSqlQuotes(storecode) + "'  AND activitycode='" + escapeSqlQuotes(activitycode) + "'  AND projectid='" + escapeSqlQuotes(projectId) + "'  Order By responsedate Desc Limit 1";
         }
 
         Log.d("ContentValues", "getDependencyFromResponse SQL2: " + sql);
@@ -2262,9 +2267,9 @@ public class PlexiceDBHelper {
         if (defaultResponse != null && !defaultResponse.equalsIgnoreCase("null") && !defaultResponse.equalsIgnoreCase("")) {
 
             if (defaultResponse.matches("Attr\\d+")) {
-                String sql = "SELECT DISTINCT " + defaultResponse + " FROM DefaultResponse  WHERE storeCode = '" + storecode + "'  AND task = '" + task + "'  AND UID = '" + ticket + "'  LIMIT 1 ";
+                String sql = "SELECT DISTINCT " + defaultResponse + " FROM DefaultResponse  WHERE storeCode = '" + escapeSqlQuotes(storecode) + "'  AND task = '" + escapeSqlQuotes(task) + "'  AND UID = '" + escapeSqlQuotes(ticket) + "'  LIMIT 1 ";
                 Log.d("ContentValues", "getDefaultResponseForQuestion sql : " + sql);
-                Cursor c = dbHelper.getCursor(sql);
+                Cursor c = null;
                 try {
                     c = dbHelper.getCursor(sql);
                     if (c.getCount() > 0) {
@@ -2274,7 +2279,8 @@ public class PlexiceDBHelper {
                 } catch (Exception e) {
 
                 }
-                c.close();
+                if (c != null)
+                    c.close();
             }
             else {
                 response = defaultResponse;
@@ -2320,7 +2326,7 @@ public class PlexiceDBHelper {
         while (m.find()) {
             String val = m.group(1);
             String needle = m.group();
-            tempstr = tempstr.replace(needle, getDependencyFromResponse(response, storecode, projectId, val, ticket1, defaultResponse,Task)).replaceAll("[\\{\\}]", "'");
+            tempstr = tempstr.replace(needle, escapeSqlQuotes(getDependencyFromResponse(response, storecode, projectId, val, ticket1, defaultResponse,Task))).replaceAll("[\\{\\}]", "'");
         }
         boolean toReturn = false;
         if (condition.trim().toString().length() > 0) {
@@ -2470,10 +2476,10 @@ public class PlexiceDBHelper {
         String ticket1 = getTicket(ticket);
         String sql;
         if (ticket1 != null && !ticket1.equalsIgnoreCase("") && !ticket1.equalsIgnoreCase("null")) {
-            sql = "select * from SMResponse where  date(responsedate) = date('now', 'localtime')  AND storecode='" + storecode + "'  AND activitycode='" + activitycode + "'  AND ticketno = '" + ticket1 + "'  AND projectid='" + projectId + "'  Order By responsedate Desc Limit 1";
+            sql = "select * from SMResponse where  date(responsedate) = date('now', 'localtime')  AND storecode='" + escapeSqlQuotes(storecode) + "'  AND activitycode='" + escapeSqlQuotes(activitycode) + "'  AND ticketno = '" + escapeSqlQuotes(ticket1) + "'  AND projectid='" + escapeSqlQuotes(projectId) + "'  Order By responsedate Desc Limit 1";
         }
         else {
-            sql = "select * from SMResponse where  date(responsedate) = date('now', 'localtime')    AND storecode='" + storecode + "'  AND activitycode='" + activitycode + "'  AND projectid='" + projectId + "'  Order By responsedate Desc Limit 1";
+            sql = "select * from SMResponse where  date(responsedate) = date('now', 'localtime')    AND storecode='" + escapeSqlQuotes(storecode) + "'  AND activitycode='" + escapeSqlQuotes(activitycode) + "'  AND projectid='" + escapeSqlQuotes(projectId) + "'  Order By responsedate Desc Limit 1";
         }
 
         Cursor c = dbHelper.getCursor(sql);
@@ -2497,10 +2503,10 @@ public class PlexiceDBHelper {
         String sql;
         String ticket1 = getTicket(ticket);
         if (ticket1 != null && ticket1 != "" && !ticket1.equalsIgnoreCase("") && !ticket1.equalsIgnoreCase("null")) {
-            sql = "select * from SMResponse where date(responsedate) = date('now', 'localtime') AND storecode='" + storecode + "' AND activitycode='" + activitycode + "' AND ticketno = '" + ticket1 + "' AND projectid='" + projectId + "'  Order By responsedate Desc Limit 1";
+            sql = "select * from SMResponse where date(responsedate) = date('now', 'localtime') AND storecode='" + escapeSqlQuotes(storecode) + "' AND activitycode='" + escapeSqlQuotes(activitycode) + "' AND ticketno = '" + escapeSqlQuotes(ticket1) + "' AND projectid='" + escapeSqlQuotes(projectId) + "'  Order By responsedate Desc Limit 1";
         }
         else {
-            sql = "select * from SMResponse where date(responsedate) = date('now', 'localtime') AND storecode='" + storecode + "' AND activitycode='" + activitycode + "' AND projectid='" + projectId + "'  Order By responsedate Desc Limit 1";
+            sql = "select * from SMResponse where date(responsedate) = date('now', 'localtime') AND storecode='" + escapeSqlQuotes(storecode) + "' AND activitycode='" + escapeSqlQuotes(activitycode) + "' AND projectid='" + escapeSqlQuotes(projectId) + "'  Order By responsedate Desc Limit 1";
         }
 
 
@@ -2534,10 +2540,10 @@ public class PlexiceDBHelper {
         String ticket1 = getTicket(ticket);
         String sql;
         if (ticket1 != null && !ticket1.equalsIgnoreCase("") && !ticket1.equalsIgnoreCase("null")) {
-            sql = "select * from K_ResponseMaster where  date(responsedate) = date('now', 'localtime')  AND storecode='" + storecode + "'  AND activitycode='" + activitycode + "'  AND ticketno = '" + ticket1 + "'  Order By responsedate Desc Limit 1";
+            sql = "select * from K_ResponseMaster where  date(responsedate) = date('now', 'localtime')  AND storecode='" + escapeSqlQuotes(storecode) + "'  AND activitycode='" + escapeSqlQuotes(activitycode) + "'  AND ticketno = '" + escapeSqlQuotes(ticket1) + "'  Order By responsedate Desc Limit 1";
         }
         else {
-            sql = "select * from K_ResponseMaster where  date(responsedate) = date('now', 'localtime')    AND storecode='" + storecode + "'  AND activitycode='" + activitycode + "'  Order By responsedate Desc Limit 1";
+            sql = "select * from K_ResponseMaster where  date(responsedate) = date('now', 'localtime')    AND storecode='" + escapeSqlQuotes(storecode) + "'  AND activitycode='" + escapeSqlQuotes(activitycode) + "'  Order By responsedate Desc Limit 1";
         }
 
         Cursor c = dbHelper.getCursor(sql);
@@ -2803,8 +2809,10 @@ public class PlexiceDBHelper {
                 c.moveToNext();
             }
             SMCompletion cmp = hmCmp.get(taskId);
-            cmp.setCompleted(comp);
-            hmCmp.put(taskId, cmp);
+            if (cmp != null) {
+                cmp.setCompleted(comp);
+                hmCmp.put(taskId, cmp);
+            }
         }
         c.close();
         return hmCmp;
@@ -2932,7 +2940,7 @@ public class PlexiceDBHelper {
         c = dbHelper.getCursor(sql);
         if (c.getCount() > 0) {
             c.moveToFirst();
-            if (c.getInt(0) != 1) {
+            if (c.getString(0) == null) {
                 z = false;
             }
         } else {
@@ -3255,6 +3263,7 @@ public class PlexiceDBHelper {
 				values.add(value);
 				c.moveToNext();
 			}}
+		c.close();
 		return values;
 	}
 
@@ -3338,6 +3347,7 @@ public class PlexiceDBHelper {
 				values.add(value);
 				c.moveToNext();
 			}}
+		c.close();
 		return values;
 	}
 
@@ -3423,6 +3433,7 @@ public class PlexiceDBHelper {
 				values.add(value);
 				c.moveToNext();
 			}}
+		c.close();
 		return values;
 	}
 
@@ -3464,6 +3475,7 @@ public class PlexiceDBHelper {
 				c.moveToNext();
 			}
 		}
+		c.close();
 		return values;
 	}
 
@@ -3710,6 +3722,7 @@ public class PlexiceDBHelper {
                 c.moveToNext();
             }
         }
+        c.close();
         return values;
     }
 
@@ -3824,6 +3837,7 @@ public class PlexiceDBHelper {
                 c.moveToNext();
             }
         }
+        c.close();
         return values;
     }
 
@@ -3938,6 +3952,7 @@ public class PlexiceDBHelper {
                 c.moveToNext();
             }
         }
+        c.close();
         return values;
     }
    public ArrayList<SMSalesMaster> getOrderDetailsSLGrid(String userId, String ticketno, String storecode,
@@ -4113,6 +4128,7 @@ public class PlexiceDBHelper {
                 c.moveToNext();
             }
         }
+        c.close();
         return values;
     }
 
@@ -4180,7 +4196,9 @@ public class PlexiceDBHelper {
 
             }
 
-            if (c.getCount() > 0) {
+            boolean exists = c.getCount() > 0;
+            c.close();
+            if (exists) {
                 iuCount = dbHelper.update("SMSales", contentValues, SQL,
                         null);
             } else {
@@ -4988,6 +5006,7 @@ public class PlexiceDBHelper {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			lRowId = 0;
 		}
 		finally {
 			dbHelper.endTransaction();
@@ -5378,7 +5397,7 @@ public class PlexiceDBHelper {
             Log.d("ContentValues", "needle: " + needle);
             Log.d("ContentValues", "val: " + val);
             if (getDependencyFromResponse(response, storecode, projectId, val, ticket1, defaultResponse, Task).trim().length() > 0) {
-                tempstr = tempstr.replace(needle, getDependencyFromResponse(response, storecode, projectId, val, ticket1, defaultResponse, Task));
+                tempstr = tempstr.replace(needle, escapeSqlQuotes(getDependencyFromResponse(response, storecode, projectId, val, ticket1, defaultResponse, Task)));
                 tempstr = tempstr.replaceAll("[\\{\\}]", "'");
 
             } else {
@@ -5577,7 +5596,7 @@ public class PlexiceDBHelper {
 			String res = getDependencyFromResponse(response, storecode, projectId,
 					val, ticket1, defaultResponse, Task);
 			if (res.trim().length() > 0)
-				tempstr = tempstr.replace(needle, res).replaceAll("[\\{\\}]",
+				tempstr = tempstr.replace(needle, escapeSqlQuotes(res)).replaceAll("[\\{\\}]",
 						"'").replaceAll("\\{\\}", "'");
 			else
 				return null;
