@@ -177,22 +177,22 @@ public class DeviceInfo {
      * @return
      */
     public String getNetworkConnection() {
-        // Stays null when the manager reports none of the three network types.
+        // Stays null when none of the three network types is connected.
         String networkConnection = null;
         ConnectivityManager connManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mEthernet = connManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
         NetworkInfo m3G = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        // Each check tests only that the type is reported, not that it is connected. Later checks
+        // Each check tests that the type is reported and connected. Later checks
         // overwrite earlier ones, so the precedence is datapack, then ethernet, then wifi.
-        if (mWifi != null) {
+        if (mWifi != null && mWifi.isConnected()) {
             networkConnection = "wifi";
         }
-        if (mEthernet != null) {
+        if (mEthernet != null && mEthernet.isConnected()) {
             networkConnection = "ethernet";
         }
-        if (m3G != null) {
+        if (m3G != null && m3G.isConnected()) {
             networkConnection = "datapack";
         }
         return networkConnection;
