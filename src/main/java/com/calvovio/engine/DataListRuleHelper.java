@@ -333,13 +333,12 @@ public class DataListRuleHelper {
                     if (filterIsWeighted) {
                         plexiceObject.getWeightedDataListItem().setScoreWeightingOptionValues(columnData, dr);
                     }
-                    // index counts rows added, starting from the passed value. With index 0 and 5
-                    // rows, one of which has a null display value, index reaches only 4, so done
-                    // stays false.
-                    index++;
-                    if (index >= rs.size()) {
-                        formBuilder.baseForm.done = true;
-                    }
+                }
+                // index counts rows consumed, starting from the passed value, including rows
+                // whose display value is null.
+                index++;
+                if (index >= rs.size()) {
+                    formBuilder.baseForm.done = true;
                 }
 
             }
@@ -377,7 +376,7 @@ public class DataListRuleHelper {
                 scrdLevelName = "f_scorecard";
             }
 
-            if (ct.getAsString(scrdLevelName).equalsIgnoreCase(scrdLevelValue)) {
+            if (ct.getAsString(scrdLevelName) != null && ct.getAsString(scrdLevelName).equalsIgnoreCase(scrdLevelValue)) {
                 rsTemp.add(ct);
             }
         }
