@@ -1499,6 +1499,9 @@ public class EngineRuleAction {
 						} catch (Exception e) {
 
 							FormDataHelper.setError(e, "doCombObectLogic");
+							if (rs != null) {
+								rs.close();
+							}
 						}
 						if (actionObject
 								.getActionObjectType()
@@ -2770,8 +2773,8 @@ public class EngineRuleAction {
 	/**
 	 * Returns the views that follow a run of like controls. For combo boxes and text fields, it
 	 * steps forward two children at a time while the same type appears. A combo at 4 with combos
-	 * at 6 and 8 ends the run at 8, so the views from 9 on are returned. For a text area, only the
-	 * views after rulePos are returned. Failures are logged and give null.
+	 * at 6 and 8 ends the run at 8, so the views from 9 on are returned. For a text area or a
+	 * label, only the views after rulePos are returned. Failures are logged and give null.
 	 */
 	private List<Object> countAndStoreComp(PlexiceContainer con, int rulePos,
 			Object obj) {
@@ -2805,7 +2808,7 @@ public class EngineRuleAction {
 						lasPos = ci - 2;
 					}
 					break;
-				} else if (obj instanceof PlexiceTextArea) {
+				} else if (obj instanceof PlexiceTextArea || obj instanceof PlexiceLabel) {
 
 					lasPos = rulePos;
 					break;
@@ -3071,6 +3074,9 @@ public class EngineRuleAction {
 										}
 
 										for (View _plexicecheckBoxHide : pnl.Controls) {
+											if (!(_plexicecheckBoxHide instanceof PlexiceCheckBox)) {
+												continue;
+											}
 											PlexiceCheckBox item = (PlexiceCheckBox) _plexicecheckBoxHide;
 											for (String s : columnValue) {
 												if (item.getText().toString()
@@ -3651,7 +3657,10 @@ public class EngineRuleAction {
 	/**
 	 * Container rules for a text field. For Containers rules, every named entry is tested for
 	 * input types 0 to 4. Actions run inside the scan each time an entry satisfies the rule, and
-	 * they receive that entry's value.
+	 * they receive that entry's value. Greater Than and Smaller Than, tested only on a field of
+	 * input type 1 or 2, end the scan at the first entry that satisfies them, and the actions then
+	 * run once with that entry's value. A User Alias rule is tested on the alias value alone, and
+	 * its actions receive that value.
 	 */
 	private void doTextFieldContainerRules(PlexiceTextField plex,
 			List<EngineRuleObject> rules, List<Alias> alias,
@@ -3726,10 +3735,14 @@ public class EngineRuleAction {
 							}
 
 							if (ruleObject.getType().equalsIgnoreCase(
-									"Containers")) {
+									"Containers")
+									|| ruleObject.getType().equalsIgnoreCase(
+											"User Alias")) {
 
 								final List<List<FileData>> srn = baseForm.allScrnComp;
-								if (srn != null) {
+								if (srn != null
+										&& ruleObject.getType().equalsIgnoreCase(
+												"Containers")) {
 									final int srn_size = srn.size();
 									for (int i = 0; i < srn_size; i++) {
 										FileData fileData = null;
@@ -3824,8 +3837,8 @@ public class EngineRuleAction {
 																.getCondition()
 																.equalsIgnoreCase(
 																		"Has Value")) {
-															if (contName
-																	.equals("")) {
+															if (!StringUtil
+																	.isNullorEmpty(contValue)) {
 																condition = true;
 															}
 
@@ -3871,15 +3884,17 @@ public class EngineRuleAction {
 													|| plex.inputType
 															.equalsIgnoreCase("2"))
 													&& plex.containerValue != null
-													&& plex.inputType
-															.equalsIgnoreCase("1")
 													&& ruleObject
 															.getType()
 															.equalsIgnoreCase(
 																	"Containers")
-													&& plex.containerValue != null
-													&& plex.inputType
-															.equalsIgnoreCase("2")) {
+													&& contName
+															.equalsIgnoreCase(ruleObject
+																	.getName())
+													&& (ruleObject.getCondition()
+															.equalsIgnoreCase("Greater Than")
+															|| ruleObject.getCondition()
+																	.equalsIgnoreCase("Smaller Than"))) {
 												double valueIn = 0;
 
 												if (fileData
@@ -3896,17 +3911,17 @@ public class EngineRuleAction {
 														.equalsIgnoreCase(
 																"Use Value")) {
 													condition = true;
-												} else if (contValue != null) {
-													valueIn = Integer
-															.parseInt(contValue);
+												} else if (!StringUtil.isNullorEmpty(contValue)) {
+													valueIn = Double
+															.parseDouble(contValue);
 												}
 
 												if (ruleObject
 														.getCondition()
 														.equalsIgnoreCase(
 																"Greater Than")) {
-													if (Integer
-															.parseInt(ruleObject
+													if (Double
+															.parseDouble(ruleObject
 																	.getValue()) < valueIn)
 														condition = true;
 												}
@@ -3935,8 +3950,8 @@ public class EngineRuleAction {
 														.getCondition()
 														.equalsIgnoreCase(
 																"Smaller Than")) {
-													if (Integer
-															.parseInt(ruleObject
+													if (Double
+															.parseDouble(ruleObject
 																	.getValue()) > valueIn)
 														condition = true;
 												}
@@ -3972,54 +3987,6 @@ public class EngineRuleAction {
 										if (condition) {
 											break;
 										}
-									}
-								}
-								if (ruleObject.getType().equalsIgnoreCase(
-										"User Alias")) {
-									Alias aliasObject = getAliasValue(
-											ruleObject.getName(), alias);
-									String aliasValue = aliasObject
-											.getAliasValue();
-									contValue = aliasValue;
-
-									int aliasInt = 0;
-									if (aliasValue != null) {
-										aliasInt = Integer.parseInt(aliasValue);
-									}
-
-									if (ruleObject.getCondition()
-											.equalsIgnoreCase("Equals")) {
-										if (aliasInt != 0) {
-											if (aliasInt == Integer
-													.parseInt(ruleObject
-															.getValue()))
-												condition = true;
-										}
-									} else if (ruleObject.getCondition()
-											.equalsIgnoreCase("Not Equals")) {
-										if (aliasInt != Integer
-												.parseInt(ruleObject.getValue())) {
-											condition = true;
-										}
-									} else if (ruleObject.getCondition()
-											.equalsIgnoreCase("Has Value")) {
-										if (aliasValue != null) {
-											condition = true;
-										}
-									} else if (ruleObject.getCondition()
-											.equalsIgnoreCase("Has No Value")) {
-										if (aliasValue == null) {
-											condition = true;
-										}
-									} else if (ruleObject.getCondition()
-											.equalsIgnoreCase("Has Value")) {
-										if (contName.equals("")) {
-											condition = true;
-										}
-									} else if (ruleObject.getCondition()
-											.equalsIgnoreCase("Use Value")) {
-										condition = true;
-
 									}
 								}
 
@@ -4157,12 +4124,12 @@ public class EngineRuleAction {
 											colName = actionObject.getActionValues();
 										}
 
-										String rw = "" + rs.getColumnIndex(colName);
+										String rw = "" + rs.getString(rs.getColumnIndex(colName));
 										if (rw.equalsIgnoreCase(contValue)) {
-											if (!columnValue.contains("" + rs.getColumnIndex(plexScrn.dataListInputField))) {
+											if (!columnValue.contains("" + rs.getString(rs.getColumnIndex(plexScrn.dataListInputField)))) {
 
 											}
-											columnValue.add("" + rs.getColumnIndex(plexScrn.dataListInputField));
+											columnValue.add("" + rs.getString(rs.getColumnIndex(plexScrn.dataListInputField)));
 										}
 									} while (rs.moveToNext());
 								}
@@ -4170,7 +4137,6 @@ public class EngineRuleAction {
 									rs.close();
 								}
 								Collections.sort(columnValue);
-								dbh = null;
 							} catch (Exception ex) {
 								FormDataHelper.setError(ex, "doTextFieldObjectRules");
 							}
@@ -4472,12 +4438,12 @@ public class EngineRuleAction {
 											colName = actionObject.getActionValues();
 										}
 
-										String rw = "" + rs.getColumnIndex(colName);
+										String rw = "" + rs.getString(rs.getColumnIndex(colName));
 										if (rw.equalsIgnoreCase(contValue)
 												&& !columnValue.contains(""
-														+ rs.getColumnIndex(plexScrn.dataListInputField))) {
+														+ rs.getString(rs.getColumnIndex(plexScrn.dataListInputField)))) {
 											columnValue.add(""
-													+ rs.getColumnIndex(plexScrn.dataListInputField));
+													+ rs.getString(rs.getColumnIndex(plexScrn.dataListInputField)));
 										}
 									} while (rs.moveToNext());
 								}
@@ -4528,11 +4494,11 @@ public class EngineRuleAction {
 
 			int scrnObjSize = screenObj.size();
 
-			// The outer loop has no early exit, so every screen is visited and scrnObj ends on the
-			// last screen in the list.
+			// The outer loop stops at the first screen holding a match, leaving scrnObj on that
+			// screen; without a match, scrnObj ends on the last screen in the list.
 			for (int scrnSize = 0; scrnSize < scrnObjSize; scrnSize++) {
 				this.scrnObj = screenObj.get(scrnSize);
-				List<PlexiceObject> screenObjects = this.scrnObj.plexObjects;
+				List<PlexiceObject> screenObjects = new ArrayList<PlexiceObject>(this.scrnObj.plexObjects);
 
 				// on tabbed screens the objects of the tabs are searched too
 				if (scrnObj.isTabbed()) {
@@ -4541,8 +4507,7 @@ public class EngineRuleAction {
 					}
 				}
 
-				// objMatch is reset for each screen, so a match on a later screen replaces a data
-				// list ID found on an earlier one.
+				// objMatch is reset for each screen; the first match found ends the search.
 				boolean objMatch = false;
 				int scnObjSize = screenObjects.size();
 
@@ -4556,6 +4521,9 @@ public class EngineRuleAction {
 						plexScrn = screenObjects.get(x);
 						break;
 					}
+				}
+				if (objMatch) {
+					break;
 				}
 			}
 		} catch (Exception e) {
@@ -5041,9 +5009,9 @@ public class EngineRuleAction {
 											if (sortOrder)
 												Collections.sort(columnValue);
 
-											for (int i1 = 0; i1 < pnl.Controls.size(); i1++) {
-												PlexiceCheckBox item = (PlexiceCheckBox) pnl.Controls
-														.get(i1);
+											for (int i1 = 0; i1 < rdGroup.getChildCount(); i1++) {
+												PlexiceRadioButton item = (PlexiceRadioButton) rdGroup
+														.getChildAt(i1);
 												for (String s : columnValue) {
 													if (item.getText().toString()
 															.equalsIgnoreCase(s)) {
