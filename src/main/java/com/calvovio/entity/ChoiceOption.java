@@ -22,6 +22,9 @@ public class ChoiceOption {
         ArrayList<ChoiceOption> listOfChoiceOptions = gson.fromJson(choiceInputOptions.replaceAll("(?<=[a-zA-Z])(')(?=[a-zA-Z])", "&apos"), listType);
         for (ChoiceOption choiceOption : listOfChoiceOptions) {
             choiceOption.option = choiceOption.option.replace("&apos", "'");
+            if (choiceOption.dependant != null) {
+                choiceOption.dependant = choiceOption.dependant.replace("&apos", "'");
+            }
         }
         return listOfChoiceOptions;
     }
