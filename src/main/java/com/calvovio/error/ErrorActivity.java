@@ -46,6 +46,10 @@ public class ErrorActivity extends AppCompatActivity implements ISyncScreen {
 
     protected View syncFooterRef;
 
+    private ViewGroup syncFooterParent;
+
+    private Realm errorLogRealm;
+
     private SyncStatus mSyncStatus;
 
     // Gradient colours for the sync status bar background
@@ -146,19 +150,17 @@ public class ErrorActivity extends AppCompatActivity implements ISyncScreen {
 
     private void setupRecyclerViewForErrorLogs() {
 
-        Realm realm = Realm.getDefaultInstance();
+        errorLogRealm = Realm.getDefaultInstance();
 
         // These results stay live. The adapter is built with automatic updates, so new logs for
         // this project appear without a reload.
-        RealmResults<ErrorLog> errorLogs = realm.where(ErrorLog.class).equalTo("ProjectId", ProjectId).findAll();
+        RealmResults<ErrorLog> errorLogs = errorLogRealm.where(ErrorLog.class).equalTo("ProjectId", ProjectId).findAll();
 
         RealmRecyclerView recyclerViewForErrorLogs = (RealmRecyclerView) findViewById(R.id.error_log_list_recycler_view);
 
         adapter = new ErrorListAdapter(this, errorLogs, true, false);
 
         recyclerViewForErrorLogs.setAdapter(adapter);
-
-        realm.close();
     }
 
     /**
@@ -324,13 +326,15 @@ public class ErrorActivity extends AppCompatActivity implements ISyncScreen {
         // image hidden. Later calls reuse that view.
         if(syncFooterRef == null) {
             View footerView = findViewById(R.id.footer);
-            ((ViewGroup) footerView.getParent()).removeView(footerView);
+            syncFooterParent = (ViewGroup) footerView.getParent();
+            syncFooterParent.removeView(footerView);
             View footerImage = footerView.findViewById(R.id.footer_image);
             footerImage.setVisibility(View.INVISIBLE);
             syncFooterRef = footerView;
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        syncFooterParent.addView(syncFooterRef, layoutParams);
 
     }
 
@@ -373,6 +377,7 @@ public class ErrorActivity extends AppCompatActivity implements ISyncScreen {
     @Override
     protected void onDestroy() {
         mMyApp.clearReferences(this);
+        errorLogRealm.close();
         super.onDestroy();
     }
 
