@@ -25,7 +25,10 @@ public class FlaggingHelper {
         for (int i = 0; i < pcb.listForSpinner.size(); i++) {
             String comboText = pcb.listForSpinner.get(i);
             String valueForAddingToComboBox = comboText;
-            String stringValue = rs.getString(colNeeded).replace("''", "");
+            String stringValue = rs.getString(colNeeded);
+            if (stringValue != null) {
+                stringValue = stringValue.replace("''", "");
+            }
             String stringValueUpperCase;
             if (stringValue != null) {
                 stringValueUpperCase = stringValue.toUpperCase();
@@ -158,8 +161,9 @@ public class FlaggingHelper {
     private static void flagByComponents(View item, Context context, BaseForm baseForm) {
         if (item instanceof PlexiceComboBox) {
             PlexiceComboBox plexiceComboBox = (PlexiceComboBox)item;
-            if (plexiceComboBox.containerName != null || !plexiceComboBox.equals("")) {
+            if (!StringUtil.isNullorEmpty(plexiceComboBox.containerName)) {
                 Cursor rs = FlowEngineHelper.checkFlow(plexiceComboBox.containerName, context, baseForm);
+                try {
                 if ((rs != null) && (rs.getCount() > 0)) {
                     rs.moveToFirst();
                     do {
@@ -224,8 +228,12 @@ public class FlaggingHelper {
                             AppData.getInstance().mainActivity.setStatusLoading(true, context.getString(R.string.category_completed));
                         }
                     } while (rs.moveToNext());
-                    rs.close();
                     flagParentContainerDoneForComboBox(plexiceComboBox);
+                }
+                } finally {
+                    if (rs != null) {
+                        rs.close();
+                    }
                 }
             }
         }
