@@ -68,7 +68,7 @@ public class FlowEngineHelper {
 					}
 
 					int iCount = getNumberOfFlaggedItems(pcb);
-					blCheckDone = iCount == pcb.listForSpinner.size();
+					blCheckDone = blCheckDone && iCount == pcb.listForSpinner.size();
 				}
 			}
 		}
@@ -143,7 +143,7 @@ public class FlowEngineHelper {
 						count--;
 					} while (flowParrent != null && count > 0);
 
-					if (sqlQuery.length() > 5) {
+					if (sqlWhere.length() > 5) {
 						sqlWhere = sqlWhere.substring(0, sqlWhere.length() - 5);
 
 					}
