@@ -88,7 +88,7 @@ public class SaveContainerDataHelper {
      */
     private static void saveDataForSpecificButtonTypes(int savePage, PlexiceButton pbt, int otherPage, String compQuestion, String type, BaseForm baseForm) {
         FileData listData;
-        if ((type.equals("CameraBtn") || type.equals("VideoBtn") && pbt.getImagePath() != null) && pbt.showing) {
+        if ((type.equals("CameraBtn") || type.equals("VideoBtn")) && pbt.getImagePath() != null && pbt.showing) {
             File file = new File(pbt.getImagePath());
             if (file.exists()) {
 
@@ -223,7 +223,7 @@ public class SaveContainerDataHelper {
             listData = initializeFileDataWithContainerName(otherPage,
                     contName2);
 
-            if (pbt.type.equals("CameraBtn")) {
+            if ("CameraBtn".equals(pbt.type)) {
                 listData.setfDataListID("");
             } else {
                 if (pbt.containerValue != null) {
@@ -251,6 +251,7 @@ public class SaveContainerDataHelper {
         String contName;
         PlexiceCheckBox pchkb = (PlexiceCheckBox) item;
         contName = pchkb.containerName;
+        int runStart = ci;
         int otherPage = con.pageNumber;
         FileData listData;
         if (savePage == otherPage && pchkb.showing) {
@@ -290,10 +291,14 @@ public class SaveContainerDataHelper {
                 }
             }
         }
-        if (!StringUtil.isNullorEmpty(contName) && pchkb.showing) {
+        // The caller also calls this for each later checkbox of the run, so only the run's first
+        // checkbox writes its container records.
+        if (!StringUtil.isNullorEmpty(contName) && pchkb.showing
+                && (runStart == 0 || !(con.Controls.get(runStart - 1) instanceof PlexiceCheckBox))) {
+            ci = runStart;
             try {
                 while ((con.Controls.get(ci) instanceof PlexiceCheckBox)) {
-                    pchkb = (PlexiceCheckBox) item;
+                    pchkb = (PlexiceCheckBox) con.Controls.get(ci);
                     String chckText = null;
                     if (pchkb.getText() != null) {
                         chckText = pchkb.getText().toString();
@@ -303,7 +308,7 @@ public class SaveContainerDataHelper {
                                 contName);
                         if (pchkb.containerValue != null) {
                             if (pchkb.getText() != null) {
-                                listData.setfText(baseForm.formDataHelper
+                                listData.setfVarValue(baseForm.formDataHelper
                                         .getFieldData(pchkb.dataListID,
                                                 pchkb.dataListInputField,
                                                 pchkb.getText().toString(),
@@ -467,15 +472,15 @@ public class SaveContainerDataHelper {
     }
 
     private static PlexiceLabel getRelatedPlexiceLabelForComboBox(PlexiceContainer con, int ci, PlexiceLabel plexiceLabel) {
-        if (con.Controls.get(ci - 1) instanceof PlexiceLabel) {
+        if (ci - 1 >= 0 && con.Controls.get(ci - 1) instanceof PlexiceLabel) {
             if ((ci - 1 >= 0)) {
                 plexiceLabel = (PlexiceLabel) con.Controls.get(ci - 1);
             }
-        } else if (con.Controls.get(ci - 2) instanceof PlexiceLabel) {
+        } else if (ci - 2 >= 0 && con.Controls.get(ci - 2) instanceof PlexiceLabel) {
             if ((ci - 2 >= 0)) {
                 plexiceLabel = (PlexiceLabel) con.Controls.get(ci - 2);
             }
-        } else if (con.Controls.get(ci - 3) instanceof PlexiceLabel) {
+        } else if (ci - 3 >= 0 && con.Controls.get(ci - 3) instanceof PlexiceLabel) {
             if ((ci - 3 >= 0)) {
                 plexiceLabel = (PlexiceLabel) con.Controls.get(ci - 3);
             }
@@ -501,7 +506,7 @@ public class SaveContainerDataHelper {
             FileData listData;
 
             if (!StringUtil.isNullorEmpty(compQuestion) &&
-                    (savePage == otherPage) && !(ptf.getTag().equals("TFS"))) {
+                    (savePage == otherPage) && !("TFS".equals(ptf.getTag()))) {
                 listData = initializeFileDataWithComponentQuestion(otherPage, compQuestion);
 
                 if (ptf.getText() == null) {
@@ -1177,12 +1182,13 @@ public class SaveContainerDataHelper {
                 mapQuestionIds(listData, prb);
             }
         }
+        prb = (PlexiceRadioButton) containerItem.getChildAt(0);
         String contName = prb.containerName;
         if (!StringUtil.isNullorEmpty(contName) && prb.showing) {
             listData = initializeFileDataWithContainerName(otherPage,
                     contName);
             try {
-                for (int i = 0; i <= containerItem.getChildCount(); i++) {
+                for (int i = 0; i < containerItem.getChildCount(); i++) {
                     prb = (PlexiceRadioButton) containerItem.getChildAt(i);
                     if (prb.isChecked()) {
                         listData.setfVarValue(prb.getText().toString());
@@ -1465,6 +1471,7 @@ public class SaveContainerDataHelper {
         boolean breakLoop = false;
         for (Object scr : baseForm.allScrnComp) {
             ArrayList<FileData> fileDataList = (ArrayList<FileData>) scr;
+            breakLoop = false;
             for (FileData fileDataComp : fileDataList) {
                 if (fileDataComp.getPageNumber() == baseForm.buttonForClick.pageNumber) {
                     try {
