@@ -72,6 +72,7 @@ public class GridControlHelper {
 
     //Save Grid control
     public static void saveGridData(PlexiceButton button, BaseForm baseForm) {
+        ArrayList<ArrayList<FileData>> formFileData = getSavedFileData(baseForm.allScrnComp);
         // Runs before the snapshot, so the grid container entry is restored for every batch.
         setGridContainerFileDetail(baseForm);
         ArrayList<ArrayList<FileData>> originalFileData = getSavedFileData(baseForm.allScrnComp);
@@ -109,7 +110,7 @@ public class GridControlHelper {
             }
         }
         baseForm.allScrnComp.clear();
-        resetFileDataForNextBatch(originalFileData, baseForm.allScrnComp);
+        resetFileDataForNextBatch(formFileData, baseForm.allScrnComp);
     }
 
     private static void setGridContainerFileDetail(BaseForm baseForm) {
