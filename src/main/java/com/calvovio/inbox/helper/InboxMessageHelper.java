@@ -691,7 +691,7 @@ public class InboxMessageHelper {
         Intent notificationIntent = new Intent(ctx, PlexiceActivity.class);
         notificationIntent.putExtra("notidetails", "notidetails");
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(notificationIntent);
 
         NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
