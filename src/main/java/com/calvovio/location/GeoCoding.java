@@ -467,16 +467,18 @@ public class GeoCoding {
             Log.d(tag, "Size of useful points : " + aPoints.size());
             count = 0;
             for (String a : aPoints) {
-                // Only the first useful point ever enters `p`, so `point` never changes and the
-                // result is the first string that contains the winning group.
-                if (p.size() <= 0 && !p.contains(a)) {
+                // Each distinct useful point enters `p` once and is counted, so the result is the
+                // most frequent string that contains the winning group.
+                if (!p.contains(a)) {
                     p.add(a);
                     point = a;
                     count = 0;
                     Log.d(tag, "New point: " + point);
+                } else {
+                    continue;
                 }
                 for (String b : aPoints) {
-                    if (b == point) {
+                    if (b.equals(point)) {
                         count++;
                         Log.d(tag, "Point : " + b + " count : " + count);
                         if (best <= count) {
