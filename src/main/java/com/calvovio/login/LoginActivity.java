@@ -405,7 +405,7 @@ public class LoginActivity extends AppCompatActivity implements ISyncScreen {
 
     public static void initServerName(final Context context) {
         final SharedPreferences serverSelection = context.getSharedPreferences(SERVER_SELECTION, Context.MODE_PRIVATE);
-        String savedServer = serverSelection.getString(SERVER_SELECTION, "") == null ? "Default" : serverSelection.getString(SERVER_SELECTION, "");
+        String savedServer = serverSelection.getString(SERVER_SELECTION, "Default");
         Realm realm = Realm.getDefaultInstance();
         if (realm.isInTransaction()) realm.commitTransaction();
         final String serverName = savedServer;
@@ -581,7 +581,8 @@ public class LoginActivity extends AppCompatActivity implements ISyncScreen {
                 public void onCompleted(Exception e, AuthDetailModel authModel) {
                     SyncResult syncResult = new SyncResult();
                     Realm realm = Realm.getDefaultInstance();
-                    final SettingDetailModel settingDetailToDelete = realm.where(SettingDetailModel.class).findFirst();
+                    final SettingDetailModel settingDetailFound = realm.where(SettingDetailModel.class).findFirst();
+                    final SettingDetailModel settingDetailToDelete = settingDetailFound == null ? null : realm.copyFromRealm(settingDetailFound);
                     realm.close();
                     if (e != null && authModel == null) {
                         LoginActivity.this.setStatusLoading(true, e.getMessage());
@@ -589,6 +590,8 @@ public class LoginActivity extends AppCompatActivity implements ISyncScreen {
                         if (authModel.getAuthenticationStatus().equals(String.valueOf(AuthenticationStatus.UserNotFound.getValue()))) {
                             LoginActivity.this.setStatusLoading(true, LoginActivity.this.getContext().getResources().getString(R.string.error_incorrect_password));
 
+                        } else {
+                            LoginActivity.this.setStatusLoading(true, null);
                         }
                     } else if (settingDetailToDelete == null) {
                         LoginActivity.this.setStatusLoading(true,
@@ -611,9 +614,7 @@ public class LoginActivity extends AppCompatActivity implements ISyncScreen {
                 }
             });
         } catch (Exception e) {
-            SyncResult syncResult = new SyncResult();
-            syncResult.Message = FAULT;
-            CompleteSync(syncResult, username, password);
+            setStatusLoading(true, e.getMessage());
             return;
         } finally {
             realm.close();
