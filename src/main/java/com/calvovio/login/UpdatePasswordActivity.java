@@ -175,10 +175,8 @@ public class UpdatePasswordActivity extends AppCompatActivity {
                 && !Pattern.compile(passwordValidationExpression).matcher(password).matches()) {
             return false;
         }
-        if (requiredPasswordComplexity >= 1) {
-            if (password.length() < 8 || !password.matches(".*[A-Z].*") || !password.matches(".*[a-z].*")) {
-                return false;
-            }
+        if (password.length() < 8 || !password.matches(".*[A-Z].*") || !password.matches(".*[a-z].*")) {
+            return false;
         }
         if (requiredPasswordComplexity >= 2 && !password.matches(".*[0-9].*")) {
             return false;
