@@ -1,6 +1,7 @@
 package com.calvovio.parser;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.calvovio.data.ResourceManager;
 import com.calvovio.entity.DatalistObject;
@@ -39,6 +40,7 @@ public class AliasFilterParser {
 	// call with this method
 	public void parseAliasFilterXML(InputSource xmlContent) {
 
+		dataListObjects = null;
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			SAXParser sp = spf.newSAXParser();
@@ -46,12 +48,14 @@ public class AliasFilterParser {
 			AliasFilterDataHandler dataHandler = new AliasFilterDataHandler();
 			xr.setContentHandler(dataHandler);
 			xr.parse(xmlContent);
-			// If parsing fails, the exception is swallowed and this field keeps its earlier value,
-			// which is null before the first successful parse.
+			// If parsing fails, the exception is logged and this field is left null.
 			dataListObjects = dataHandler.getData();
 		} catch (ParserConfigurationException e) {
+			Log.e("AliasFilterParser", "Alias filter parser configuration error", e);
 		} catch (SAXException e) {
+			Log.e("AliasFilterParser", "Alias filter XML is malformed", e);
 		} catch (IOException e) {
+			Log.e("AliasFilterParser", "Alias filter XML could not be read", e);
 		}
 	}
 
