@@ -55,13 +55,13 @@ public class ProjectDOMParser {
 		try {
 			// The list is walked backwards, so names come out in reverse of the input order.
 			for (int i = projectsFilePath.size() - 1; i >= 0; i--) {
-				// Each path is cut before its first ".xml" and then after its last backslash. For
+				// Each path is cut before its first ".xml" and then after its last slash or backslash. For
 				// example, "C:\data\Shop.xml" becomes "Shop". A path without ".xml" makes
 				// substring throw, and the whole result becomes null.
 				projName = projectsFilePath.get(i).toString()
 						.substring(0, projectsFilePath.get(i).toString().indexOf(".xml"));
 				
-				int startIndex = projName.lastIndexOf("\\") + 1;
+				int startIndex = Math.max(projName.lastIndexOf("\\"), projName.lastIndexOf("/")) + 1;
 				project = projName.substring(startIndex).replace(".xml", "");
 				projectsName.add(project);
 			}
@@ -91,9 +91,14 @@ public class ProjectDOMParser {
 			istream = new FileInputStream(file);
 
 			// - parse the XML
-			DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
-			DocumentBuilder docBuilder = docFactory.newDocumentBuilder();
-			Document doc = docBuilder.parse(istream);
+			Document doc;
+			try {
+				DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
+				DocumentBuilder docBuilder = docFactory.newDocumentBuilder();
+				doc = docBuilder.parse(istream);
+			} finally {
+				istream.close();
+			}
 			// This finds project elements at any depth. If there are several, each one overwrites
 			// the name and id, so the last one wins.
 			NodeList itemsPrjList = doc.getDocumentElement().getElementsByTagName("project");
@@ -109,6 +114,8 @@ public class ProjectDOMParser {
 				// Screens are tried in document order, and the loop stops at the first one that
 				// yields a non-empty list.
 				for (j = 0; j < itemScreenList.getLength(); j++) {
+					if (itemScreenList.item(j).getNodeType() != Node.ELEMENT_NODE)
+						continue;
 					Element itemScreen = (Element) itemScreenList.item(j);
 					prInfo.setListScreen(getSceenListByXML(itemScreen, pgNumber, load));
 					if (prInfo.listScreen.size() > 0) {
@@ -173,15 +180,17 @@ public class ProjectDOMParser {
 			String start = itemScreen.getAttribute("StartScreen");
 			// objects loop
 			for (k = 0; k < itemObjectList.getLength(); k++) {
+				if (itemObjectList.item(k).getNodeType() != Node.ELEMENT_NODE)
+					continue;
 				plexiceObject = new PlexiceObject();
 				Element itemObject = (Element) itemObjectList.item(k);
 
 				// When loading, a start screen keeps all of its objects whatever pgNumber is. Any
 				// other screen keeps objects only when its page matches pgNumber.
 				if (start.equals("true") && load) {
+					plexiceObject = readXMLData(itemObject);
 					plexiceObject.projectName = _projectName;
 					plexiceObject.pageNo = _projectPageNum;
-					plexiceObject = readXMLData(itemObject);
 					screenView.plexObjects.add(plexiceObject);					
 				} 
 				else if (pageNumber == pgNumber) {
@@ -221,6 +230,8 @@ public class ProjectDOMParser {
 			String text;
 			for (int l = 0; l < itemList.getLength(); l++) {
 				item = itemList.item(l);
+				if (item.getNodeType() != Node.ELEMENT_NODE)
+					continue;
 				name = item.getNodeName();
 				// The text is taken from each child's first child. An element with no content
 				// makes this throw, and the whole object becomes null.
