@@ -40,7 +40,9 @@ public class ProjectSAXParser {
             XMLReader xr = sp.getXMLReader();
             MenuFormDataHandler dataHandler = new MenuFormDataHandler();
             xr.setContentHandler(dataHandler);
-            xr.parse(new InputSource(new FileInputStream(xmlPath)));
+            try (FileInputStream inputStream = new FileInputStream(xmlPath)) {
+                xr.parse(new InputSource(inputStream));
+            }
             prInfo = dataHandler.getData();
             return prInfo;
         } catch (ParserConfigurationException e) {
