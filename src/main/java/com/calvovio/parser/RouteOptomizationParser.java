@@ -23,6 +23,7 @@ public class RouteOptomizationParser {
 
 	public ArrayList<OptomizedRoute> getRouteData(String data)
 			throws ParserConfigurationException, SAXException, IOException {
+		optimisedRoutes = new ArrayList<OptomizedRoute>();
 		try {
 			SAXParserFactory saxparser = SAXParserFactory.newInstance();
 			SAXParser parser = saxparser.newSAXParser();
