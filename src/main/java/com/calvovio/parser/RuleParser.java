@@ -63,7 +63,9 @@ public class RuleParser {
             /* Create The Content Handler.*/
             xr.setContentHandler(dataHandler);
 
-            xr.parse(new InputSource(new FileInputStream(xmlContentPath)));
+            try (FileInputStream in = new FileInputStream(xmlContentPath)) {
+                xr.parse(new InputSource(in));
+            }
             // The handler's list replaces the field only after the whole document has parsed.
             // External entities resolve to empty input through the resolver set above.
             this.listEngineRuleObject = dataHandler.getData();
