@@ -56,7 +56,12 @@ public class ProjectInfoParser {
                 public int compare(ProjectInfo result1, ProjectInfo result2) {
                     // The arguments are swapped to sort in descending order, so "Beta" comes
                     // before "Alpha".
-                    return result2.getProjectName().compareTo(result1.getProjectName());
+                    String name1 = result1 == null ? null : result1.getProjectName();
+                    String name2 = result2 == null ? null : result2.getProjectName();
+                    if (name1 == null || name2 == null) {
+                        return name1 == null ? (name2 == null ? 0 : 1) : -1;
+                    }
+                    return name2.compareTo(name1);
                 }
             });
         } else {
@@ -86,7 +91,9 @@ public class ProjectInfoParser {
             });
             ProjectMenuHandler dataHandler = new ProjectMenuHandler();
             xr.setContentHandler(dataHandler);
-            xr.parse(new InputSource(new FileInputStream(file)));
+            try (FileInputStream in = new FileInputStream(file)) {
+                xr.parse(new InputSource(in));
+            }
             return dataHandler.getData();
 
         } catch (ParserConfigurationException e) {
