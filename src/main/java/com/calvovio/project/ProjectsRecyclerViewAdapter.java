@@ -64,10 +64,13 @@ public class ProjectsRecyclerViewAdapter extends RealmBasedRecyclerViewAdapter<P
         viewHolder.projectDesc.setText(project.getDescription());
         if(!StringUtil.isNullorEmpty(project.getIcon()))
         {
-            // The icon is set only when the project names one. Otherwise the view keeps whatever
-            // image it already had.
+            // The icon is set only when the project names one. Otherwise the image is cleared.
             viewHolder.projectIcon.setImageDrawable(SetIconForButton(viewHolder.CardContainer,project.getIcon()));
 
+        }
+        else
+        {
+            viewHolder.projectIcon.setImageDrawable(null);
         }
 
         // Show the timed label only for time based projects.
@@ -101,6 +104,8 @@ public class ProjectsRecyclerViewAdapter extends RealmBasedRecyclerViewAdapter<P
         }
 
         // Set status and any other cards relating to a project.
+        viewHolder.CardContainer.setOnClickListener(null);
+        viewHolder.CardContainer.setClickable(false);
         boolean isTimeBasedAndLocked = checkTimeBased(viewHolder, project);
 
         // This must run after checkTimeBased, which may already have greyed the card and made it
@@ -306,11 +311,14 @@ public class ProjectsRecyclerViewAdapter extends RealmBasedRecyclerViewAdapter<P
      */
     private Drawable SetIconForButton(View view, String Icon) {
         // "ABC.png" maps to "drawable/ABC", and "ABC.v2.png" is also cut at the first dot. A name
-        // without a dot makes substring throw.
-        String uri = "drawable/" + Icon.substring(0, Icon.indexOf("."));
-        // getIdentifier returns 0 when no drawable has that name, and getDrawable then throws
-        // Resources.NotFoundException.
+        // without a dot is used whole.
+        int dot = Icon.indexOf(".");
+        String uri = "drawable/" + (dot < 0 ? Icon : Icon.substring(0, dot));
+        // getIdentifier returns 0 when no drawable has that name, and no image is returned then.
         int imageResource = view.getResources().getIdentifier(uri, null, AppData.getInstance().mainActivity.getPackageName());
+        if (imageResource == 0) {
+            return null;
+        }
         Drawable image = ContextCompat.getDrawable(mContext, imageResource);
         return image;
     }
