@@ -80,9 +80,9 @@ public class DependantQuestionHelper
                 setResponseRequiredFalse(viewComponent);
                 if (viewComponent instanceof DependantQuestion && getDependentQuestionIds((DependantQuestion) viewComponent).size() > 0)
                 {
-                    // This passes the parent's selectedText down, so the hidden question's
-                    // dependants stay hidden unless one of its own options has that same text.
-                    hideAndShowDependantQuestions((DependantQuestion) viewComponent, formBuilder, selectedText);
+                    // No selected text is passed down, so every dependant of the hidden question
+                    // is hidden too.
+                    hideAndShowDependantQuestions((DependantQuestion) viewComponent, formBuilder, null);
                 }
             }
         }
@@ -133,7 +133,7 @@ public class DependantQuestionHelper
                 }
                 else if (viewComponent instanceof DependantQuestion && getDependentQuestionIds((DependantQuestion) viewComponent).size() > 0)
                 {
-                    hideAndShowDependantQuestions((DependantQuestion) viewComponent, formBuilder, selectedText);
+                    hideAndShowDependantQuestions((DependantQuestion) viewComponent, formBuilder, null);
                 }
             }
         }
@@ -325,7 +325,10 @@ public class DependantQuestionHelper
                     {
                         PlexiceRadioButton radioButton = (PlexiceRadioButton) radioGroup.getChildAt(i);
                         hideAndShowDependantQuestionsForRadioButton(radioButton, formBuilder);
-                        return;
+                        if (radioButton != null && radioButton.isChecked())
+                        {
+                            return;
+                        }
                     }
                 }
             }
