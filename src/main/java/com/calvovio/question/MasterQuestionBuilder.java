@@ -206,6 +206,7 @@ public class MasterQuestionBuilder
         Cursor optimizedStoreCodes = AppData.getInstance().dbHelper.selectQuery(query);
         optimizedStoreCodes.moveToFirst();
         int optimizedStoreCodesCount = optimizedStoreCodes.getCount();
+        optimizedStoreCodes.close();
         String columnsQuery = String.format("PRAGMA table_info(\"%s\");", dataListId);
         Cursor columnsInDatalist = AppData.getInstance().dbHelper.selectQuery(columnsQuery);
         ArrayList<String> columns = new ArrayList<String>();
@@ -213,6 +214,7 @@ public class MasterQuestionBuilder
         {
             columns.add(columnsInDatalist.getString(columnsInDatalist.getColumnIndex("name")));
         }
+        columnsInDatalist.close();
         if (optimizedStoreCodesCount > 0)
         {
             columns.set(columns.indexOf("f_storecode"), "QS.StoreCode AS f_storecode");
