@@ -100,7 +100,7 @@ public class ScoreCardSummaryMainCategoryActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
 
 // showing baseform flow key in logcat
-        Log.d("FLOWKEY : ", flowkey);
+        Log.d("FLOWKEY : ", String.valueOf(flowkey));
 
         // Unlike the subcategory and detail screens, the list is loaded here during view setup. It
         // loads even when ProjectId was absent, in which case mProjectId is null.
