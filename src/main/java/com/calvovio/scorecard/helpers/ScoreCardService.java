@@ -145,7 +145,7 @@ public class ScoreCardService {
                 values.put("tags", TextUtils.join("|", tags));
                 values.put("main_category_name", mScoreCardCategoryContainerDetail.getScoreCardMainCategoryContainer());
                 values.put("main_category_value", mScoreCardCategoryContainerDetail.getScoreCardMainCategoryContainerValue());
-                values.put("main_category_weighting", mainCategoryWeightedScoreItem.getCurrentWeight());
+                values.put("main_category_weighting", mainCategoryWeightedScoreItem != null ? mainCategoryWeightedScoreItem.getCurrentWeight() : 0d);
                 values.put("subcategory_name", mScoreCardCategoryContainerDetail.getScoreCardSubcategoryContainer());
                 values.put("subcategory_value", subCategoryWeightedScoreItem.getContainerTextValue());
                 values.put("subcategory_weighting", subCategoryWeightedScoreItem.getCurrentWeight());
