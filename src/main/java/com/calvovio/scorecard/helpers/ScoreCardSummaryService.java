@@ -47,6 +47,8 @@ public class ScoreCardSummaryService {
                     + " where (flowkey like '%" + escapeSql(flowkey) + "%'" + "or flowkey like '%" + escapeSql(cn_empno) + "%') "
                     + " and main_category_value = '" + escapeSql(subcategoryName) + "'"
                     + " and batch_id in (" + TextUtils.join(",", batchIds) + ")"
+                    + " and project_id = '" + escapeSql(projectId) + "'"
+                    + " and tags like '%" + escapeSql(cardTypeName) + "%'"
                     + " group by main_category_value, subcategory_value"
             );
 
