@@ -124,7 +124,7 @@ public class TimeDateFormat {
     }
     public String getCurrentDateTimeTFormat() {
         // The quoted 'T' is written literally between the date part and the time part.
-        currentDateTime = android.text.format.DateFormat.format("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Calendar.getInstance().getTime()).toString();
+        currentDateTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH).format(Calendar.getInstance().getTime());
         return currentDateTime;
     }
 
@@ -143,9 +143,9 @@ public class TimeDateFormat {
 
 
     public String getDateTime() {
-        // hh is the 1–12 hour field with no AM/PM marker, so morning and afternoon times print
-        // alike. The other getters use HH, the 0–23 field.
-        java.text.DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        // HH is the 0–23 hour field, as in the other getters, so morning and afternoon times
+        // print differently.
+        java.text.DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         Date date = new Date();
         return dateFormat.format(date).toString();
     }
@@ -188,16 +188,16 @@ public class TimeDateFormat {
     /**
      * Returns whole minutes, because the long division truncates before widening to double: 90
      * seconds gives 1.0. Both times fall on the same epoch day, so 23:50:00 to 00:10:00 gives 10 -
-     * 1430 = -1420. Unparsable input does not give -1 here, because parseTimekkmmss falls back to
-     * the current time.
+     * 1430 = -1420. Unparsable input gives -1.
      */
     public double getMinuteDifferenceForOnlyTime(String startTime, String endTime) {
 
         double diff = -1;
         try {
 
-            Date d1 = parseTimekkmmss(startTime);
-            Date d2 = parseTimekkmmss(endTime);
+            SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
+            Date d1 = formatter.parse(startTime);
+            Date d2 = formatter.parse(endTime);
             diff = (d2.getTime() - d1.getTime()) / 60000;
 
         } catch (Exception e) {
