@@ -30,6 +30,12 @@ public class LibraryHelper {
     private static String regexStr = "!@#";
 
     /**
+     * Set to true on the calling thread when the last getLibraryDetailList call could not read
+     * every row.
+     */
+    private static final ThreadLocal<Boolean> detailReadFailed = new ThreadLocal<Boolean>();
+
+    /**
      * Adds path, lastviewed and lastdownload to DOCMASTER_<projectId> when they are absent. Each
      * column has its own try, so one failure does not stop the others. Nothing happens if the
      * table is missing.
@@ -94,6 +100,7 @@ public class LibraryHelper {
      */
     public static ArrayList<SMLibrary> getLibraryDetailList(PlexiceDBHelper pdbh, String tableName,String where) {
         ArrayList<SMLibrary> libraryList = new ArrayList<SMLibrary>();
+        detailReadFailed.set(false);
         String sql = "Select distinct * from "+tableName+""+where;
         Cursor c = pdbh.selectQuery(sql);
 
@@ -120,6 +127,7 @@ public class LibraryHelper {
                 }
             }
         } catch (Exception e) {
+            detailReadFailed.set(true);
             e.printStackTrace();
         } finally {
             c.close();
@@ -144,6 +152,10 @@ public class LibraryHelper {
     public static void deleteOldDocFiles(String tableName){
         if(AppData.getInstance().dbHelper.tableExists(tableName)) {
             ArrayList<SMLibrary> listLibrary = LibraryHelper.getLibraryDetailList(AppData.getInstance().dbHelper, tableName, "");
+            // An incomplete read would make listed files look unlisted, so nothing is deleted.
+            if (Boolean.TRUE.equals(detailReadFailed.get())) {
+                return;
+            }
             // This format uses the default locale, unlike TimeDateFormat.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             for (SMLibrary smLibrary : listLibrary) {
