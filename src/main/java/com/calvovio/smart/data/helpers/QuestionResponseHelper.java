@@ -326,6 +326,8 @@ public class QuestionResponseHelper {
         long insertStatus = 0;
         String where = "projectid='"+projectId+"'  AND storecode='"+smQuestions.storecode+"'  AND title='"+smQuestions.title+"'  AND task1='"+smQuestions.task1+"'  AND task2='"+smQuestions.task2+"'  AND activitycode='"+smQuestions.activitycode+"'  AND Date(responsedate,'localtime')=Date('now','localtime')  AND userid='"+userId+"' ";
 
+        pdbh.deleteDataWhere("SMResponse", where);
+
         // Insert
         ArrayList<ContentValues> cvs = generateContentValuesonCounteraction(smQuestions,userId, projectId, DateUtils.getCurrentUTCDate());
         for (ContentValues cv : cvs) {
@@ -562,14 +564,15 @@ public class QuestionResponseHelper {
 
     private static boolean isValidSQLResult(PlexiceDBHelper pd, String sql) {
         Cursor c = pd.selectQuery(sql);
+        boolean result = false;
         if( c.getCount() > 0 ) {
             c.moveToFirst();
             if( c.getString(c.getColumnIndex("result")).equalsIgnoreCase("1") ){
-                return true;
+                result = true;
             }
         }
         c.close();
-        return false;
+        return result;
     }
 
     public static SMQuestion getResponse(String activityCode, ArrayList<SMQuestion> lstQuestions) {
@@ -595,6 +598,7 @@ public class QuestionResponseHelper {
         else{
             isNewData = false;
         }
+        c.close();
         return isNewData;
     }
 
@@ -707,7 +711,7 @@ public class QuestionResponseHelper {
                     dataList.add(data);
 
                     if( data.isCompleted ){
-                        requiredStore = "'"+data.storeCode+"',";
+                        requiredStore += "'"+data.storeCode+"',";
                     }
 
                     c.moveToNext();
@@ -758,9 +762,9 @@ public class QuestionResponseHelper {
                     lstQ.add(q);
                     c.moveToNext();
                 }
-                c.close();
                 QuestionResponseHelper.updateInitTopSyncSnap(pdbh, userID, mProjectId, lstQ);
             }
+            c.close();
 
             concatenatedRM.append("~");
             String rm = concatenatedRM.toString().split("~~")[0];
@@ -779,7 +783,7 @@ public class QuestionResponseHelper {
         if( mStoreCode.equalsIgnoreCase("All") ) mStoreCode = "%";
         if( mStoreCode != null && mStoreCode.length() > 0 ) {
             StringBuilder concatenatedRM = new StringBuilder();
-            String sql = "Select * from SMVisitor WHERE projectid='"+mProjectId+"'  AND storecode='"+mStoreCode+"'  AND status='1' AND (sync='0' OR sync is null) ";
+            String sql = "Select * from SMVisitor WHERE projectid='"+mProjectId+"'  AND storecode like '"+mStoreCode+"'  AND status='1' AND (sync='0' OR sync is null) ";
             Log.d(TAG, "getSnapsForSync SQL: " + sql);
             Cursor c = pdbh.selectQuery(sql);
             if (c.getCount() > 0) {
@@ -804,8 +808,8 @@ public class QuestionResponseHelper {
 
                     c.moveToNext();
                 }
-                c.close();
             }
+            c.close();
 
             concatenatedRM.append("~");
             String rm = concatenatedRM.toString().split("~~")[0];
@@ -888,7 +892,7 @@ public class QuestionResponseHelper {
     public static boolean updateVisitSyncCompleted(PlexiceDBHelper pdbh, String userID, int  projectId, String storecode){
         ContentValues dataLine = new ContentValues();
         dataLine.put("sync", "1");
-        String where = "userid='" + userID + "'  AND storecode='" + storecode + "'  AND projectid='" + projectId +"'";
+        String where = "userid='" + userID + "'  AND storecode like '" + ("All".equalsIgnoreCase(storecode) ? "%" : storecode) + "'  AND projectid='" + projectId +"'";
         boolean isUpdated = pdbh.updateVals("SMVisitor", dataLine, where);
         Log.d(TAG, "updateVisitSyncCompleted : "+where+" : updated " + isUpdated);
         return isUpdated;
