@@ -56,6 +56,8 @@ public class QuestionResponseTicketHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A list cut short by the error is not returned as if whole.
+            ticketMasters.clear();
         } finally {
             if (cur != null) {
                 cur.close();
