@@ -23,7 +23,7 @@ public class RejectionHelper {
         String response[] = null;
         String sql;
 
-        if (storeCode.equalsIgnoreCase("All")) {
+        if ("All".equalsIgnoreCase(storeCode)) {
             storeCode = "%";
         }
         if (storeCode != null && storeCode.length() > 0) {
