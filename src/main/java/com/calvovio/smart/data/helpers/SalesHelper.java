@@ -35,7 +35,7 @@ public class SalesHelper {
         // later marked as synced.
         if (storecode != null && storecode.length() > 0) {
             // SET TOPSYNC = 0 FOR THE SALES ROWS WHICH ARE PENDING
-            updateSalesSyncInitial(pdbh, userID, projectId, storecode);
+            updateSalesSyncInitial(pdbh, userAccountID, projectId, storecode);
 
             StringBuilder concatenatedRM = new StringBuilder();
             String GET_SALES_BY_STORECODE_SQL;
@@ -129,7 +129,8 @@ public class SalesHelper {
     public static boolean updateSalesSyncCompleted(PlexiceDBHelper pdbh, String userID, int projectId, String storecode) {
         ContentValues dataLine = new ContentValues();
         dataLine.put("sync", "1");
-        String WHERE_SYNC_COMPLETED = "UserId=" + sqlLiteral(userID) + "  AND projectId='" + projectId + "' AND topSync='1'";
+        String storeFilter = "All".equalsIgnoreCase(storecode) ? "%" : storecode;
+        String WHERE_SYNC_COMPLETED = "UserId=" + sqlLiteral(userID) + "  AND storeCode like " + sqlLiteral(storeFilter) + "  AND projectId='" + projectId + "' AND topSync='1'";
         boolean isUpdated = pdbh.updateVals("SMSales", dataLine, WHERE_SYNC_COMPLETED);
         Log.d(TAG, "updateSalesSyncCompleted : " + WHERE_SYNC_COMPLETED + " : updated " + isUpdated);
         return isUpdated;
@@ -139,7 +140,7 @@ public class SalesHelper {
     public static boolean updateSalesSyncInitial(PlexiceDBHelper pdbh, String userID, int projectId, String storecode) {
         ContentValues dataLine = new ContentValues();
         dataLine.put("topSync", "0");
-        String WHERE_SYNC_UPDATE = "UserId=" + sqlLiteral(userID) + "  AND storeCode=" + sqlLiteral(storecode) + "  AND projectId='" + projectId + "' AND sync='0'";
+        String WHERE_SYNC_UPDATE = "UserId=" + sqlLiteral(userID) + "  AND storeCode like " + sqlLiteral(storecode) + "  AND projectId='" + projectId + "' AND sync='0'";
         boolean isUpdated = pdbh.updateVals("SMSales", dataLine, WHERE_SYNC_UPDATE);
         Log.d(TAG, "updateSalesSyncInitial : " + WHERE_SYNC_UPDATE + " : updated " + isUpdated);
         return isUpdated;
