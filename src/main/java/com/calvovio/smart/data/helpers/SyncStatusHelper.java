@@ -175,7 +175,7 @@ public class SyncStatusHelper {
 					+ " From CCSMaster a, K_QuestionMaster b, K_ResponseMaster c "
 					+ " Where  a.Storecode = b.Storecode And "
 					+ " b.Storecode = c.Storecode And "
-					+ " a.Date = c.date And  b.Task_ID = c.task_ID And  b.QID = c.qid And ' And "
+					+ " a.Date = c.date And  b.Task_ID = c.task_ID And  b.QID = c.qid And "
 					+ " a.Storecode = '" + storecode + "' And "
 					+ " b.Storecode = '" + storecode + "' And "
 					+ " c.storecode = '" + storecode + "' And "
@@ -186,7 +186,7 @@ public class SyncStatusHelper {
 					+ " Select a.Date As category, 0 As Assigned, 0 As Completed, Count(Distinct b.task_ID||b.QID) As Synced "
 					+ " From CCSMaster a, K_QuestionMaster b, K_ResponseMaster c "
 					+ " Where  a.Storecode = b.Storecode And  b.Storecode = c.Storecode And  a.Date = c.date And "
-					+ " b.Task_ID = c.task_ID And  b.QID = c.qid And  "
+					+ " b.Task_ID = c.task_ID And  b.QID = c.qid "
 					+ " AND UPPER(b.type) <> 'TAB001'  And  a.Storecode = '" + storecode + "' And  b.Storecode = '" + storecode + "' And  c.storecode = '" + storecode + "' "
 					+ " And UPPER(b.qtype) = 'TASK' And  b.task = '" + task + "' And  a.Type = '" + task + "' "
 					+ " And  c.sync = '1' And  Date(c.responsedate) = Date('now', 'localtime') Group By a.Date  "
@@ -421,7 +421,7 @@ public class SyncStatusHelper {
 		String sql = " SELECT title, sum(assigned) AS AG, sum(completed) AS CO, sum(synced) AS SY "
 				+ "   FROM "
 				+ "    (  "
-				+ " Select b.Display As title, a.title_order As title_order, Sum(a.Assigned) * Case When Sum(b.Assigned) < 1 Or Sum(b.Assigned) Is Null Then 1 Else Sum(b.Assigned) End " +
+				+ " Select a.title As title, a.title_order As title_order, Sum(a.Assigned) " +
 				"  As Assigned, 0 As Completed, 0 As Synced "
 				+ " From  "
 				+ " ("
@@ -441,25 +441,25 @@ public class SyncStatusHelper {
 				+ "   FROM SMResponse a, " + questionTable + " b "
 				+ "   WHERE a.qid = b.qid "
 				+ "    AND  a.storecode = '" + storecode + "' "
-				+ " AND task1 ='" + task + "' "
-				+ "  AND task2='" + category + "' "
-				+ " And title = '" + title + "' "
+				+ " AND b.task1 ='" + task + "' "
+				+ "  AND b.task2='" + category + "' "
+				+ " And b.title = '" + title + "' "
 				+ " And (b.mandatory <> Case When b.hdependency = 1 Then '0' Else '3' End )"
 				+ " And Date(a.responsedate) = date('now', 'localtime') "
-				+ "   GROUP BY title, title_order "
+				+ "   GROUP BY a.ticketno, title_order "
 
 				// to fetch synced tasks    
 				+ " UNION "
 				+ "    SELECT a.ticketno As title, title_order, 0 AS Assigned, 0 AS Completed, Count(DISTINCT b.task_id||b.qid||a.ticketno) AS  Synced "
 				+ "   FROM SMResponse a, " + questionTable + " b "
 				+ "   WHERE  a.qid = b.qid  AND a.Storecode = '" + storecode + "' "
-				+ " AND task1 ='" + task + "' "
-				+ "  AND task2='" + category + "' "
-				+ " And title = '" + title + "' "
+				+ " AND b.task1 ='" + task + "' "
+				+ "  AND b.task2='" + category + "' "
+				+ " And b.title = '" + title + "' "
 				+ " AND a.sync = '1' "
 				+ " And (b.mandatory <> Case When b.hdependency = 1 Then '0' Else '3' End ) "
 				+ " And Date(a.responsedate) = date('now', 'localtime') "
-				+ "   GROUP BY title, title_order "
+				+ "   GROUP BY a.ticketno, title_order "
 				+ "   ) a "
 				+ "   GROUP BY title  "
 				+ " Order By title ";
@@ -567,7 +567,7 @@ public class SyncStatusHelper {
 				+ "    (   "
 				+ " Select  task2, category_order, Count(DISTINCT activitycode||qid) As Assigned, 0 As Completed, 0 As Synced "
 				+ " From " + questionTable + "  WHERE storecode = '" + storecode + "'  " +
-				" AND task2 ='" + task + "' "
+				" AND task1 ='" + task + "' "
 				+ "   And UPPER(responsetype)  in ('PHOTO' ,'MULTIPHOTO' ) "
 				+ " And UPPER(qtype) = 'TASK' "
 				+ " Group By task2, category_order  " +
@@ -578,7 +578,7 @@ public class SyncStatusHelper {
 				"  FROM SMSnap a, " + questionTable + " b" +
 				"  WHERE (a.activitycode = b.activitycode or a.qid = b.qid )    " +
 				"AND a.storecode = '" + storecode + "'    AND a.projectid = '" + projectId + "'  " +
-				"AND b.task2 ='" + task + "' "
+				"AND b.task1 ='" + task + "' "
 				+ "    And UPPER(b.responsetype) in ('PHOTO' ,'MULTIPHOTO' ) "
 				+ "  And UPPER(b.qtype) = 'TASK' "
 				+ " AND b.task2 = a.task2 "
