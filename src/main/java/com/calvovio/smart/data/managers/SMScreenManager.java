@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -354,7 +355,7 @@ public class SMScreenManager {
                 String mToken = auth.getToken();
                 realm.close();
                 // The search text is sent as attr1, and datalistId is fixed at 0.
-                String dlurl = mApiURL + "datalist-sync/smupdated?datalistId=" + 0 + "&projectId=" + baseForm.projectInfo.projectId + "&dateTime=&datalistname=Callcycle&storecode=null&attr1=" + edtSearch.getText().toString();
+                String dlurl = mApiURL + "datalist-sync/smupdated?datalistId=" + 0 + "&projectId=" + baseForm.projectInfo.projectId + "&dateTime=&datalistname=Callcycle&storecode=null&attr1=" + Uri.encode(edtSearch.getText().toString());
                 String path = Define.getLocationOfDLInsertFolder();
                 // Every search writes to the same file, so each result replaces the one before.
                 final String fileName = path + "Test1.csv";
@@ -398,6 +399,7 @@ public class SMScreenManager {
             ICsvBeanReader beanReader = new CsvBeanReader(new FileReader(fileName), CsvPreference.STANDARD_PREFERENCE);
             ICsvListReader listReader = new CsvListReader(new FileReader(fileName), CsvPreference.STANDARD_PREFERENCE);
             String[] headerToRead = beanReader.getHeader(true);
+            beanReader.close();
             List<String> headers = new ArrayList(Arrays.asList(headerToRead));
             CellProcessor[] cp = new CellProcessor[headerToRead.length];
             List<Object> contact;
@@ -452,6 +454,7 @@ public class SMScreenManager {
                 if (!storeAvailable)
                     listSearchedCallCycle.add(smSearchCallcycle);
             }
+            listReader.close();
             // A parse or read error only prints the trace, so no dialog or toast appears.
             setCustomAdapter(listSearchedCallCycle);
         } catch (FileNotFoundException e) {
@@ -626,7 +629,7 @@ public class SMScreenManager {
         for (int i = 0; i < listReport.size(); i++) {
             // Each report gets its own file name, built from its id.
             final String fileName = createReportFileName(credentials, auth, listReport.get(i).getId());
-            String dlurl = mApiURL + "datalist-sync/smupdatedhtml?reportid" + listReport.get(i).getId() + "&projectId=" + baseForm.projectInfo.projectId + "&dateTime=&reportType=html&storecode=null&attr1";
+            String dlurl = mApiURL + "datalist-sync/smupdatedhtml?reportid=" + listReport.get(i).getId() + "&projectId=" + baseForm.projectInfo.projectId + "&dateTime=&reportType=html&storecode=null&attr1";
             ResponseFuture<File> download = Ion.with(mCtx).load(dlurl)
                     .setTimeout(480000)
                     .setHeader("Authorization", "Bearer " + auth.getToken())
