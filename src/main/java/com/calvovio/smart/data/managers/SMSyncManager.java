@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.util.Log;
 
@@ -137,6 +138,9 @@ public class SMSyncManager {
     private Runnable retryCheckForInternetAndSync = new Runnable() {
         @Override
         public void run() {
+            if (mSyncCancelled) {
+                return;
+            }
             SMSyncManager syncManager = SMSyncManager.setInstance(new SMSyncManager(mContext));
             syncManager.startDownloading(mSyncType, dlDownloadModels);
         }
@@ -323,12 +327,12 @@ public class SMSyncManager {
                         });
                     } else {
                         final ISyncScreen currentActivity = ((MyApplication) mContext.getApplicationContext()).getCurrentActivity();
-                        AppData.getInstance().mainActivity.runOnUiThread(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 if (currentActivity != null) {
                                     currentActivity.ListenForStatusUpdates(new UpdateStatusEvent(realmSyncStatus));
-                                } else {
+                                } else if (AppData.getInstance().mainActivity != null) {
                                     AppData.getInstance().mainActivity.ListenForStatusUpdates(new UpdateStatusEvent(realmSyncStatus));
                                 }
                             }
@@ -509,7 +513,7 @@ public class SMSyncManager {
 
         if (nothingInProgress && !mSyncCancelled && mSyncType!=null && mSyncType.equals(SyncType.Upload)) {
             UpdateSyncStatus(SyncStatusType.Complete, mContext.getString(R.string.upload_complete));
-        } else if (!nothingInProgress && DataListRowLeft > 1L|| !noSyncErrors || mSyncCancelled) {
+        } else if (!nothingInProgress || !noSyncErrors || mSyncCancelled) {
             if(nothingInProgress && !noSyncErrors){
                 Log.d("SYNC", "Sync errors occurred!");
                 if (!mSyncCancelled) {
@@ -698,13 +702,14 @@ public class SMSyncManager {
      * Always releases the wake lock, cancels tagged Ion requests and stops route optimization.
      * Only a user cancel (neither logout nor auto-cancel) sets the flags, records a cancelled
      * Error status and marks InProgress or ProcessingData projects Cancelled. Any exception here
-     * is swallowed.
+     * is logged.
      */
     public static void CancelSync(final Context context, final boolean isLogout, boolean autoCancel) {
         try {
             getInstance(context).releaseWakeLock();
 
             if (!isLogout && !autoCancel) {
+                try {
                 mSyncError = true;
                 mSyncCancelled = true;
                 getInstance(context).UpdateSyncStatus(SyncStatusType.Error, context.getString(R.string.sync_cancelled));
@@ -721,6 +726,9 @@ public class SMSyncManager {
                     }
                 });
                 realmCheck.close();
+                } catch (Exception ex) {
+                    Log.e("SYNC", "CancelSync: status update failed", ex);
+                }
             }
 
             Ion.getDefault(context).cancelAll(IonGroup);
@@ -731,7 +739,7 @@ public class SMSyncManager {
                 GetRouteOptimization.instance.currentButton.setEnabled(true);
             }
         } catch (Exception ex) {
-            //Nothing To Do
+            Log.e("SYNC", "CancelSync failed", ex);
         }
     }
 
@@ -799,7 +807,7 @@ public class SMSyncManager {
     public void initStoreMastersDownloading(ProjectInfo projectInfo, ArrayList<String> stores, boolean isRefresh) {
         if (stores != null) {
             ArrayList<String> lstMasters = new ArrayList<>();
-            Realm.getDefaultInstance();
+            Realm.getDefaultInstance().close();
             // Store masters depend on the TYPE table from the generic download; without it the
             // error is reported and nothing is scheduled.
             if (!AppData.getInstance().dbHelper.tableExists("TYPE_" + projectInfo.projectId)) {
@@ -833,7 +841,8 @@ public class SMSyncManager {
 
         if (stores != null) {
             Realm defaultInstance = Realm.getDefaultInstance();
-            projectMetaDetailModel = defaultInstance.where(ProjectMetaDetailModel.class).equalTo("Id", Integer.parseInt(projectInfo.getProjectId())).findFirst();
+            ProjectMetaDetailModel metaDetail = defaultInstance.where(ProjectMetaDetailModel.class).equalTo("Id", Integer.parseInt(projectInfo.getProjectId())).findFirst();
+            projectMetaDetailModel = metaDetail != null ? defaultInstance.copyFromRealm(metaDetail) : null;
             defaultInstance.close();
 
             for (String storeCode : stores) {
@@ -1017,6 +1026,7 @@ public class SMSyncManager {
                 sm.initStoreMastersSyncing(projectInfo, AppData.getInstance().dbHelper.getStorecodes(projectInfo.projectId), true, SMSyncManager.lstSyncMasters, null);
             }
         }
+        defaultInstance.close();
     }
 
 }
