@@ -303,6 +303,8 @@ public class DQAnswer {
                             setColumns(Q, i);
                             setResponses(R, i);
                         }
+                        // setResponses wrote a single cell here, so the parsed string is put back.
+                        getQuestion().actualResponse = res;
                     }
                 } else isValid = false;
             } else isValid = false;
