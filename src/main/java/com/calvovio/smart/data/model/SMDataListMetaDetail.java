@@ -81,7 +81,7 @@ public class SMDataListMetaDetail extends RealmObject {
      */
     public void setInsertCompleted(boolean insertCompleted, String lastSyncDateTime) {
         InsertCompleted = insertCompleted;
-        if (isRemoveCompleted()) {
+        if (insertCompleted && isRemoveCompleted()) {
             setLastSyncDateTime(lastSyncDateTime);
             setComplete(true);
         }
