@@ -131,6 +131,9 @@ public class SMDecimalList {
                         dQAnswer.setErr(terr, i);
 
                         count++;
+                    } else {
+                        dQAnswer.setErrColoumnID(null);
+                        dQAnswer.setErr(null, i);
                     }
                 } else {
                     dQAnswer.setErrColoumnID(null);
@@ -153,7 +156,7 @@ public class SMDecimalList {
         // entries are skipped because their 0.0 comes from parsing nothing.
         if (low != high) {
             String[] res = dQAnswer.getResponses();
-            for (int i = 0; i < responses.length; i++) {
+            for (int i = 0; i < responses.length && i < res.length; i++) {
                 if (res[i] != null && !res[i].equalsIgnoreCase("") && res[i].length() > 0) {
                     if (responses[i] < low || responses[i] > high) {
                         if (!dQAnswer.getErrColoumnID(i)) {
@@ -164,14 +167,12 @@ public class SMDecimalList {
                             String terr = "Allow data between " + low + " and " + high;
                             dQAnswer.setErr(terr, i);
                         } else {
-                            dQAnswer.setErrColoumnID(null);
-                            dQAnswer.setErr(null, i);
+                            count++;
+                            dQAnswer.setErr("Allow data between " + low + " and " + high, i);
                         }
                     } else {
-                        if (!dQAnswer.getErrColoumnID(i)) {
-                            dQAnswer.setErrColoumnID(null);
-                            dQAnswer.setErr(null, i);
-                        }
+                        dQAnswer.setErrColoumnID(null);
+                        dQAnswer.setErr(null, i);
                     }
                 }
                 if (count > 0)
