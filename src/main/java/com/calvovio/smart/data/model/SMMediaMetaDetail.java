@@ -35,9 +35,9 @@ public class SMMediaMetaDetail extends RealmObject {
     public String getFileName() {
         if (!this.FileName.substring(0, 1).equals("{")) {
             if (this.FileName.contains(".pdf")) {
-                // The rewritten name is stored back into the field; on a managed Realm object this
-                // is a write.
-                this.FileName = "{" + this.FileName.replace(".pdf", "}.pdf");
+                // The rewritten name is returned without storing it back into the field; on a managed
+                // Realm object that would be a write.
+                return "{" + this.FileName.replace(".pdf", "}.pdf");
             }
         }
         return this.FileName;
