@@ -131,6 +131,9 @@ public class SMNumericList {
                         dQAnswer.setErr(terr, i);
 
                         count++;
+                    } else {
+                        dQAnswer.setErrColoumnID(null);
+                        dQAnswer.setErr(null, i);
                     }
                 } else {
                     dQAnswer.setErrColoumnID(null);
@@ -162,8 +165,7 @@ public class SMNumericList {
                             String terr = "Allow data between " + low + " and " + high;
                             dQAnswer.setErr(terr, i);
                         } else {
-                            dQAnswer.setErrColoumnID(null);
-                            dQAnswer.setErr(null, i);
+                            count++;
                         }
                     } else {
                         if (!dQAnswer.getErrColoumnID(i)) {
