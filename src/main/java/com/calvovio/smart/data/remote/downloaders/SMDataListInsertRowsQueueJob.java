@@ -121,6 +121,7 @@ public class SMDataListInsertRowsQueueJob extends Job {
 
         AuthDetailModel authModel = realm.where(
                 AuthDetailModel.class).findFirst();
+        realm.close();
         if (!dbHelper.tableExists(tableName)) {
             isInsertRequired = true;
         }
@@ -178,7 +179,7 @@ public class SMDataListInsertRowsQueueJob extends Job {
                                 // other code takes the error branch.
                                 if ((e == null) && result.getHeaders().code() == 200) {
                                     try {
-                                        Log.d("SMIMPORT KK ", "import tableName" + tableName + " | "+ Integer.parseInt(result.getHeaders().getHeaders().get("RowCount")) + "");
+                                        Log.d("SMIMPORT KK ", "import tableName" + tableName + " | "+ result.getHeaders().getHeaders().get("RowCount") + "");
                                         updateDataListStatus(result, tableName, true);
                                     } catch (Exception e1) {
                                         e1.printStackTrace();
@@ -212,8 +213,8 @@ public class SMDataListInsertRowsQueueJob extends Job {
 
 	/**
 	 * Builds the progress event. The hash and row count come from the response headers only when
-	 * the response and its header map exist. A row count of 0 or less, which includes a null
-	 * result or a missing RowCount header, first clears the downloaded record and marks the meta
+	 * the response and its header map exist. On success, a row count of 0 or less, which includes
+	 * a missing RowCount header, first clears the downloaded record and marks the meta
 	 * detail as inserted. The progress report is always sent afterwards.
 	 */
 	private void updateDataListStatus(Response<File> result, String tableName, boolean isSuccess) {
@@ -229,7 +230,7 @@ public class SMDataListInsertRowsQueueJob extends Job {
 			if (result.getHeaders().getHeaders().get("RowCount") != null)
 				dle.setRowCount(Integer.parseInt(result.getHeaders().getHeaders().get("RowCount")));
 		}
-		if (dle.getRowCount() <= 0) {
+		if (isSuccess && dle.getRowCount() <= 0) {
 			Realm realm = Realm.getDefaultInstance();
 			try {
 				realm.executeTransaction(new Realm.Transaction() {
