@@ -189,7 +189,9 @@ public class SMFileSyncQueueJob extends Job {
 					});
 
 				} catch (Exception ex) {
-
+					sendException(ex, mType, mUid);
+					EventBus.getDefault().post(new GenericDownloadDocumentsEvent(mUid, SyncStatusType.Error, mProjectId));
+					return;
 				} finally {
 					if (realm != null && !realm.isClosed())
 						realm.close();
