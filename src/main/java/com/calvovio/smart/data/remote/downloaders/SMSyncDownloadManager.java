@@ -44,6 +44,7 @@ public class SMSyncDownloadManager {
             manager.add(dlRemJob);
 
         }
+        realm.close();
     }
 
     /**
@@ -64,6 +65,7 @@ public class SMSyncDownloadManager {
             manager.add(dlRemJob);
 
         }
+        realm.close();
     }
 
 }
