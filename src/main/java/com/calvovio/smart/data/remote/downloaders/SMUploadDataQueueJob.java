@@ -158,7 +158,6 @@ public class SMUploadDataQueueJob extends Job {
                         projName, mProjectId, item.imageName, storageProvider);
 
                 if (imageUploadSuccess) {
-                    imagesUploadedWithoutError = true;
                     // Marks each row by its activity code as soon as its own upload succeeds, so a
                     // failure later in the loop does not undo the rows already sent.
                     QuestionResponseHelper.updateSnapBlobSyncCompleted(pdbh, mUserAccountId, mProjectId, mStoreCode, item.activitycode);
@@ -205,17 +204,15 @@ public class SMUploadDataQueueJob extends Job {
                 SMSyncManager.getInstance(mContext).UpdateSyncStatus(SyncStatusType.InProgress, mContext.getString(R.string.sync_uploading) + " " + item.getImagename());
                 boolean imageUploadSuccess = StorageProviderFactory.uploadFile(new ByteArrayInputStream(item.getSnap()), projName, mProjectId, item.getImagename(), storageProvider);
 
-                if (imageUploadSuccess) {
-                    imagesUploadedWithoutError = true;
-                    // Marks blob sync for the whole store and project, not for the single row just
-                    // uploaded.
-                    QuestionResponseHelper.updateVisitBlobSyncCompleted(pdbh, mUserAccountId, mProjectId, mStoreCode);
-                } else {
+                if (!imageUploadSuccess) {
                     imagesUploadedWithoutError = false;
                 }
 
             }
         }
+        // Marks blob sync for the whole store and project, only once every image has uploaded.
+        if (imagesUploadedWithoutError)
+            QuestionResponseHelper.updateVisitBlobSyncCompleted(pdbh, mUserAccountId, mProjectId, mStoreCode);
         realm.close();
         return imagesUploadedWithoutError;
     }
@@ -228,6 +225,10 @@ public class SMUploadDataQueueJob extends Job {
             Authenticator.getAuthDetail(mContext, new FutureCallback<AuthDetailModel>() {
                 @Override
                 public void onCompleted(Exception e, AuthDetailModel authDetailModel) {
+                    if (e != null || authDetailModel == null) {
+                        SMSyncManager.SendExceptionEvent(e, "batches/upload", "", mProjectId, mContext);
+                        return;
+                    }
                     String response = "";
                     String[] stringData;
                     // Get stored responses that are not yet synced
@@ -270,6 +271,8 @@ public class SMUploadDataQueueJob extends Job {
 
                     Log.d("Upload ", " Json :" + j.toString());
                     final String finalResponse = response;
+                    // With a "~" payload no row awaits marking, so a false update is no failure.
+                    final boolean hasRows = !stringData[0].equalsIgnoreCase("~");
                     // The timeout is 60000 ms (60 s). Joining SyncManager.IonGroup lets every
                     // request in that group be cancelled together.
                     Ion.with(mContext.getApplicationContext())
@@ -299,7 +302,7 @@ public class SMUploadDataQueueJob extends Job {
                                             // store codes.
                                             EventBus.getDefault().post(new GenericDownloadEvent("", SyncStatusType.Complete, mProjectId, mStoreCode, ""));
                                         } else {
-                                            if (!finalResponse.equalsIgnoreCase("")) {
+                                            if (hasRows && AppData.getInstance().mainActivity != null) {
                                                 //Alert the User that sync was not successful.
                                                 AppData.getInstance().mainActivity.showAlertSyncIncomplete();
                                             }
@@ -325,6 +328,10 @@ public class SMUploadDataQueueJob extends Job {
             Authenticator.getAuthDetail(mContext, new FutureCallback<AuthDetailModel>() {
                 @Override
                 public void onCompleted(Exception e, AuthDetailModel authDetailModel) {
+                    if (e != null || authDetailModel == null) {
+                        SMSyncManager.SendExceptionEvent(e, "batches/upload", "", mProjectId, mContext);
+                        return;
+                    }
                     PlexiceDBHelper pdbh = AppData.getInstance().dbHelper;
                     // Only the first element of the helper's result, the serialized rejection
                     // rows, is uploaded.
@@ -377,6 +384,10 @@ public class SMUploadDataQueueJob extends Job {
             Authenticator.getAuthDetail(mContext, new FutureCallback<AuthDetailModel>() {
                 @Override
                 public void onCompleted(Exception e, AuthDetailModel authDetailModel) {
+                    if (e != null || authDetailModel == null) {
+                        SMSyncManager.SendExceptionEvent(e, "batches/upload", "", mProjectId, mContext);
+                        return;
+                    }
                     PlexiceDBHelper pdbh = AppData.getInstance().dbHelper;
                     // Only the first element of the helper's result is sent as the sales payload.
                     String stringData = SalesHelper.getSalesForSync(pdbh, mProjectId, userId, mUserAccountId, mStoreCode)[0];
@@ -428,6 +439,10 @@ public class SMUploadDataQueueJob extends Job {
             Authenticator.getAuthDetail(mContext, new FutureCallback<AuthDetailModel>() {
                 @Override
                 public void onCompleted(Exception e, AuthDetailModel authDetailModel) {
+                    if (e != null || authDetailModel == null) {
+                        SMSyncManager.SendExceptionEvent(e, "batches/upload", "", mProjectId, mContext);
+                        return;
+                    }
                     PlexiceDBHelper pdbh = AppData.getInstance().dbHelper;
                     // Sends the snap records as data to the sync endpoint; the image bytes
                     // themselves go to blob storage in uploadSnapMasterToBlob.
@@ -482,6 +497,10 @@ public class SMUploadDataQueueJob extends Job {
             Authenticator.getAuthDetail(mContext, new FutureCallback<AuthDetailModel>() {
                 @Override
                 public void onCompleted(Exception e, AuthDetailModel authDetailModel) {
+                    if (e != null || authDetailModel == null) {
+                        SMSyncManager.SendExceptionEvent(e, "batches/upload", "", mProjectId, mContext);
+                        return;
+                    }
                     PlexiceDBHelper pdbh = AppData.getInstance().dbHelper;
                     // Sends the visit records to the same endpoint with Master set to "Visit".
                     String stringData = QuestionResponseHelper.getVisitForSync(pdbh, mProjectId, userId, mUserAccountId, mStoreCode)[0];
