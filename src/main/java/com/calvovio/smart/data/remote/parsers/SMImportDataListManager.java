@@ -272,6 +272,15 @@ public class SMImportDataListManager {
         return sql;
     }
 
+    private static void closeReader(java.io.Closeable reader) {
+        if (reader == null) return;
+        try {
+            reader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     private static String quoteIdentifier(String name) {
         // Embedded double quotes are doubled, so a column named a"b becomes "a""b". This lets CSV
         // headers with spaces, quotes or reserved words be used as SQLite column names.
@@ -351,13 +360,22 @@ public class SMImportDataListManager {
                     currentProjectId[0] = dataListModel.getProjectId();
                     String filePathString = Define.getLocationOfDLInsertFolder() + dataListModel.getPSD() + ".csv";
 
-                    ICsvBeanReader beanReader = new CsvBeanReader(new FileReader(filePathString),
-                            CsvPreference.STANDARD_PREFERENCE);
+                    ICsvBeanReader beanReader = null;
+                    ICsvListReader listReader;
+                    try {
+                        beanReader = new CsvBeanReader(new FileReader(filePathString),
+                                CsvPreference.STANDARD_PREFERENCE);
 
-                    // The same file is opened twice. The bean reader only supplies the header, and
-                    // the list reader streams the rows, starting again from the header line.
-                    ICsvListReader listReader = new CsvListReader(new FileReader(filePathString),
-                            CsvPreference.STANDARD_PREFERENCE);
+                        // The same file is opened twice. The bean reader only supplies the header, and
+                        // the list reader streams the rows, starting again from the header line.
+                        listReader = new CsvListReader(new FileReader(filePathString),
+                                CsvPreference.STANDARD_PREFERENCE);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        closeReader(beanReader);
+                        SMSyncManager.SendExceptionEvent(e, "import/datalist", String.valueOf(dataListModel.getDataListId()), dataListModel.getProjectId(), AppData.getInstance().mainActivity);
+                        continue;
+                    }
                     final String datalistName;
                     final int dataListId;
                     final String storeCode;
@@ -377,9 +395,13 @@ public class SMImportDataListManager {
                         e.printStackTrace();
                         // A list whose header cannot be read is skipped and keeps the InProgress
                         // status set above.
+                        closeReader(beanReader);
+                        closeReader(listReader);
                         continue;
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        closeReader(beanReader);
+                        closeReader(listReader);
                         continue;
                     }
                     // Column names are lower-cased, and blank ones are named by their 1-based
@@ -523,6 +545,7 @@ public class SMImportDataListManager {
 
                             }
                         }
+                        closeReader(beanReader);
                     }
                 }
 
