@@ -144,6 +144,11 @@ public class SMAttendance extends AppCompatActivity {
      * True while a GPS check is in progress, so onStart does not start another one.
      */
     private boolean hasStartedChecking = false;
+    /**
+     * Reason of the row saved on this screen, or null until a row has been saved.
+     */
+    private String savedAttendance = null;
+    private AlertDialog gpsAlert = null;
 
 
     @Override
@@ -339,6 +344,10 @@ public class SMAttendance extends AppCompatActivity {
     /* Save attendance into local database */
     void saveAttendance(String attendance) {
         changeLoadingTest("Saving attendance..");
+        if (attendance.equals(savedAttendance)) {
+            uploadAttendance();
+            return;
+        }
         // A null mGmsLocation means the non-GMS path is active, so the coordinates come from the
         // last GeoCoding values.
         if (mGmsLocation == null) {
@@ -370,6 +379,7 @@ public class SMAttendance extends AppCompatActivity {
         smAttendance.setName(credentials.getUsername());
         smAttendance.setUserid(String.valueOf(mUserAccountId));
         smAttendance.setLoginid(String.valueOf(credentials.getId()));
+        mRealm.close();
         smAttendance.setResponsedate(pdbh.getCurrentDateTime());
 
         if (capturedImageByte != null) {
@@ -380,6 +390,7 @@ public class SMAttendance extends AppCompatActivity {
 
         // A result above zero counts as a saved row. Only then does the upload chain start.
         if (pdbh.setAttendance(smAttendance) > 0) {
+            savedAttendance = attendance;
             uploadAttendance();
         } else {
             hideLoading();
@@ -410,11 +421,16 @@ public class SMAttendance extends AppCompatActivity {
     private void uploadAttendance() {
         try {
 
-            // The callback ignores e and passes whatever auth detail it receives straight to the
-            // photo upload.
+            // The callback stops on an error or a missing auth detail, otherwise it passes the
+            // auth detail to the photo upload.
             Authenticator.getAuthDetail(getApplicationContext(), new FutureCallback<AuthDetailModel>() {
                 @Override
                 public void onCompleted(Exception e, AuthDetailModel authDetailModel) {
+                    if (e != null || authDetailModel == null) {
+                        hideLoading();
+                        Toast.makeText(getApplicationContext(), "Attendance not synced!", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     changeLoadingTest("Authenticating user..");
                     uploadPhotoToBlob(authDetailModel);
                 }
@@ -556,9 +572,8 @@ public class SMAttendance extends AppCompatActivity {
         // This takes all unsynced rows, including older ones that failed before, not just the row
         // saved now.
         ArrayList<SMAttendanceModel> list = getAttendanceForSync("sync='0'");
-        // The reason used later for the photo-required check comes from the first unsynced row
-        // read, which may be older than the one just saved.
-        attendance = list.get(0).getAttendance().toString();
+        // The reason used later for the photo-required check is the one saved on this screen.
+        attendance = savedAttendance;
         boolean needToUploadImage = false;
 
         for (SMAttendanceModel smAttendanceModel : list) {
@@ -841,10 +856,10 @@ public class SMAttendance extends AppCompatActivity {
         }
 
         // show alert
-        if (shouldShowAlert) {
+        if (shouldShowAlert && (gpsAlert == null || !gpsAlert.isShowing())) {
             // The only button opens the location settings. onResume runs checkGps again when the
             // user comes back.
-            new AlertDialog.Builder(mCtx)
+            gpsAlert = new AlertDialog.Builder(mCtx)
                     .setTitle("GPS is not enabled.")
                     .setMessage("The company requires that GPS is enabled. Please turn on GPS")
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -941,8 +956,8 @@ public class SMAttendance extends AppCompatActivity {
             long update_interval = 5;
             long min_update_interval = 1;
 
-            // Timer delays are in milliseconds, so this value schedules the finishing task 60 ms
-            // after setup, not 60 seconds.
+            // last_delay is in seconds; Timer delays are in milliseconds, so it is multiplied by
+            // 1000 and the finishing task runs 60 seconds after setup.
             long last_delay = 60;
 
             mGmsLocation = new GmsGps(
@@ -992,7 +1007,7 @@ public class SMAttendance extends AppCompatActivity {
                 }
             };
             Timer timer = new Timer();
-            timer.schedule(finishTask, last_delay);
+            timer.schedule(finishTask, last_delay * 1000);
 
             // set isGpsStarted as true for not running again
             // and also set isGmsStarted as true to avoid accidental
