@@ -62,6 +62,7 @@ public class SMVisitorListAdapter extends ArrayAdapter<SMVisitMaster> {
         SMVisitMaster item = getItem(position);
         holder.txtVisitor.setText(item.getEmployee_name());
         holder.txtVisitorID.setText(item.getEmployee_id());
+        holder.img_user.setImageResource(R.drawable.images);
 
         // A sync value of null, "0", the text "null" or "" counts as not yet synced. Any other
         // value counts as synced.
