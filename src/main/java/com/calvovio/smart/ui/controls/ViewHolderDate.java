@@ -29,8 +29,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Date question row. The min, max, current and selected dates are static, so every date row shares
- * them, and the picker checks against the range of the question bound most recently.
+ * Date question row. The current and selected dates are static, so every date row shares them. The
+ * min and max dates belong to each row, so the picker checks against the range of its own question.
  */
 public class ViewHolderDate extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -42,9 +42,9 @@ public class ViewHolderDate extends RecyclerView.ViewHolder implements View.OnCl
     private Button btnDate;
 
     private TextView txtError;
-    private static Calendar minDate;
+    private Calendar minDate;
     private static Calendar curDate;
-    private static Calendar maxDate;
+    private Calendar maxDate;
     private static String selectedDate;
 
 
@@ -71,13 +71,15 @@ public class ViewHolderDate extends RecyclerView.ViewHolder implements View.OnCl
         this.projectInfo = projectInfo;
 
         // On validation, the error text updates before the values are refreshed. The click
-        // listener is attached only on the non-validating path.
+        // listener is attached on both paths.
         if (isValidate) {
 
 
             notifyAnswerValidation(isValidate);
 
             setVals();
+
+            initListener();
 
         } else {
             setVals();
@@ -181,7 +183,6 @@ public class ViewHolderDate extends RecyclerView.ViewHolder implements View.OnCl
 
                 if (response.equalsIgnoreCase("") && !TextUtils.isEmpty(q.actualResponse)) {
                     btnDate.setText(q.actualResponse);
-                    q.actualResponse = response;
 
                 }
 
@@ -280,6 +281,9 @@ public class ViewHolderDate extends RecyclerView.ViewHolder implements View.OnCl
         ViewHolderDate viewHolderDate;
         Button buttonDate;
 
+        public DatePickerFragment() {
+        }
+
         public DatePickerFragment(Context ctx, Button btn, ViewHolderDate viewHolderDate) {
             this.context = ctx;
             this.buttonDate = btn;
@@ -308,8 +312,15 @@ public class ViewHolderDate extends RecyclerView.ViewHolder implements View.OnCl
 
             Log.d(TAG, "selected date: " + dateString);
 
+            if (viewHolderDate == null) {
+                return;
+            }
+
             curDate = Calendar.getInstance();
             curDate.set(year, month, day);
+
+            Calendar minDate = viewHolderDate.minDate;
+            Calendar maxDate = viewHolderDate.maxDate;
 
             Date curTime = curDate.getTime();
             Date minTime = minDate.getTime();
