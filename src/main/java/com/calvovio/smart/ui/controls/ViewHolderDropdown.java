@@ -162,6 +162,7 @@ public class ViewHolderDropdown extends RecyclerView.ViewHolder implements Adapt
             actualResponseArray = new String[mStringArray.size()];
 
             responseDisplayArray = new String[mStringArray.size()];
+            String savedResponse = q.actualResponse;
 
             for (int i = 0; i < mStringArray.size(); i++) {
 
@@ -176,9 +177,10 @@ public class ViewHolderDropdown extends RecyclerView.ViewHolder implements Adapt
 
                 } else {
                     responseDisplayArray[i] = mStringArray.get(i);
-                    // Each plain stock entry overwrites the saved answer, so the match below hits
-                    // this index and the last plain entry becomes the selection.
-                    q.actualResponse = mStringArray.get(i);
+                    // When there is no saved answer, each plain stock entry overwrites it, so the
+                    // match below hits this index and the last plain entry becomes the selection.
+                    if (TextUtils.isEmpty(savedResponse))
+                        q.actualResponse = mStringArray.get(i);
                 }
 
                 if (q.actualResponse.equalsIgnoreCase(responseDisplayArray[i])) {
@@ -201,7 +203,7 @@ public class ViewHolderDropdown extends RecyclerView.ViewHolder implements Adapt
                         }
                     }
 
-                    if (response.equalsIgnoreCase("") && (!TextUtils.isEmpty(q.actualResponse)||q.actualResponse.equalsIgnoreCase(responseDisplayArray[i]))) {
+                    if (response.equalsIgnoreCase("") && (!TextUtils.isEmpty(q.actualResponse)&&q.actualResponse.equalsIgnoreCase(responseDisplayArray[i]))) {
                         selection = i;
 
                     }}
