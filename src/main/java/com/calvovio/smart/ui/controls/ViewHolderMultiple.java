@@ -81,6 +81,7 @@ public class ViewHolderMultiple extends RecyclerView.ViewHolder implements View.
         }
         // Options are colon-separated and each may be "label|tag". For example, "Yes|1 : No|0"
         // gives boxes labelled Yes and No, tagged 1 and 0.
+        responseArray = new String[]{q.responseoption.trim()};
         if (q.responseoption.contains(":")) {
             responseArray = q.responseoption.split(":");
             for (int i = 0; i < responseArray.length; i++) {
@@ -119,7 +120,7 @@ public class ViewHolderMultiple extends RecyclerView.ViewHolder implements View.
         String[] arrRes = q.defaultResponse.split("\\|");
         String[] arrActRes = q.actualResponse.split("\\:");
         hmResposne.clear();
-        if (arrActRes.length > 0) {
+        if (!q.actualResponse.isEmpty()) {
             for (String res : arrActRes) {
                 hmResposne.put(res, "1");
             }
@@ -163,6 +164,7 @@ public class ViewHolderMultiple extends RecyclerView.ViewHolder implements View.
         // Keys follow HashMap order, not option order; ticked tags "1" and "3" may come out as
         // "1:3" or "3:1". Empty keys are skipped.
         q.actualResponse = "";
+        hmResposne.remove(((CheckBox) v).getText().toString());
         hmResposne.put(v.getTag().toString(), ((CheckBox) v).isChecked() ? "1" : "0");
         if (hmResposne.size() > 0) {
             for (String key : hmResposne.keySet()) {
