@@ -79,8 +79,10 @@ public class ViewHolderNumeric extends RecyclerView.ViewHolder implements TextWa
         if (!TextUtils.isEmpty(q.length) && !q.length.equalsIgnoreCase("null") && Integer.parseInt(q.length) != 0) {
             FilterArray[0] = new InputFilter.LengthFilter(Integer.parseInt(q.length));
             edtChar.setFilters(FilterArray);
+        } else {
+            edtChar.setFilters(new InputFilter[0]);
         }
-        if (TextUtils.isEmpty(q.actualResponse) && !q.actualResponse.equalsIgnoreCase("")) {
+        if (TextUtils.isEmpty(q.actualResponse) && !TextUtils.isEmpty(q.defaultResponse)) {
             if (!TextUtils.isEmpty(q.defaultResponse)) {
                 edtChar.setText(q.defaultResponse);
             }
@@ -103,6 +105,7 @@ public class ViewHolderNumeric extends RecyclerView.ViewHolder implements TextWa
         }
 
         // The watcher is this holder, so edits always go to the question bound most recently.
+        edtChar.removeTextChangedListener(this);
         edtChar.addTextChangedListener(this);
     }
 
