@@ -107,6 +107,7 @@ public class ViewHolderPhoto extends RecyclerView.ViewHolder {
     private class ImageBitmapWorkerTask extends AsyncTask<byte[], Void, Bitmap> {
         private final WeakReference<ViewHolderPhoto> imageViewReference;
         private byte[] data = null;
+        private boolean decodeFailed = false;
 
         public ImageBitmapWorkerTask(ViewHolderPhoto imageView) {
             imageViewReference = new WeakReference<ViewHolderPhoto>(imageView);
@@ -123,7 +124,7 @@ public class ViewHolderPhoto extends RecyclerView.ViewHolder {
                 cBmp = BitmapFactory.decodeByteArray(data, 0, data.length, opt);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
-                Toast.makeText(mCtx, "Error while displaying photo. Please wait for a minute and retake the photo", Toast.LENGTH_LONG).show();
+                decodeFailed = true;
                 System.gc();
             }
             return cBmp;
@@ -131,6 +132,9 @@ public class ViewHolderPhoto extends RecyclerView.ViewHolder {
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
+            if (decodeFailed) {
+                Toast.makeText(mCtx, "Error while displaying photo. Please wait for a minute and retake the photo", Toast.LENGTH_LONG).show();
+            }
             if (imageViewReference != null) {
                 if (bitmap != null) {
                     final ViewHolderPhoto imageView = imageViewReference.get();
