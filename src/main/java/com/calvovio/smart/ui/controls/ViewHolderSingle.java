@@ -79,6 +79,8 @@ public class ViewHolderSingle extends RecyclerView.ViewHolder implements View.On
             for (int i = 0; i < responseArray.length; i++) {
                 responseArray[i] = responseArray[i].trim();
             }
+        } else {
+            responseArray = new String[]{q.responseoption.trim()};
         }
 
         for (String i : responseArray) {
@@ -93,7 +95,7 @@ public class ViewHolderSingle extends RecyclerView.ViewHolder implements View.On
             }
             // The button's label is compared, ignoring case, with the saved answer first and then
             // with the default.
-            if (rb.getText().toString().equalsIgnoreCase(q.actualResponse)) {
+            if (rb.getText().toString().equalsIgnoreCase(q.actualResponse) || rb.getTag().toString().equalsIgnoreCase(q.actualResponse)) {
                 rb.setChecked(true);
             } else if (rb.getText().toString().equalsIgnoreCase(q.defaultResponse)) {
                 rb.setChecked(true);
@@ -110,7 +112,7 @@ public class ViewHolderSingle extends RecyclerView.ViewHolder implements View.On
                 }else{
                     rb.setChecked(false);
                 }
-                if (response.equalsIgnoreCase("") && (!TextUtils.isEmpty(q.actualResponse) || q.actualResponse.equalsIgnoreCase(""))) {
+                if (TextUtils.isEmpty(response) && !TextUtils.isEmpty(q.actualResponse) && (rb.getText().toString().equalsIgnoreCase(q.actualResponse) || rb.getTag().toString().equalsIgnoreCase(q.actualResponse))) {
                     rb.setChecked(true);
                 }
             }
