@@ -78,6 +78,7 @@ public class ViewHolderStdPhoto  extends RecyclerView.ViewHolder implements View
         else
         {
             // No stored image: a bundled drawable is shown as the background instead.
+            ivViewSnap.setImageDrawable(null);
             ivViewSnap.setBackgroundResource(R.drawable.images);
         }
 
