@@ -83,9 +83,11 @@ public class ViewHolderText  extends RecyclerView.ViewHolder implements TextWatc
         if (!TextUtils.isEmpty(q.length) && !q.length.equalsIgnoreCase("null") && Integer.parseInt(q.length) != 0) {
             FilterArray[0] = new InputFilter.LengthFilter(Integer.parseInt(q.length));
             edtChar.setFilters(FilterArray);
+        } else {
+            edtChar.setFilters(new InputFilter[0]);
         }
 
-        if (TextUtils.isEmpty(q.actualResponse) && (q.actualResponse != null && !q.actualResponse.equalsIgnoreCase(""))) {
+        if (TextUtils.isEmpty(q.actualResponse) && !TextUtils.isEmpty(q.defaultResponse)) {
             if (!TextUtils.isEmpty(q.defaultResponse)) {
                 edtChar.setText(q.defaultResponse);
             }
@@ -108,6 +110,7 @@ public class ViewHolderText  extends RecyclerView.ViewHolder implements TextWatc
             }
         }
 
+        edtChar.removeTextChangedListener(this);
         edtChar.addTextChangedListener(this);
     }
 
