@@ -84,7 +84,7 @@ public class ViewHolderTime extends RecyclerView.ViewHolder implements TimePicke
             txtChar.setText(q.description);
         }
 
-        if (TextUtils.isEmpty(q.actualResponse) && (q.actualResponse != null && !q.actualResponse.equalsIgnoreCase(""))) {
+        if (TextUtils.isEmpty(q.actualResponse) && !TextUtils.isEmpty(q.defaultResponse)) {
             if (!TextUtils.isEmpty(q.defaultResponse)) {
                 edtChar.setText(q.defaultResponse);
             }
