@@ -63,6 +63,8 @@ public class ViewHolderValidator extends RecyclerView.ViewHolder {
 
     private boolean cancelingCounter = false;
 
+    private TextWatcher validatorWatcher;
+
     private String keyName;
     Realm realm;
 
@@ -78,6 +80,7 @@ public class ViewHolderValidator extends RecyclerView.ViewHolder {
         realm = Realm.getDefaultInstance();
         AuthDetailModel auth = realm.where(AuthDetailModel.class).findFirst();
         mUserAccountId =Long.toString( auth.getUserId());
+        realm.close();
         setViews();
     }
 
@@ -136,7 +139,7 @@ public class ViewHolderValidator extends RecyclerView.ViewHolder {
                         Button button = (Button) v;
                         if (v.getId() == R.id.bt_iqv_validate_otp) {
                             setActualResponseView((Button) v);
-                            onClickListener.onBClick(getAdapterPosition(), String.valueOf(actualResponse), btValidateOTP);
+                            onClickListener.onBClick(getAdapterPosition(), q.actualResponse, btValidateOTP);
                         }
                         ArrayList<String> lstS = new ArrayList<String>();
                         lstS.add(q.storecode);
@@ -194,6 +197,7 @@ public class ViewHolderValidator extends RecyclerView.ViewHolder {
             mCountDownTimer.cancel();
             mCountDownTimer = null;
         }
+        cancelingCounter = false;
 
 
         if (TextUtils.isEmpty(q.actualResponse))
@@ -213,7 +217,10 @@ public class ViewHolderValidator extends RecyclerView.ViewHolder {
         setActualResponseView(btValidateOTP);
 
 
-        etValidator.addTextChangedListener(new TextWatcher() {
+        if (validatorWatcher != null) {
+            etValidator.removeTextChangedListener(validatorWatcher);
+        }
+        validatorWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -241,7 +248,8 @@ public class ViewHolderValidator extends RecyclerView.ViewHolder {
 
             }
 
-        });
+        };
+        etValidator.addTextChangedListener(validatorWatcher);
 
 
     }
@@ -437,8 +445,10 @@ public class ViewHolderValidator extends RecyclerView.ViewHolder {
     }
 
     private void updateReference(SMQuestion data) {
+        realm = Realm.getDefaultInstance();
         UserCredentials credentials = realm.where(UserCredentials.class).equalTo("Id", 1).findFirst();
         String userName = credentials.getUsername();
+        realm.close();
 
         String sql = "UPDATE SMReference SET completed = CAST(completed as int) - 1 "
                 + " WHERE userId= '" + escapeSql(userName) + "' "
