@@ -128,6 +128,8 @@ public class FragmentDetailsOPRE extends Fragment implements View.OnClickListene
         applyStylestoButton();
         initVals();
         initListenes();
+        if (parentfrag != null)
+            SMSalesOrderSummaryScreen.isBackAlert = false;
         setupRecyclerView();
         // Pan mode moves the window so the focused quantity field stays visible above the keyboard
         // instead of resizing the list.
@@ -170,12 +172,12 @@ public class FragmentDetailsOPRE extends Fragment implements View.OnClickListene
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             _btnAdd.setBackground(stateDrawable);
-            _btnBack.setBackground(stateDrawable);
-            _btnSave.setBackground(stateDrawable);
+            _btnBack.setBackground(newButtonBackground());
+            _btnSave.setBackground(newButtonBackground());
         } else {
             _btnAdd.setBackgroundDrawable(stateDrawable);
-            _btnBack.setBackgroundDrawable(stateDrawable);
-            _btnSave.setBackgroundDrawable(stateDrawable);
+            _btnBack.setBackgroundDrawable(newButtonBackground());
+            _btnSave.setBackgroundDrawable(newButtonBackground());
         }
 
 
@@ -190,6 +192,17 @@ public class FragmentDetailsOPRE extends Fragment implements View.OnClickListene
         _btnAdd.setTextColor(textStateDrawable);
         _btnBack.setTextColor(textStateDrawable);
         _btnSave.setTextColor(textStateDrawable);
+    }
+
+    private StateListDrawable newButtonBackground() {
+        GradientDrawable backgroundColorNormal = new GradientDrawable();
+        backgroundColorNormal.setColor(Color.parseColor(styles.getStyles().get("PrimaryColor").trim()));
+        backgroundColorNormal.setCornerRadius(4);
+        StateListDrawable stateDrawable = new StateListDrawable();
+        stateDrawable.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(Color.parseColor(styles.getStyles().get("TertiaryColor").trim())));
+        stateDrawable.addState(new int[]{android.R.attr.state_enabled}, backgroundColorNormal);
+        stateDrawable.addState(new int[]{-android.R.attr.state_enabled}, new ColorDrawable(Color.parseColor("#C6C6C6")));
+        return stateDrawable;
     }
 
     private void initViews(View v) {
@@ -287,13 +300,13 @@ public class FragmentDetailsOPRE extends Fragment implements View.OnClickListene
                 alertDialog.setTitle("Alert");
                 // Setting Dialog Message
                 alertDialog.setMessage("Is the mrp same as the previous PKD?");
-                // Same MRP: copy it from the first row
+                // Same MRP: copy it from the last row
                 alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
                         rowcount = 1;
 
-                        sm.setMrp(lstSummary.get(0).mrp);
+                        sm.setMrp(lstSummary.get(pos1).mrp);
                         sm.setQty(0);
 
                         lstSummary.add(lstSummary.size(), sm);
@@ -337,7 +350,7 @@ public class FragmentDetailsOPRE extends Fragment implements View.OnClickListene
                     // PKD, compared case-insensitively. The first duplicate stops both loops.
                     for (int j = 0; j < lstSales.size(); j++) {
 
-                        if (pkd.equalsIgnoreCase(lstSales.get(j).pkd)) {
+                        if (pkd != null && pkd.equalsIgnoreCase(lstSales.get(j).pkd)) {
                             count2++;
 
                             if (count2 > 1) {
@@ -509,6 +522,7 @@ public class FragmentDetailsOPRE extends Fragment implements View.OnClickListene
             public EditText _etMRP;
             public Button _btnPkd, _btnAddDel;
             public LinearLayout ll_button;
+            public TextWatcher qtyWatcher, mrpWatcher;
             public MyViewHolder(View view) {
                 super(view);
                 ll_button = (LinearLayout) view.findViewById(R.id.ll_button);
@@ -558,10 +572,9 @@ public class FragmentDetailsOPRE extends Fragment implements View.OnClickListene
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
-            // Every bind clears the unsaved-changes flag, including the rebind after a row is
-            // added or removed.
-            if (parentfrag != null)
-                SMSalesOrderSummaryScreen.isBackAlert = false;
+            // Watchers from an earlier bind are detached before the fields are refilled.
+            holder._etMRP.removeTextChangedListener(holder.mrpWatcher);
+            holder._etQTY.removeTextChangedListener(holder.qtyWatcher);
 
             final SMSalesMaster item = lstSummary.get(position);
 
@@ -639,12 +652,12 @@ public class FragmentDetailsOPRE extends Fragment implements View.OnClickListene
 
 
             holder._etMRP.setText(String.valueOf(item.getMrp()));
-            // The MRP field cannot be typed into. Its watcher still fires when setText runs on it
-            // during binding.
+            // The MRP field cannot be typed into. Its watcher is attached after setText, so
+            // binding does not fire it.
             holder._etMRP.setEnabled(false);
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-            holder._etMRP.addTextChangedListener(new TextWatcher() {
+            holder._etMRP.addTextChangedListener(holder.mrpWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -675,8 +688,8 @@ public class FragmentDetailsOPRE extends Fragment implements View.OnClickListene
                                     lstSummary.get(position).setQty(0);
                             }
                         }
-                        // Any non-empty edit marks the screen as having unsaved changes. A later
-                        // rebind clears the flag again in onBindViewHolder.
+                        // Any non-empty edit marks the screen as having unsaved changes. The flag
+                        // is cleared again when the screen's view is created.
                         if (parentfrag != null)
                             SMSalesOrderSummaryScreen.isBackAlert = true;
 
@@ -689,7 +702,7 @@ public class FragmentDetailsOPRE extends Fragment implements View.OnClickListene
                 }
             });
 
-            holder._etQTY.addTextChangedListener(new TextWatcher() {
+            holder._etQTY.addTextChangedListener(holder.qtyWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     if (!holder._etQTY.getText().toString().equalsIgnoreCase("") && !holder._etQTY.getText().toString().equalsIgnoreCase("null") && holder._etQTY.getText().toString() != null && !holder._etQTY.getText().toString().equalsIgnoreCase("0"))
