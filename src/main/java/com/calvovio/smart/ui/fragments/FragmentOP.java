@@ -84,6 +84,10 @@ public class FragmentOP extends Fragment implements View.OnClickListener{
     public ArrayList<SMSalesMaster> lstSummary = new ArrayList<>();
 
     private BaseForm baseForm;
+
+    public FragmentOP() {
+    }
+
     @SuppressLint("ValidFragment")
     public FragmentOP(BaseForm baseForm) {
         this.baseForm = baseForm;
@@ -93,12 +97,12 @@ public class FragmentOP extends Fragment implements View.OnClickListener{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments override the defaults above; a missing key gives null, and a null typeHeader
-        // is handled in onCreateView.
+        // Arguments override the defaults above; a missing list type keeps "1", other missing
+        // keys give null, and a null typeHeader is handled in onCreateView.
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
-            listType = getArguments().getString("OPListType");
+            listType = getArguments().getString("OPListType", listType);
             typeHeader = getArguments().getString("type_header");
 
         }
@@ -149,6 +153,15 @@ public class FragmentOP extends Fragment implements View.OnClickListener{
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (_btnAddEdit != null && getView() != null
+                && _btnAddEdit == getView().findViewById(R.id.btn_add_edit)) {
+            _btnAddEdit = null;
+        }
+        super.onDestroyView();
+    }
+
     private void styleScreen(View view) {
         styles = StyleInitializer.getInstance(getActivity());
 
@@ -174,6 +187,9 @@ public class FragmentOP extends Fragment implements View.OnClickListener{
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            _btnAddEdit.setBackground(stateDrawable);
+        } else {
+            _btnAddEdit.setBackgroundDrawable(stateDrawable);
         }
 
         int states[][] = {
@@ -190,6 +206,7 @@ public class FragmentOP extends Fragment implements View.OnClickListener{
         };
 
         ColorStateList colorStateList=new ColorStateList(states, colors);
+        _btnAddEdit.setTextColor(colorStateList);
 
 
     }
@@ -274,7 +291,7 @@ public class FragmentOP extends Fragment implements View.OnClickListener{
 
                 // The current fragment must be a SMSalesOrderSummaryScreen for this cast to
                 // succeed; when it is null the click does nothing.
-                SMSalesOrderSummaryScreen parentfrag = (SMSalesOrderSummaryScreen) baseForm.smScreenManager.fragment;
+                SMSalesOrderSummaryScreen parentfrag = baseForm == null ? null : (SMSalesOrderSummaryScreen) baseForm.smScreenManager.fragment;
 
                 if (parentfrag != null) {
                     parentfrag.createOrderDetailsFragment();
