@@ -59,6 +59,10 @@ public class FragmentRE extends Fragment implements View.OnClickListener{
     public ArrayList<SMSalesMaster> lstSummary = new ArrayList<>();
 
     private BaseForm baseForm;
+
+    public FragmentRE() {
+    }
+
     /**
      * baseForm is kept so onClick can reach the summary screen through its screen manager.
      */
@@ -114,6 +118,14 @@ public class FragmentRE extends Fragment implements View.OnClickListener{
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (getView() != null && _btnAddEdit == getView().findViewById(R.id.btn_add_edit)) {
+            _btnAddEdit = null;
+        }
+    }
+
     private void styleScreen(View view) {
         styles = StyleInitializer.getInstance(getActivity());
 
@@ -140,6 +152,9 @@ public class FragmentRE extends Fragment implements View.OnClickListener{
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            _btnAddEdit.setBackground(stateDrawable);
+        } else {
+            _btnAddEdit.setBackgroundDrawable(stateDrawable);
         }
 
         int states[][] = {
@@ -156,6 +171,7 @@ public class FragmentRE extends Fragment implements View.OnClickListener{
         };
 
         ColorStateList colorStateList=new ColorStateList(states, colors);
+        _btnAddEdit.setTextColor(colorStateList);
 
     }
 
@@ -225,7 +241,7 @@ public class FragmentRE extends Fragment implements View.OnClickListener{
             case R.id.btn_add_edit:
                 // The current fragment must be a SMSalesOrderSummaryScreen for this cast to
                 // succeed; when it is null the click does nothing.
-                SMSalesOrderSummaryScreen parentfrag = (SMSalesOrderSummaryScreen) baseForm.smScreenManager.fragment;
+                SMSalesOrderSummaryScreen parentfrag = baseForm == null ? null : (SMSalesOrderSummaryScreen) baseForm.smScreenManager.fragment;
 
                 if (parentfrag != null) {
                     parentfrag.createOrderDetailsFragment();
