@@ -130,6 +130,15 @@ public class FragmentSL extends Fragment implements View.OnClickListener{
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        View v = getView();
+        if (v != null && _btnAddEdit != null && _btnAddEdit == v.findViewById(R.id.btn_add_edit)) {
+            _btnAddEdit = null;
+        }
+        super.onDestroyView();
+    }
+
     private void initVals(){
         // Keeps an already set helper and otherwise falls back to the app-wide one.
         pdbh = pdbh != null ? pdbh : AppData.getInstance().dbHelper;
@@ -160,6 +169,9 @@ public class FragmentSL extends Fragment implements View.OnClickListener{
         stateDrawable.addState(new int[]{android.R.attr.state_enabled}, backgroundColorNormal);
         stateDrawable.addState(new int[]{-android.R.attr.state_enabled},backgroundColorDisabled);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            _btnAddEdit.setBackgroundDrawable(stateDrawable);
+        } else {
+            _btnAddEdit.setBackground(stateDrawable);
         }
 
         // The first matching state set is used, so the empty default set has to stay last.
@@ -174,6 +186,7 @@ public class FragmentSL extends Fragment implements View.OnClickListener{
                 Color.parseColor(styles.getStyles().get("TertiaryColor").trim())
         };
         ColorStateList myList = new ColorStateList(states, colors);
+        _btnAddEdit.setTextColor(myList);
     }
 
     private void initViews(View v) {
