@@ -52,8 +52,8 @@ import java.util.ArrayList;
 /**
  * Sales-order entry grid. It shows one card per SMSalesMaster in lstSummary, with one input per
  * question in lstQuestGrid. Each question's responsetype picks the widget, and its criteria picks
- * the row field the widget edits. The lint check is suppressed because the only constructor takes
- * a BaseForm.
+ * the row field the widget edits. The lint check is suppressed because a constructor takes a
+ * BaseForm.
  */
 @SuppressLint("ValidFragment")
 public class FragmentSLGrid extends Fragment implements View.OnClickListener {
@@ -81,14 +81,17 @@ public class FragmentSLGrid extends Fragment implements View.OnClickListener {
      */
     public static SalesDetailsAdapter sadapter;
 
+    public FragmentSLGrid() {
+    }
+
     @SuppressLint("ValidFragment")
     public FragmentSLGrid(BaseForm baseForm) {
         this.baseForm = baseForm;
         this.baseForm.selectedTask = "OrderOP";
         // The fragment must be built while baseForm.smScreenManager.fragment is an
         // SMSalesOrderSummaryScreen. Any other non-null fragment makes this cast throw
-        // ClassCastException. A null fragment leaves parentfrag null, which the bind step and Save
-        // both allow for.
+        // ClassCastException. A null fragment leaves parentfrag null, which the bind step, Save and
+        // Back allow for.
         parentfrag = (SMSalesOrderSummaryScreen) baseForm.smScreenManager.fragment;
     }
 
@@ -308,10 +311,10 @@ public class FragmentSLGrid extends Fragment implements View.OnClickListener {
 
                     if (totalspan > 4) {
                         holder.secondrow.setLayoutParams(params);
-                        holder.secondrow.addView(tv, i, llp);
+                        holder.secondrow.addView(tv, llp);
                     } else {
                         holder.firstrow.setLayoutParams(params);
-                        holder.firstrow.addView(tv, i, llp);
+                        holder.firstrow.addView(tv, llp);
                     }
 
                     int finalI2 = i;
@@ -430,10 +433,10 @@ public class FragmentSLGrid extends Fragment implements View.OnClickListener {
 
                     if (totalspan > 4) {
                         holder.secondrow.setLayoutParams(params);
-                        holder.secondrow.addView(tv, i, llp);
+                        holder.secondrow.addView(tv, llp);
                     } else {
                         holder.firstrow.setLayoutParams(params);
-                        holder.firstrow.addView(tv, i, llp);
+                        holder.firstrow.addView(tv, llp);
                     }
 
                     int finalI2 = i;
@@ -452,12 +455,12 @@ public class FragmentSLGrid extends Fragment implements View.OnClickListener {
                                 if (String.valueOf(s).equalsIgnoreCase(""))
                                     salesMasterList.get(position).qty = 0;
                                 else
-                                    salesMasterList.get(position).qty = Integer.parseInt(String.valueOf(s));
+                                    salesMasterList.get(position).qty = (int) parseDecimal(String.valueOf(s));
                             } else if (lstQuestGrid.get(finalI2).criteria.equalsIgnoreCase("mrp")) {
                                 if (String.valueOf(s).equalsIgnoreCase(""))
                                     salesMasterList.get(position).mrp = 0;
                                 else
-                                    salesMasterList.get(position).mrp = Double.parseDouble(String.valueOf(s));
+                                    salesMasterList.get(position).mrp = parseDecimal(String.valueOf(s));
                             } else if (lstQuestGrid.get(finalI2).criteria.equalsIgnoreCase("attr1")) {
                                 salesMasterList.get(position).attr1 = String.valueOf(s);
                             } else if (lstQuestGrid.get(finalI2).criteria.equalsIgnoreCase("attr2")) {
@@ -547,10 +550,10 @@ public class FragmentSLGrid extends Fragment implements View.OnClickListener {
 
                     if (totalspan > 4) {
                         holder.secondrow.setLayoutParams(params);
-                        holder.secondrow.addView(tv, i, llp);
+                        holder.secondrow.addView(tv, llp);
                     } else {
                         holder.firstrow.setLayoutParams(params);
-                        holder.firstrow.addView(tv, i, llp);
+                        holder.firstrow.addView(tv, llp);
                     }
 
                     int finalI2 = i;
@@ -646,10 +649,10 @@ public class FragmentSLGrid extends Fragment implements View.OnClickListener {
 
                     if (totalspan > 4) {
                         holder.secondrow.setLayoutParams(params);
-                        holder.secondrow.addView(tv, i, llp);
+                        holder.secondrow.addView(tv, llp);
                     } else {
                         holder.firstrow.setLayoutParams(params);
-                        holder.firstrow.addView(tv, i, llp);
+                        holder.firstrow.addView(tv, llp);
                     }
 
                     int finalI2 = i;
@@ -955,10 +958,10 @@ public class FragmentSLGrid extends Fragment implements View.OnClickListener {
 
                     if (totalspan > 4) {
                         holder.secondrow.setLayoutParams(params);
-                        holder.secondrow.addView(rg, i, llp);
+                        holder.secondrow.addView(rg, llp);
                     } else {
                         holder.firstrow.setLayoutParams(params);
-                        holder.firstrow.addView(rg, i, llp);
+                        holder.firstrow.addView(rg, llp);
                     }
                 }
 
@@ -1022,7 +1025,10 @@ public class FragmentSLGrid extends Fragment implements View.OnClickListener {
 
                     ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, responseArray);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    int storedSelection = spinner.getSelectedItemPosition();
                     spinner.setAdapter(adapter);
+                    if (storedSelection != AdapterView.INVALID_POSITION)
+                        spinner.setSelection(storedSelection);
 
                     TableRow.LayoutParams params = new TableRow.LayoutParams();
                     params.span = span;
@@ -1031,10 +1037,10 @@ public class FragmentSLGrid extends Fragment implements View.OnClickListener {
 
                     if (totalspan > 4) {
                         holder.secondrow.setLayoutParams(params);
-                        holder.secondrow.addView(spinner, i, llp);
+                        holder.secondrow.addView(spinner, llp);
                     } else {
                         holder.firstrow.setLayoutParams(params);
-                        holder.firstrow.addView(spinner, i, llp);
+                        holder.firstrow.addView(spinner, llp);
                     }
 
 
@@ -1099,6 +1105,14 @@ public class FragmentSLGrid extends Fragment implements View.OnClickListener {
             return span;
         }
 
+        private double parseDecimal(String text) {
+            try {
+                return Double.parseDouble(text);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
         public SMSalesMaster getItem(int position) {
             return salesMasterList.get(position);
         }
@@ -1147,11 +1161,9 @@ public class FragmentSLGrid extends Fragment implements View.OnClickListener {
                             filteredList.add(sm);
                         }
                     }
-                    salesMasterList = filteredList;
-
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = salesMasterList;
-                    filterResults.count = salesMasterList.size();
+                    filterResults.values = filteredList;
+                    filterResults.count = filteredList.size();
                     return filterResults;
                 }
 
@@ -1277,8 +1289,10 @@ public class FragmentSLGrid extends Fragment implements View.OnClickListener {
             case R.id.btn_back_sl:
                 // selectedTask is reset to the value the constructor set before control returns to
                 // the parent screen.
-                baseForm.selectedTask = "OrderOP";
-                parentfrag.onResume();
+                if (parentfrag != null) {
+                    baseForm.selectedTask = "OrderOP";
+                    parentfrag.onResume();
+                }
                 break;
 
             default:
