@@ -34,7 +34,8 @@ import java.util.List;
 public class FragmentSLR extends Fragment implements View.OnClickListener{
 
     /**
-     * Static, so it holds the button from whichever instance last ran initViews.
+     * Static, so it holds the button from whichever instance last ran initViews, until that
+     * view is destroyed.
      */
     public static Button _btnAddEdit;
     private String typeHeader = "";
@@ -58,6 +59,9 @@ public class FragmentSLR extends Fragment implements View.OnClickListener{
      * Used only by onClick to reach the parent summary screen.
      */
     private BaseForm baseForm;
+
+    public FragmentSLR() {
+    }
 
     @SuppressLint("ValidFragment")
     public  FragmentSLR(BaseForm baseForm) {
@@ -100,6 +104,15 @@ public class FragmentSLR extends Fragment implements View.OnClickListener{
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        View v = getView();
+        if (v != null && _btnAddEdit != null && _btnAddEdit == v.findViewById(R.id.btn_add_edit)) {
+            _btnAddEdit = null;
+        }
+        super.onDestroyView();
+    }
+
     private void styleScreen(View view){
         styles = StyleInitializer.getInstance(getActivity());
         // The style map must hold "BackgroundColor" as a colour string Color.parseColor accepts,
@@ -121,6 +134,9 @@ public class FragmentSLR extends Fragment implements View.OnClickListener{
         stateDrawable.addState(new int[]{android.R.attr.state_enabled}, backgroundColorNormal);
         stateDrawable.addState(new int[]{-android.R.attr.state_enabled},backgroundColorDisabled);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            _btnAddEdit.setBackgroundDrawable(stateDrawable);
+        } else {
+            _btnAddEdit.setBackground(stateDrawable);
         }
 
         // The first matching state set is used, so the empty default set has to stay last.
@@ -135,6 +151,7 @@ public class FragmentSLR extends Fragment implements View.OnClickListener{
                 Color.parseColor(styles.getStyles().get("TertiaryColor").trim())
         };
         ColorStateList myList = new ColorStateList(states, colors);
+        _btnAddEdit.setTextColor(myList);
     }
 
     private void initViews(View v) {
@@ -194,6 +211,8 @@ public class FragmentSLR extends Fragment implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_add_edit:
+                if (baseForm == null)
+                    break;
                 // The screen's current fragment must be an SMSalesOrderSummaryScreen, or the cast
                 // throws; here the details screen opens with no answer checks.
                 SMSalesOrderSummaryScreen parentfrag = (SMSalesOrderSummaryScreen) baseForm.smScreenManager.fragment;
