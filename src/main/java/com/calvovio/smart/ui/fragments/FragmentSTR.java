@@ -35,7 +35,7 @@ public class FragmentSTR extends Fragment implements View.OnClickListener {
     private RecyclerView _rv;
     /**
      * Static, so all instances share it, and it points at the button from the most recently
-     * created view.
+     * created view until that view is destroyed.
      */
     public static Button _btnAddEdit;
     private TextView _txtTypeHeader;
@@ -56,6 +56,9 @@ public class FragmentSTR extends Fragment implements View.OnClickListener {
     private RecyclerView.LayoutManager mLayoutManager;
     private StyleInitializer styles;
     private BaseForm baseForm;
+
+    public FragmentSTR() {
+    }
 
     @SuppressLint("ValidFragment")
     public FragmentSTR(BaseForm baseForm) {
@@ -98,6 +101,15 @@ public class FragmentSTR extends Fragment implements View.OnClickListener {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (_btnAddEdit != null && getView() != null && _btnAddEdit == getView().findViewById(R.id.btn_add_edit)) {
+            _btnAddEdit.setOnClickListener(null);
+            _btnAddEdit = null;
+        }
+        super.onDestroyView();
+    }
+
     private void styleScreen(View view) {
         styles = StyleInitializer.getInstance(getActivity());
         // The style map must hold BackgroundColor as a string Color.parseColor accepts. A missing
@@ -118,6 +130,9 @@ public class FragmentSTR extends Fragment implements View.OnClickListener {
         stateDrawable.addState(new int[]{android.R.attr.state_enabled}, backgroundColorNormal);
         stateDrawable.addState(new int[]{-android.R.attr.state_enabled}, backgroundColorDisabled);
         if (Build.VERSION.SDK_INT >= 16) {
+            _btnAddEdit.setBackground(stateDrawable);
+        } else {
+            _btnAddEdit.setBackgroundDrawable(stateDrawable);
         }
 
         int[][] states = new int[][]{
@@ -131,6 +146,7 @@ public class FragmentSTR extends Fragment implements View.OnClickListener {
                 Color.parseColor(styles.getStyles().get("TertiaryColor").trim())
         };
         ColorStateList myColorStateList = new ColorStateList(states, colors);
+        _btnAddEdit.setTextColor(myColorStateList);
     }
 
 
@@ -192,7 +208,7 @@ public class FragmentSTR extends Fragment implements View.OnClickListener {
             case R.id.btn_add_edit: {
                 // The cast requires the current fragment to be SMSalesOrderSummaryScreen, or it
                 // throws ClassCastException. Null is skipped.
-                SMSalesOrderSummaryScreen parentfrag = (SMSalesOrderSummaryScreen) baseForm.smScreenManager.fragment;
+                SMSalesOrderSummaryScreen parentfrag = baseForm != null ? (SMSalesOrderSummaryScreen) baseForm.smScreenManager.fragment : null;
                 if (parentfrag != null) {
                     parentfrag.createOrderDetailsFragment();
                 }
