@@ -84,7 +84,9 @@ public class SMFragmentAttendanceStatus extends Fragment{
         mCtx = getActivity();
         initViews(rootView);
         styleScreen(rootView);
-        initVals();
+        if (baseForm != null && projectInfo != null) {
+            initVals();
+        }
         return rootView;
     }
 
