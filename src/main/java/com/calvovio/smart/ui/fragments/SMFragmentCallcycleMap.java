@@ -167,6 +167,16 @@ public class SMFragmentCallcycleMap extends Fragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mapView != null) {
+            try {
+                mapView.onDestroy();
+            } catch (Exception e) {
+            }
+            mapView = null;
+        }
+        if (mRealm != null) {
+            mRealm.close();
+        }
         Log.d("Map", "KK Google Map onDestroyView");
         // Reset so that a re-created view centres the camera again on its first location fix.
         isCurrentLocationSet = false;
@@ -349,6 +359,7 @@ public class SMFragmentCallcycleMap extends Fragment
                 UserCredentials credentials = myRealm.where(UserCredentials.class).equalTo("Id", 1).findFirst();
                 AuthDetailModel auth = myRealm.where(AuthDetailModel.class).findFirst();
                 String mUserAccountId = Long.toString(auth.getUserId());
+                myRealm.close();
                 boolean isAttendanceMarked = pdbh.checkTodayAttendance(pdbh.getCurrentDate(), String.valueOf(mUserAccountId), true,projectInfo.projectId);
                 if (isAttendanceMarked) {
                     return;
@@ -607,8 +618,8 @@ public class SMFragmentCallcycleMap extends Fragment
                     btnDirection.setVisibility(View.GONE);
                 }
                 ContentValues cv1 = (ContentValues) view.getTag();
-                String lat1 = cv1.getAsString("latitude");
-                String lng1 = cv1.getAsString("longitude");
+                String lat1 = cv1.getAsString(plexiceObject.latitudeField);
+                String lng1 = cv1.getAsString(plexiceObject.longitudeField);
                 String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=" + lat1 + "," + lng1);
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
                 // Tries the Google Maps app first, then any app that handles the URI, and shows a
@@ -641,7 +652,7 @@ public class SMFragmentCallcycleMap extends Fragment
                             public void onClick(SMAlertDialog sDialog) {
                                 sDialog.dismiss();
                                 //delete data with position of selected store
-                                String storeCode = ((ContentValues) storeMk.getTag()).getAsString("storecode");
+                                String storeCode = ((ContentValues) storeMk.getTag()).getAsString(plexiceObject.dataListField1);
                                 QuestionResponseHelper.deleteMastersOnRelaod(projectInfo.projectId, storeCode);
                                 ArrayList<String> lstSelStores = new ArrayList<>();
                                 lstSelStores.add(storeCode);
@@ -673,7 +684,7 @@ public class SMFragmentCallcycleMap extends Fragment
                                 sDialog.dismiss();
                                 // Syncs only the store whose info window was shown last, using the
                                 // shared master list of SMSyncManager.
-                                String storeCode = ((ContentValues) storeMk.getTag()).getAsString("storecode");
+                                String storeCode = ((ContentValues) storeMk.getTag()).getAsString(plexiceObject.dataListField1);
                                 ArrayList<String> lstSelStores = new ArrayList<>();
                                 lstSelStores.add(storeCode);
                                 SMSyncManager syncManager = SMSyncManager.getInstance(mContext);
