@@ -270,6 +270,7 @@ public class SMFragmentLibraryDetails extends Fragment implements OnListFragment
 		// with every document view.
 		AuthDetailModel auth = realm.where(AuthDetailModel.class).findFirst();
 		userid = Long.toString(auth.getUserId());
+		realm.close();
 		utilities = new Utilities(getActivity());
 
 	}
@@ -741,6 +742,8 @@ public class SMFragmentLibraryDetails extends Fragment implements OnListFragment
 			smLibrary.path=imgFile.getAbsolutePath();
 			smLibrary.refreshed=DateUtils.getCurrentUTCDate();
 			LibraryHelper.insertOrUpdateDocStatus(getActivity(), "DOCMASTER_" + event.getProjectId(),smLibrary, pdbh);
+			prepareDocData();
+			setupRecyclerView();
 		}
 		initMenu();
 
@@ -892,10 +895,10 @@ public class SMFragmentLibraryDetails extends Fragment implements OnListFragment
 				}
 			};
 			Timer lastTimer=new Timer();
-			// Timer delays are in milliseconds, so task2 runs once 60 ms after scheduling. It
+			// lastDelay is in seconds, so task2 runs once 60 s after scheduling. It
 			// stops the one-second polling task whether or not a fix arrived, then clears
 			// hasStartedChecking so a later onStart may check again.
-			lastTimer.schedule(task2,lastDelay);
+			lastTimer.schedule(task2,lastDelay * 1000);
 			isGpsStarted = true;
 			isGmsStarted=true;
 			// isGpsStarted and isGmsStarted are set first, so this call connects the new client.
