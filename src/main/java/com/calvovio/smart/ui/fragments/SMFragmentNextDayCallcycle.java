@@ -90,7 +90,9 @@ public class SMFragmentNextDayCallcycle extends Fragment {
         getData();
 
         // scrn must hold at least one plex object, otherwise get(0) throws.
-        plexiceObject = (PlexiceObject) scrn.getPlexObjects().get(0);
+        if (scrn != null) {
+            plexiceObject = (PlexiceObject) scrn.getPlexObjects().get(0);
+        }
     }
 
     private void styleScreen(View view) {
