@@ -101,7 +101,9 @@ public class SMFragmentPendingCallcycle extends Fragment {
 
     private void initValues() {
         // scrn must hold at least one plex object, otherwise get(0) throws.
-        plexiceObject = (PlexiceObject) scrn.getPlexObjects().get(0);
+        if (scrn != null) {
+            plexiceObject = (PlexiceObject) scrn.getPlexObjects().get(0);
+        }
         pdbh = (pdbh != null ? pdbh : AppData.getInstance().dbHelper);
 
         projectID = getArguments().getString("projecID");
@@ -160,6 +162,7 @@ public class SMFragmentPendingCallcycle extends Fragment {
                     }
 
                     if (isAlreadyExist) {
+                        adapterPendingCallCycle.notifyDataSetChanged();
                         if (isUpate) {
                             Toast.makeText(getActivity(), "Some stores are already exist!", Toast.LENGTH_SHORT).show();
                         } else {
