@@ -60,6 +60,7 @@ public class SMFragmentReport extends Fragment implements OnListFragmentInteract
     AuthDetailModel auth;
     BaseForm baseForm=null;
     private OnListFragmentInteractionListener mListener;
+    private Realm realm;
 
     /**
      * Mandatory empty constructor for the fragment manager to instantiate the
@@ -98,13 +99,22 @@ public class SMFragmentReport extends Fragment implements OnListFragmentInteract
         super.onViewCreated(view, savedInstanceState);
         // findFirst gives null when no row matches. createReportFileName dereferences both
         // credentials and auth, so a stored credentials row with Id 1 and an auth row must exist.
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         credentials = realm.where(UserCredentials.class).equalTo("Id", 1).findFirst();
         auth = realm.where(AuthDetailModel.class).findFirst();
         initValues(view);
         initMenu();
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+    }
 
     void initValues(View view){
         context = (PlexiceActivity) getActivity();
