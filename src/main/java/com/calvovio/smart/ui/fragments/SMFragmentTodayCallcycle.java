@@ -274,6 +274,7 @@ public class SMFragmentTodayCallcycle extends Fragment {
         // The user id from the first stored AuthDetailModel is what getColor counts synced records
         // against.
         user = Long.toString(auth.getUserId());
+        mRealm.close();
         mReloadCallcycle = new ReloadCallcycle();
         getTodaysCallcycle();
     }
@@ -334,6 +335,7 @@ public class SMFragmentTodayCallcycle extends Fragment {
      * hideSearch resets the flag, so the next call starts from the first phase again.
      */
     public void showCB(final String action) {
+        if (todayCallcycleAdapter == null) return;
         if (!showingCB) {
             showingCB = true;
             for (SMCallcycle smCallcycle : lstCallcycle) {
@@ -440,6 +442,7 @@ public class SMFragmentTodayCallcycle extends Fragment {
             if(swipedPos < 0) return false;
             Point point = new Point((int) e.getRawX(), (int) e.getRawY());
             RecyclerView.ViewHolder swipedViewHolder = rvCallcycle.findViewHolderForAdapterPosition(swipedPos);
+            if (swipedViewHolder == null) return false;
             View swipedItem = swipedViewHolder.itemView;
             Rect rect = new Rect();
             swipedItem.getGlobalVisibleRect(rect);
@@ -548,6 +551,7 @@ public class SMFragmentTodayCallcycle extends Fragment {
                 super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         };
+        if (itemTouchHelper != null) itemTouchHelper.attachToRecyclerView(null);
         itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
         itemTouchHelper.attachToRecyclerView(rvCallcycle);
     }
@@ -920,9 +924,13 @@ public class SMFragmentTodayCallcycle extends Fragment {
                     holder.txtIn.setVisibility(View.VISIBLE);
                     if (callCycle.inTime.length() > 0) {
                         holder.txtIn.setText(callCycle.inTime);
+                    } else {
+                        holder.txtIn.setText("");
                     }
                     if (callCycle.outTime.length() > 0) {
                         holder.txtOut.setText(callCycle.outTime);
+                    } else {
+                        holder.txtOut.setText("");
                     }
                 }
 
@@ -991,7 +999,7 @@ public class SMFragmentTodayCallcycle extends Fragment {
 
         public void addItem(SMCallcycle ctry) {
             _object.add(ctry);
-            notifyItemInserted(_object.size());
+            notifyItemInserted(_object.size() - 1);
         }
 
         public void removeItem(int index) {
