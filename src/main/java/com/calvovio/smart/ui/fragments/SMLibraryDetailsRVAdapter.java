@@ -85,8 +85,8 @@ public class SMLibraryDetailsRVAdapter extends RecyclerView.Adapter<SMLibraryDet
             String toyBornTime =list.get(position).getRefreshed();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             long diffTime =0 ;
-            // The counts start at zero, so an unparseable timestamp ends up on the "Just now"
-            // text.
+            // The counts start at zero; an unparseable timestamp hides the text like an absent
+            // value.
             long diffSeconds=0,diffMinutes=0,diffHours = 0,diffDays=0;
             try {
                 Date oldDate = dateFormat.parse(toyBornTime);
@@ -106,6 +106,7 @@ public class SMLibraryDetailsRVAdapter extends RecyclerView.Adapter<SMLibraryDet
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.txt_refreshed.setVisibility(View.GONE);
             }
             // The largest non-zero unit wins. A timestamp in the future gives negative counts,
             // which also fall through to "Just now".
@@ -152,6 +153,7 @@ public class SMLibraryDetailsRVAdapter extends RecyclerView.Adapter<SMLibraryDet
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.txt_viewed.setVisibility(View.GONE);
             }
             if (diffDays > 0) {
                 holder.txt_viewed.setText("Viewed : " + String.valueOf(diffDays) + " days  ago");
