@@ -304,12 +304,16 @@ public class SMOtherAttendance extends Fragment {
 
 
 
-            new Timer().schedule(task, 0, 1000);
+            final Timer timer = new Timer();
+            timer.schedule(task, 0, 1000);
+            final Timer timer2 = new Timer();
             // Takes one last reading, clears hasStartedChecking and cancels the polling task. Any
             // exception here is swallowed.
             TimerTask timerTaskEnd = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
+                    timer2.cancel();
                     try {
                         mLocation = mGmsLocation.getLocation();
                         setLocation(mLocation);
@@ -324,8 +328,7 @@ public class SMOtherAttendance extends Fragment {
                 }
             };
 
-            Timer timer2 = new Timer();
-            timer2.schedule(timerTaskEnd, extractedDeadLineTime);
+            timer2.schedule(timerTaskEnd, extractedDeadLineTime * 1000);
             // These flags must be set before onStart, because onStart connects the client only
             // when isGmsStarted is true.
             isGpsStarted = true;
