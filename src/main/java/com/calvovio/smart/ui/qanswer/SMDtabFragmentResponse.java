@@ -403,7 +403,7 @@ public class SMDtabFragmentResponse extends Fragment implements
                             if (isValid) {
                                 HashMap<String, String> hm = new HashMap<>();
                                 hm = pdbh.getNewPropertyForCounteraction(q.actualResponse, projectInfo.projectId, q.activitycode, q.storecode, dependency.targetcode, ticketNo, q.defaultResponse, q.task1);
-                                if (targetedQ.responseoption != null && targetedQ.responseoption.equalsIgnoreCase("isstock")) {
+                                if (hm.size() > 0 && targetedQ.responseoption != null && targetedQ.responseoption.equalsIgnoreCase("isstock")) {
                                     String cQuery = hm.get("Range").toString();
                                     ArrayList<String> Data = pdbh.getDataFromQuery(q.actualResponse, projectInfo.projectId, targetedQ.activitycode, targetedQ.storecode, cQuery, ticketNo, targetedQ.defaultResponse, q.task1);
                                     if (Data != null) {
@@ -412,7 +412,7 @@ public class SMDtabFragmentResponse extends Fragment implements
                                         lstQuestions.get(targetPos).lstResponseOptions = Data;
 
                                     }
-                                } else if (targetedQ.responseoption != null && targetedQ.responseoption.equalsIgnoreCase("isChange")) {
+                                } else if (hm.size() > 0 && targetedQ.responseoption != null && targetedQ.responseoption.equalsIgnoreCase("isChange")) {
                                     String cQuery = hm.get("Range").toString();
                                     ArrayList<String> Data = pdbh.getDataFromQueryChange(q.actualResponse, projectInfo.projectId, targetedQ.activitycode, targetedQ.storecode, cQuery, ticketNo, targetedQ.description, q.task1);
                                     if (Data != null) {
@@ -515,7 +515,7 @@ public class SMDtabFragmentResponse extends Fragment implements
 
             // Colon-separated options become one header column each. For example, "A:B:C" gives
             // three columns.
-            if(responseOption.contains(":")){
+            if(responseOption != null && responseOption.contains(":")){
 
                 rHeader=new String[responseOption.split("\\"+":").length];
                 rHeader=responseOption.split("\\"+":");
@@ -643,7 +643,7 @@ public class SMDtabFragmentResponse extends Fragment implements
             rHeader=new String[1];
             rHeader[0]=responseOption;
 
-            if(responseOption.contains(":")){
+            if(responseOption != null && responseOption.contains(":")){
 
                 rHeader=new String[responseOption.split("\\"+":").length];
                 rHeader=responseOption.split("\\"+":");
@@ -789,7 +789,7 @@ public class SMDtabFragmentResponse extends Fragment implements
                         bmpArray.put(lstQuestions.get(selQid).qid, b);
 
                         String imageName = getImageName();
-                        mLocation = mGmsLocation.getLocation();
+                        if (mGmsLocation != null) mLocation = mGmsLocation.getLocation();
                         setLocation(mLocation);
 
                         // The response stores "snap|" plus the name, and imageName adds ".jpg".
@@ -840,16 +840,16 @@ public class SMDtabFragmentResponse extends Fragment implements
             int bitmapWidth = bitmap.getWidth();
             int bitmapHeight = bitmap.getHeight();
 
-            // Fits the bitmap into width x height while keeping its aspect ratio. With the default
-            // 1024x768 limit, ratioMax is above 1, so the height stays 768 and the width follows
-            // the photo. A 4000x3000 photo becomes 1024x768, and a 3000x4000 photo becomes
-            // 576x768.
+            // Fits the bitmap into width x height while keeping its aspect ratio. When the photo is
+            // narrower than the limit, the height stays at the limit and the width follows the
+            // photo; otherwise the width stays at the limit. A 4000x3000 photo becomes 1024x768,
+            // and a 3000x4000 photo becomes 576x768.
             float ratioBitmap = (float) bitmapWidth / (float) bitmapHeight;
             float ratioMax = (float) width / (float) height;
 
             int finalWidth = width;
             int finalHeight = height;
-            if (ratioMax > 1) {
+            if (ratioMax > ratioBitmap) {
                 finalWidth = (int) ((float) height * ratioBitmap);
             } else {
                 finalHeight = (int) ((float) width / ratioBitmap);
@@ -1274,9 +1274,9 @@ public class SMDtabFragmentResponse extends Fragment implements
                 }
             };
             Timer endTimer = new Timer();
-            // Timer.schedule takes milliseconds, so the end task runs lastDelay ms after start. It
+            // Timer.schedule takes milliseconds, so the end task runs lastDelay seconds after start. It
             // takes a final reading, calls finishGpsTask and stops the polling task.
-            endTimer.schedule(endTask, lastDelay);
+            endTimer.schedule(endTask, lastDelay * 1000L);
             isGpsStarted = true;
             isGmsStarted = true;
             // This calls onStart directly so that mGmsLocation connects now that isGmsStarted is
