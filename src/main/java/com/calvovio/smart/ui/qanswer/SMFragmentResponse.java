@@ -189,7 +189,9 @@ public class SMFragmentResponse extends Fragment implements View.OnClickListener
     public void onResume() {
         Log.d(TAG, "onResume Called");
         super.onResume();
-        checkGps();
+        if (!hasStartedChecking) {
+            checkGps();
+        }
     }
 
     @Override
@@ -230,6 +232,8 @@ public class SMFragmentResponse extends Fragment implements View.OnClickListener
                         + " AND userid='" + mUserAccountId + "' ";
 
                 pdbh.deleteDataWhere("SMResponse", where);
+            } else {
+                realm.close();
             }
         }
     }
@@ -450,6 +454,7 @@ public class SMFragmentResponse extends Fragment implements View.OnClickListener
         Realm realm = Realm.getDefaultInstance();
         AuthDetailModel user_Details = realm.where(AuthDetailModel.class).findFirst();
         String mUserAccountId = Long.toString(user_Details.getUserId());
+        realm.close();
 
         String newTicket = mUserAccountId + lstQuestions.get(0).storecode + "_" + getCurrentCustomFormatted("ddMMyyyykkmmss");
 
@@ -645,7 +650,7 @@ public class SMFragmentResponse extends Fragment implements View.OnClickListener
                                 if (lstQuestions.get(selQid).range.split("\\:")[1] != null) {
                                     imgWidth = Integer.parseInt(lstQuestions.get(selQid).range.split("\\:")[1]);
                                 }
-                                if (lstQuestions.get(selQid).range.split("\\:")[2] != null) {
+                                if (lstQuestions.get(selQid).range.split("\\:").length > 2) {
                                     imgQuality = Integer.parseInt(lstQuestions.get(selQid).range.split("\\:")[2]);
                                 }
                             }
@@ -768,7 +773,7 @@ public class SMFragmentResponse extends Fragment implements View.OnClickListener
 
             int finalWidth = maxWidth;
             int finalHeight = maxHeight;
-            if (ratioMax > 1) {
+            if (ratioMax > ratioBitmap) {
                 finalWidth = (int) ((float) maxHeight * ratioBitmap);
             } else {
                 finalHeight = (int) ((float) maxWidth / ratioBitmap);
@@ -1214,7 +1219,7 @@ public class SMFragmentResponse extends Fragment implements View.OnClickListener
             int priority = LocationRequest.PRIORITY_HIGH_ACCURACY;
             long interval = 5;
             long fastestInterval = 1;
-            long lastDelay = 1 * 60;
+            long lastDelay = ONE_MINUTE_IN_MILLIS;
             mGmsLocation = new GmsGps(mCtx.getApplicationContext(), priority, interval, fastestInterval);
             Log.d(TAG, "checkGps :" + gps_type + "|" + latitude + "|" + longitude);
             mLocation = mGmsLocation.getLocation();
@@ -1230,9 +1235,10 @@ public class SMFragmentResponse extends Fragment implements View.OnClickListener
                 }
 
             };
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(task, 0, 1000);
 
+            final Timer endTimer = new Timer();
             final TimerTask endTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -1245,11 +1251,12 @@ public class SMFragmentResponse extends Fragment implements View.OnClickListener
                         }
                     } catch (Exception e) {
                     }
+                    timer.cancel();
+                    endTimer.cancel();
 
 
                 }
             };
-            Timer endTimer = new Timer();
             endTimer.schedule(endTask, lastDelay);
             isGpsStarted = true;
             isGmsStarted = true;
@@ -1634,7 +1641,7 @@ public class SMFragmentResponse extends Fragment implements View.OnClickListener
 
             if (validatorType.equalsIgnoreCase("Email")) {
 
-                String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+                String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+";
                 if (!input.matches(emailPattern)) {
                     validate = false;
                     q.errorMessage = "Invalid email address";
@@ -1715,14 +1722,14 @@ public class SMFragmentResponse extends Fragment implements View.OnClickListener
                                                     + "|"
                                                     + "OTP_GENERATED"
                                                     + "|"
-                                                    + jsonObject.get("keyvaluehash") + "|" + expDateTimeMil + "|" + mOTP;
+                                                    + jsonObject.get("keyvaluehash").getAsString() + "|" + expDateTimeMil + "|" + mOTP;
                                         } else {
                                             actualResponse[0] = "";
                                             actualResponse[0] = keyValue
                                                     + "|"
                                                     + "OTP_GENERATED"
                                                     + "|"
-                                                    + jsonObject.get("keyvaluehash") + "|" + 0 + "|" + mOTP;
+                                                    + jsonObject.get("keyvaluehash").getAsString() + "|" + 0 + "|" + mOTP;
                                         }
                                     }
                                 } else if (Integer.valueOf(status) == 2) {
