@@ -90,6 +90,7 @@ public class SMCallcycleScreen extends Fragment {
     public BaseForm baseForm;
     private PlexiceObject plexiceObject;
     private Screen scrn;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public SMCallcycleScreen() {
 
@@ -355,7 +356,9 @@ public class SMCallcycleScreen extends Fragment {
      * Listener for page changes
      */
     private void initPagerListener() {
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null)
+            pager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -393,7 +396,8 @@ public class SMCallcycleScreen extends Fragment {
             public void onPageScrollStateChanged(int arg0) {
 
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageChangeListener);
     }
 
 
@@ -615,9 +619,17 @@ public class SMCallcycleScreen extends Fragment {
                                             if (e == null) {
                                                 SMSyncManager.getInstance(mContext)
                                                         .UpdateSyncStatus(SyncStatusType.Complete, mContext.getString(R.string.sync_complete));
+                                            } else {
+                                                Log.e(TAG, "HTML download failed: " + fileName, e);
+                                                SMSyncManager.getInstance(mContext)
+                                                        .UpdateSyncStatus(SyncStatusType.Complete, mContext.getString(R.string.sync_complete));
                                             }
                                         }
                                     });
+                        } else {
+                            Log.e(TAG, "Auth detail fetch failed", eAuth);
+                            SMSyncManager.getInstance(mContext)
+                                    .UpdateSyncStatus(SyncStatusType.Complete, mContext.getString(R.string.sync_complete));
                         }
                     }
                 });
@@ -627,6 +639,7 @@ public class SMCallcycleScreen extends Fragment {
             }
 
         }
+        realm.close();
     }
 
     private void insertTaskCategoriesInReferenceTable(String storecd, String projectid) {
@@ -661,6 +674,7 @@ public class SMCallcycleScreen extends Fragment {
 
                     AuthDetailModel userInfo = mRealm.where(AuthDetailModel.class).findFirst();
                     String mUserAccountId = Long.toString(userInfo.getUserId());
+                    mRealm.close();
 
                     boolean isAtt = pdbh.checkTodayAttendance(pdbh.getCurrentDate(), mUserAccountId, true, projectInfo.projectId);
                     if (isAtt) {
