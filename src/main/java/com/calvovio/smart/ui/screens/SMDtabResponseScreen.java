@@ -260,15 +260,30 @@ public class SMDtabResponseScreen extends Fragment implements LoaderManager.Load
             // deliverResult sends the result of the load, a Cursor, to the registered listener
             @Override
             public void deliverResult(Cursor data) {
+                Cursor oldData = mTaskData;
                 mTaskData = data;
                 super.deliverResult(data);
+                if (oldData != null && oldData != data && !oldData.isClosed()) {
+                    oldData.close();
+                }
 
+            }
+
+            @Override
+            protected void onReset() {
+                super.onReset();
+                if (mTaskData != null && !mTaskData.isClosed()) {
+                    mTaskData.close();
+                }
+                mTaskData = null;
             }
         };
     }
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        if (data == null)
+            return;
         data.moveToFirst();
         titles.clear();
         Log.d(TAG, "KK onLoadFinished() " + titles.size());
