@@ -97,6 +97,7 @@ public class SMFragmentStockReport extends Fragment {
         }
         UserCredentials cr = realm.where(UserCredentials.class).equalTo("Id", 1).findFirst();
         userId = cr.getUsername();
+        realm.close();
         arrOrderType = pdbh.getFamily(storecode, projectId);
         utilities = new Utilities(getContext());
         baseForm.selectedTask = "Stock Report";
