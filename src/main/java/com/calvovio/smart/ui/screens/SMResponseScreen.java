@@ -258,8 +258,21 @@ public class SMResponseScreen extends Fragment implements LoaderManager.LoaderCa
 
             @Override
             public void deliverResult(Cursor data) {
+                Cursor old = mTaskData;
                 mTaskData = data;
                 super.deliverResult(data);
+                if (old != null && old != data && !old.isClosed()) {
+                    old.close();
+                }
+            }
+
+            @Override
+            protected void onReset() {
+                super.onReset();
+                if (mTaskData != null && !mTaskData.isClosed()) {
+                    mTaskData.close();
+                }
+                mTaskData = null;
             }
         };
     }
@@ -268,6 +281,8 @@ public class SMResponseScreen extends Fragment implements LoaderManager.LoaderCa
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // Titles are rebuilt from the "title" column in cursor order, replacing the previous list.
         // Tabs are set up only when at least one row came back.
+        if (data == null)
+            return;
         data.moveToFirst();
         titles.clear();
         Log.d(TAG,"KK onLoadFinished() " + titles.size());
