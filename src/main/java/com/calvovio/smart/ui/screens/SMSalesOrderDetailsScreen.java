@@ -107,6 +107,7 @@ public class SMSalesOrderDetailsScreen extends Fragment implements View.OnClickL
         storeCode = dataListMetaDetail1.last().getStorecode();
         UserCredentials uc = realm.where(UserCredentials.class).equalTo("Id",1).findFirst();
         storeCode = uc.getUsername();
+        realm.close();
         initBundleValues();
     }
 
