@@ -95,6 +95,7 @@ public class SMSalesOrderSummaryScreen extends Fragment implements  View.OnClick
     private RelativeLayout _rlContainer,search_layout,_container;
     private StyleInitializer styles;
     private EditText autocomplete_product;
+    private TextWatcher productWatcher;
     ProjectInfo projectInfo;
     BaseForm baseForm;
     private Utilities utilities;
@@ -278,13 +279,13 @@ public class SMSalesOrderSummaryScreen extends Fragment implements  View.OnClick
                 storeCode=Long.toString(authDetailModel.getUserId());
             }
         }
+        realm.close();
 
         listType=pdbh.gettypemasterstringSales("OPListType","1",projectId);
         lstRestrictOrder=pdbh.getTypemasterResponseOptions("RestrictOrder",projectId);
         lstRestrictUpdate=pdbh.getTypemasterResponseOptions("RestrictStockUpdate",projectId);
-        // Submission state is looked up with storeCode, which may already be the user id at this
-        // point.
-        ticketSubmitted=String.valueOf(pdbh.isTicketSubmited(storeCode, "SL",projectId));
+        // Submission state is looked up with salesStoreCode, like the sales rows it describes.
+        ticketSubmitted=String.valueOf(pdbh.isTicketSubmited(salesStoreCode, "SL",projectId));
         // Sales-question mode swaps the ticket rows for the question list. The same flag later
         // chooses the grid fragment and the grid save path.
         isSalesQuestion=pdbh.gettypemasterstring(projectId,"SalesQuestion", "No").equalsIgnoreCase("Yes");
@@ -545,7 +546,7 @@ public class SMSalesOrderSummaryScreen extends Fragment implements  View.OnClick
 
 
     /**
-     * Reuses the ticket that getTicketFromSalesMaster finds for this user, stock key and type.
+     * Reuses the ticket that getTicketFromSalesMaster finds for this user, sales store and type.
      * Only when that is null or empty is a new one built as type/YEAR-MON/day/HHmmss. For type SL
      * at 14:30:05 the tail is "/143005"; the month is upper-cased and the day is not zero-padded.
      * The month name follows the device's default locale, unlike the fixed English in
@@ -553,7 +554,7 @@ public class SMSalesOrderSummaryScreen extends Fragment implements  View.OnClick
      */
     private String generateTicketNo(String option) {
         ticketNo = "";
-        ticketNo = pdbh.getTicketFromSalesMaster(userId, storeCode, option, projectId);
+        ticketNo = pdbh.getTicketFromSalesMaster(userId, salesStoreCode, option, projectId);
         if (ticketNo == null || (ticketNo != null && ticketNo.length() <= 0)) {
 
             Date d = new Date();
@@ -955,7 +956,10 @@ public class SMSalesOrderSummaryScreen extends Fragment implements  View.OnClick
                 if (autocomplete_product.getText().length() > 0) {
                     autocomplete_product.setText("");
                 }
-                autocomplete_product.addTextChangedListener(new TextWatcher() {
+                if (productWatcher != null) {
+                    autocomplete_product.removeTextChangedListener(productWatcher);
+                }
+                productWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         String s2 = s.toString();
@@ -980,7 +984,8 @@ public class SMSalesOrderSummaryScreen extends Fragment implements  View.OnClick
 
                         }
                     }
-                });
+                };
+                autocomplete_product.addTextChangedListener(productWatcher);
             }
         }
         else {
