@@ -81,6 +81,7 @@ public class SMStoreCVScreen extends android.support.v4.app.Fragment implements 
     long interval = 5, fastestInterval = 1;
     public Location mLocation;
     long lastDelay = 60;
+    private Timer timer, fTimer;
     public GmsGps mGmsLocation;
     public boolean isGmsStarted = false, isGpsAndCellular = false;
     private boolean hasStartedChecking = false;
@@ -206,6 +207,12 @@ public class SMStoreCVScreen extends android.support.v4.app.Fragment implements 
     public void onDestroy() {
         if (geoCoding != null) {
             geoCoding.cleanupGPS();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (fTimer != null) {
+            fTimer.cancel();
         }
         super.onDestroy();
     }
@@ -594,7 +601,7 @@ public class SMStoreCVScreen extends android.support.v4.app.Fragment implements 
                 // and the screen then stays open.
                 if ((!isStoreEntryMade || !spinnerItem.trim().equalsIgnoreCase("Start")) && !spinnerItem.trim().equalsIgnoreCase("View Tasks"))
                     baseForm.formBuilder.btnClickListener.onClick(btnEnd);
-                else
+                else if (!spinnerItem.trim().equalsIgnoreCase("View Tasks"))
                     Toast.makeText(getActivity(), "Start entry inserted", Toast.LENGTH_LONG).show();
 
                 super.onPostExecute(result);
@@ -644,11 +651,11 @@ public class SMStoreCVScreen extends android.support.v4.app.Fragment implements 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-                // During a swipe, position is the page at the left edge, while the title comes
-                // from getCurrentItem(). This runs on every scroll frame and reloads the rows from
+                // During a swipe, position is the page at the left edge, and the title comes from
+                // the same position. This runs on every scroll frame and reloads the rows from
                 // the database each time.
                 String st;
-                String t = titles.get(viewPager.getCurrentItem());
+                String t = titles.get(position);
 
                 st = pdbh.getdistinctRpt_Type(projectInfo.projectId, t);
                 // The fragment's static level and st are shared by all tabs and are set before
@@ -1124,7 +1131,7 @@ public class SMStoreCVScreen extends android.support.v4.app.Fragment implements 
 
                                     } else {
 
-                                        Toast.makeText(getActivity(), "This store will be available for view purpose. To enable it please select other than View Tasks", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(getActivity(), "Either this store is compeleted or other store is incomplete. Please select View Tasks to view the tasks.", Toast.LENGTH_LONG).show();
 
                                     }
                                 }
@@ -1355,7 +1362,7 @@ public class SMStoreCVScreen extends android.support.v4.app.Fragment implements 
                 }
             };
 
-            Timer timer = new Timer();
+            timer = new Timer();
             // This runs on the Timer's own thread, not the UI thread, so latitude, longitude and
             // gps_type are written from there.
             timer.schedule(task, 0, 1000);
@@ -1370,16 +1377,18 @@ public class SMStoreCVScreen extends android.support.v4.app.Fragment implements 
                             finishGpsTask();
                             task.cancel();
                         }
+                        timer.cancel();
+                        fTimer.cancel();
                     } catch (Exception e) {
 
                     }
 
                 }
             };
-            Timer fTimer = new Timer();
-            // Timer.schedule takes milliseconds, so this final read runs lastDelay (60) ms after
-            // start. It then stops the polling task whether or not a fix came in.
-            fTimer.schedule(fTask, lastDelay);
+            fTimer = new Timer();
+            // Timer.schedule takes milliseconds, so this final read runs lastDelay (60) seconds
+            // after start. It then stops the polling task whether or not a fix came in.
+            fTimer.schedule(fTask, lastDelay * 1000);
 
             isGpsStarted = true;
 
@@ -1455,7 +1464,7 @@ public class SMStoreCVScreen extends android.support.v4.app.Fragment implements 
     class TabsPagerAdapter extends FragmentStatePagerAdapter {
 
         public TabsPagerAdapter() {
-            super(getActivity().getSupportFragmentManager());
+            super(getChildFragmentManager());
 
             // A new adapter starts with an empty fragment list, so indexes from an earlier adapter
             // are not kept.
