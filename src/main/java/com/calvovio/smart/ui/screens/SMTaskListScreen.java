@@ -103,6 +103,7 @@ public class SMTaskListScreen extends Fragment {
         storecode = baseForm.mpCont.get("Storecode");
         UserCredentials uc = realm.where(UserCredentials.class).equalTo("Id", 1).findFirst();
         user = uc.getUsername();
+        realm.close();
         if (baseForm.buttonForClick != null) {
 
             // For StoreCVStart, StoreCVEnd and Order there is no container selection, so the
@@ -421,6 +422,9 @@ public class SMTaskListScreen extends Fragment {
             }
             if (OK) {
 
+                viewHolder.llCategoryItem.setVisibility(View.VISIBLE);
+                viewHolder.txtTaskName.setVisibility(View.VISIBLE);
+                viewHolder.colorCompletion.setVisibility(View.VISIBLE);
                 viewHolder.imgNext.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                 if (!TextUtils.isEmpty(task)) {
                     viewHolder.txtTaskName.setText(task);
