@@ -122,6 +122,7 @@ public class SMVisitorDetailScreen extends Fragment {
         AuthDetailModel adm = realm.where(AuthDetailModel.class).findFirst();
         // The user id comes from the first AuthDetailModel row, which must exist.
         userId = Long.toString(adm.getUserId());
+        realm.close();
         iconDisplayName = "Visit";
         isOldEntry = (pdbh.getVistorsCount(projectInfo.projectId, iconDisplayName) > 0) ? true : false;
     }
