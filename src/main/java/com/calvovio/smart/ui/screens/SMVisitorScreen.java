@@ -241,6 +241,7 @@ public class SMVisitorScreen extends Fragment implements View.OnClickListener {
         Realm realm = Realm.getDefaultInstance();
         AuthDetailModel auth = realm.where(AuthDetailModel.class).findFirst();
         userId = Long.toString(auth.getUserId());
+        realm.close();
         utilities = new Utilities(getContext());
         baseForm.selectedTask = "Visitor";
         hmStore = pdbh.getAllStorecodes(projectInfo.projectId);
@@ -798,12 +799,14 @@ public class SMVisitorScreen extends Fragment implements View.OnClickListener {
                     Toast.makeText(mCtx, "In Time already captured!", Toast.LENGTH_SHORT).show();
                 } else {
                     tvInTime.setText(langInTime + dFormat.format(calendar.getTime()));
+                    visitor_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(calendar.getTime());
                     curImageId = _imageId;
                 }
             } else if (_imageId == 2) {
                 if (tvInTime.getText().toString().trim().length() > 9) {
                     if (!isOutTimeSaved) {
                         tvOutTime.setText(langOutTime + dFormat.format(calendar.getTime()));
+                        visitor_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(calendar.getTime());
                         curImageId = _imageId;
                     } else {
                         Toast.makeText(mCtx, "In Time & Out Time already captured!", Toast.LENGTH_SHORT).show();
@@ -999,6 +1002,7 @@ public class SMVisitorScreen extends Fragment implements View.OnClickListener {
 
         private final WeakReference<ImageView> imageViewReference;
         private byte[] data = null;
+        private boolean decodeFailed = false;
 
         public ImageBitmapWorkerTask(ImageView imageView) {
             // Use a WeakReference to ensure the ImageView can be garbage collected
@@ -1014,7 +1018,7 @@ public class SMVisitorScreen extends Fragment implements View.OnClickListener {
                 cBmp = BitmapFactory.decodeByteArray(data, 0, data.length, opt);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
-                Toast.makeText(mCtx, "Error while displaying photo. Please wait for a minute and retake the photo", Toast.LENGTH_LONG).show();
+                decodeFailed = true;
                 System.gc();
             }
             return cBmp;
@@ -1023,6 +1027,9 @@ public class SMVisitorScreen extends Fragment implements View.OnClickListener {
         // Once complete, see if ImageView is still around and set bitmap.
         @Override
         protected void onPostExecute(Bitmap bitmap) {
+            if (decodeFailed) {
+                Toast.makeText(mCtx, "Error while displaying photo. Please wait for a minute and retake the photo", Toast.LENGTH_LONG).show();
+            }
             // A null bitmap is skipped, so the view keeps its earlier image.
             if (imageViewReference != null && bitmap != null) {
                 final ImageView imageView = imageViewReference.get();
