@@ -120,9 +120,9 @@ public class SMBooleanView extends LinearLayout {
             // This records the box's state before any click, so an untouched box still has a
             // value.
             if (!cb[i].isChecked()) {
-                dQAnswer.setResponses("NO", cb[k].getId());
+                dQAnswer.setResponses("NO", k);
             } else {
-                dQAnswer.setResponses("YES", cb[k].getId());
+                dQAnswer.setResponses("YES", k);
             }
             cb[i].setTag(dQAnswer);
             // The listener is attached after setChecked, so restoring saved state does not fire
