@@ -200,6 +200,7 @@ public class SMNumericView extends LinearLayout {
         titles = dQAnswer.getColumns();
 
         final EditText txt[] = new EditText[cols];
+        final Drawable[] originalDrawables = new Drawable[cols];
 
 
         for (int i = 0; i < cols; i++) {
@@ -256,6 +257,7 @@ public class SMNumericView extends LinearLayout {
             // Each field keeps its own original background so that changeBackground can restore it
             // after the green highlight.
             final Drawable originalDrawable = txt[i].getBackground();
+            originalDrawables[i] = originalDrawable;
 
 
             // Errors are shown only after a save attempt and only on columns flagged as erroneous.
@@ -427,11 +429,12 @@ public class SMNumericView extends LinearLayout {
                             @Override
                             public void run() {
 
-                                // Focus is requested again after 200 ms only if no other field has
-                                // recorded focus. position is overwritten by every focus change,
+                                // Focus is requested again after 200 ms only if this field had the
+                                // latest focus change and no other field has recorded focus.
+                                // position is overwritten by every focus change,
                                 // and a focus loss resets lastFocussedPosition to -1.
-                                if (lastFocussedPosition == -1 || lastFocussedPosition == position) {
-                                    lastFocussedPosition = position;
+                                if (position == keyIs && (lastFocussedPosition == -1 || lastFocussedPosition == keyIs)) {
+                                    lastFocussedPosition = keyIs;
 
                                     if (isButton) {
                                         utilities.changeBackground(txt, originalDrawable);
@@ -486,7 +489,7 @@ public class SMNumericView extends LinearLayout {
                         }
 
                         if (onlyFormula != null && onlyFormula.length() > 0) {
-                            Pattern letter = Pattern.compile("[a-zA-z]");
+                            Pattern letter = Pattern.compile("[a-zA-Z]");
                             Pattern special = Pattern.compile("[!@#$%&*()_+=|<>?{}\\[\\]~-]");
                             Matcher hasLetter = letter.matcher(onlyFormula);
                             Matcher hasSpecial = special.matcher(onlyFormula);
@@ -495,25 +498,25 @@ public class SMNumericView extends LinearLayout {
                                 // stored value. For example, "A+B" with A=3 and B=4 becomes "3+4"
                                 // = 7, saved under the result column's key. The int cast
                                 // truncates, so 3.5 becomes 3.
+                                String substituted = onlyFormula;
                                 String[] items = onlyFormula.split("[-+*/]");
                                 for (String value : items) {
                                     if (answeredValue.get(dQAnswer.getQuestion().activitycode + ":" + value) != null) {
 
-                                        // This overwrites the onlyFormula field with the
-                                        // substituted text. Once no letters remain, later focus
-                                        // losses take the else branch and rebuild the formula from
-                                        // responseoption.
-                                        onlyFormula = onlyFormula.replaceAll(value, String.valueOf(answeredValue.get(dQAnswer.getQuestion().activitycode + ":" + value)));
+                                        // The substitution goes into a local copy, so the
+                                        // onlyFormula field keeps its operand titles for later
+                                        // focus losses.
+                                        substituted = substituted.replaceAll(value, String.valueOf(answeredValue.get(dQAnswer.getQuestion().activitycode + ":" + value)));
 
                                         // Evaluation is tried after each substitution, but a
                                         // result is stored only when the partly substituted text
                                         // passes this check.
-                                        if (Utilities.stringValidation(onlyFormula, false)) {
+                                        if (Utilities.stringValidation(substituted, false)) {
                                             // A parse error throws RuntimeException, which is not
                                             // caught here. Division by zero gives Infinity, which
                                             // the int cast turns into Integer.MAX_VALUE; NaN
                                             // becomes 0.
-                                            answer = SMNumericView.stringCalculator(onlyFormula);
+                                            answer = SMNumericView.stringCalculator(substituted);
                                             answeredValue.put(dQAnswer.getQuestion().activitycode + ":" + nonEditedItemIs, (int) answer);
                                         }
                                     }
@@ -640,12 +643,17 @@ public class SMNumericView extends LinearLayout {
                             // The increment happens only after a focus change in button mode and
                             // only when the target field is the one recorded as focused.
                             if (focusClick == true && (pos1 == i || isLastFocussed == true)) {
-                                int k = Integer.parseInt(response) + 1;
+                                int k;
+                                try {
+                                    k = Integer.parseInt(response) + 1;
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 txt[i].setText(String.valueOf(k));
                                 for (int y = 0; y < dQAnswer.getColCount(); y++) {
                                     // All fields are reset to their own backgrounds first, so only
                                     // the changed field stays green.
-                                    utilities.changeBackground(txt[y], originalDrawable);
+                                    utilities.changeBackground(txt[y], originalDrawables[y]);
                                 }
 
                                 int colorChange = Color.GREEN;
@@ -708,13 +716,18 @@ public class SMNumericView extends LinearLayout {
 
                         if (response != null && response.length() > 0) {
                             if (focusClick == true && (pos1 == i || decr)) {
-                                int k = Integer.parseInt(response) - 1;
+                                int k;
+                                try {
+                                    k = Integer.parseInt(response) - 1;
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 // Decrement stops at zero: "0" stays "0" and no highlight is
                                 // applied.
                                 if (k >= 0) {
                                     txt[i].setText(String.valueOf(k));
                                     for (int y = 0; y < dQAnswer.getColCount(); y++) {
-                                        utilities.changeBackground(txt[y], originalDrawable);
+                                        utilities.changeBackground(txt[y], originalDrawables[y]);
                                     }
 
                                     int colorChange = Color.GREEN;
