@@ -129,11 +129,11 @@ public class SMSingleView extends LinearLayout {
                 rb1.setChecked(response[k] != null && response[k].equalsIgnoreCase("Yes"));
             }
             if (!rb1.isChecked()) {
-                dQAnswer.setResponses("", rb1.getId());
+                dQAnswer.setResponses("", k);
             } else if (rb1.isChecked()) {
                 rb1.setChecked(true);
 
-                dQAnswer.setResponses("YES", rb1.getId());
+                dQAnswer.setResponses("YES", k);
             }
             if (rb2.isChecked()) {
                 rb2.setChecked(true);
@@ -143,15 +143,14 @@ public class SMSingleView extends LinearLayout {
             if (null != response && response.length == cols) {
                 rb2.setChecked(response[k] != null && response[k].equalsIgnoreCase("No"));
             }
-            if (!rb2.isChecked()) {
-                dQAnswer.setResponses("NO", rb2.getId());
-            } else {
-                dQAnswer.setResponses("", rb2.getId());
+            if (rb2.isChecked()) {
+                dQAnswer.setResponses("NO", k);
             }
             rb1.setTag(dQAnswer);
             rb2.setTag(dQAnswer);
+            final int col = k;
             // Both click handlers set the checked states explicitly before storing the answer. The
-            // answer is always written at index 0, whatever the column.
+            // answer is written at the index of its column.
             rb1.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -179,15 +178,15 @@ public class SMSingleView extends LinearLayout {
                     }
                     String response = "YES";
                     if (response != null && response.length() > 0) {
-                        dQAnswer.setResponses(response, 0);
+                        dQAnswer.setResponses(response, col);
                     } else {
-                        dQAnswer.setResponses("", 0);
+                        dQAnswer.setResponses("", col);
                     }
                     rb1.setChecked(true);
                 }
             });
 
-            // This mirrors the first button's handler but stores "NO" at index 0.
+            // This mirrors the first button's handler but stores "NO" at the column's index.
             rb2.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -214,9 +213,9 @@ public class SMSingleView extends LinearLayout {
                     }
                     String response = "NO";
                     if (response != null && response.length() > 0) {
-                        dQAnswer.setResponses(response, 0);
+                        dQAnswer.setResponses(response, col);
                     } else {
-                        dQAnswer.setResponses("", 0);
+                        dQAnswer.setResponses("", col);
                     }
                     rb2.setChecked(true);
                 }
