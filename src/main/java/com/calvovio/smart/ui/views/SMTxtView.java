@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvovio.R;
+import com.calvovio.data.AppData;
 import com.calvovio.entity.ProjectInfo;
 import com.calvovio.smart.data.model.DQAnswer;
 import com.calvovio.smart.utils.Conversions;
@@ -173,9 +174,9 @@ public class SMTxtView extends LinearLayout {
                         idsId = Integer.parseInt(id.substring(pos.length()));
                     }
                     String response =txt.getText().toString();
-                        // Empty text is not saved, so clearing the field leaves the previous
-                        // response in place.
-                        if (response != null && response.length() > 0) {
+                        // Empty text is saved only when the project sets isRetainEmptyData, as in
+                        // SMNumericView; otherwise clearing the field keeps the previous response.
+                        if (response != null && (response.length() > 0 || AppData.getInstance().dbHelper.gettypemasterstring(projectInfo.projectId, "isRetainEmptyData", "No").equalsIgnoreCase("Yes"))) {
                             dQAnswer.setResponses(response, idsId);
                         }
                     final InputMethodManager imm = (InputMethodManager)  mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
