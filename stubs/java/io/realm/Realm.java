@@ -109,6 +109,14 @@ public class Realm implements Closeable {
         store.commit();
     }
 
+    public void cancelTransaction() {
+        checkIfValid();
+        if (!store.writeLock.isHeldByCurrentThread()) {
+            throw new IllegalStateException("Can't cancel a non-existing write transaction");
+        }
+        store.cancel();
+    }
+
     public void executeTransaction(Transaction transaction) {
         if (transaction == null) {
             throw new IllegalArgumentException("Transaction should not be null");

@@ -39,8 +39,8 @@ public class AzureStorageProvider implements StorageProvider {
     @Override
     public boolean uploadFile(File file, String containerName, int ProjectId, String batchName) {
         boolean success = false;
+        Realm realm = Realm.getDefaultInstance();
         try {
-            Realm realm = Realm.getDefaultInstance();
             AuthDetailModel user = realm.where(AuthDetailModel.class).findFirst();
             SettingDetailModel setting = realm.where(SettingDetailModel.class).findFirst();
             CloudBlobContainer container = null;
@@ -62,6 +62,7 @@ public class AzureStorageProvider implements StorageProvider {
             // Every Realm-backed value the upload needs has been read by this point, so the
             // instance can close before the network work starts.
             realm.close();
+            realm = null;
             //Get the blob reference
             String sourcefilepath = file.getAbsolutePath();
             HashMap<String, String> dateFields = Utils.getDateFromFileName(file.getName());
@@ -70,7 +71,12 @@ public class AzureStorageProvider implements StorageProvider {
             CloudBlockBlob blob = container.getBlockBlobReference(dateFields.get("Year") + "/" + dateFields.get("Month") + "/" + dateFields.get("Day") + "/" + file.getName());
             File source = new File(sourcefilepath);
             //Upload  the blob
-            blob.upload(new FileInputStream(source), source.length());
+            FileInputStream fileInputStream = new FileInputStream(source);
+            try {
+                blob.upload(fileInputStream, source.length());
+            } finally {
+                fileInputStream.close();
+            }
             // Success is judged by a separate existence check after upload returns.
             success = blob.exists();
         } catch (URISyntaxException e) {
@@ -81,6 +87,10 @@ public class AzureStorageProvider implements StorageProvider {
             success = false;
         } catch (StorageException e) {
             success = false;
+        } finally {
+            if (realm != null) {
+                realm.close();
+            }
         }
         setImageStatus(file, success ? BatchStatusType.Complete : BatchStatusType.Error);
         return success;
@@ -93,8 +103,8 @@ public class AzureStorageProvider implements StorageProvider {
     @Override
     public boolean uploadFile(InputStream inputStream, String containerName, int ProjectId, String fileName) {
         boolean success = false;
+        Realm realm = Realm.getDefaultInstance();
         try {
-            Realm realm = Realm.getDefaultInstance();
             AuthDetailModel user = realm.where(AuthDetailModel.class).findFirst();
             SettingDetailModel setting = realm.where(SettingDetailModel.class).findFirst();
             CloudBlobContainer container = null;
@@ -108,11 +118,12 @@ public class AzureStorageProvider implements StorageProvider {
                 container = blobClient.getContainerReference(containerName);
             }
             realm.close();
+            realm = null;
             //Get the blob reference
             HashMap<String, String> dateFields = Utils.getDateFromFileName(fileName);
             CloudBlockBlob blob = container.getBlockBlobReference(dateFields.get("Year") + "/" + dateFields.get("Month") + "/" + dateFields.get("Day") + "/" + fileName);
             //Upload  the blob
-            blob.upload(inputStream, inputStream.available());
+            blob.upload(inputStream, -1);
             success = blob.exists();
         } catch (URISyntaxException e) {
             success = false;
@@ -122,6 +133,10 @@ public class AzureStorageProvider implements StorageProvider {
             success = false;
         } catch (StorageException e) {
             success = false;
+        } finally {
+            if (realm != null) {
+                realm.close();
+            }
         }
         return success;
     }
@@ -134,8 +149,8 @@ public class AzureStorageProvider implements StorageProvider {
     @Override
     public boolean downloadFile(File sFile, File dFile, String ContainerName, String BlobReference) {
         boolean success = false;
+        Realm realm = Realm.getDefaultInstance();
         try {
-            Realm realm = Realm.getDefaultInstance();
             AuthDetailModel user = realm.where(AuthDetailModel.class).findFirst();
             SettingDetailModel setting = realm.where(SettingDetailModel.class).findFirst();
             CloudBlobContainer container = null;
@@ -149,6 +164,7 @@ public class AzureStorageProvider implements StorageProvider {
                 container = blobClient.getContainerReference(ContainerName);
             }
             realm.close();
+            realm = null;
             //Get the blob reference
             String BlobName = sFile.getName();
             String sourcefilepath = dFile.getAbsolutePath();
@@ -177,6 +193,10 @@ public class AzureStorageProvider implements StorageProvider {
         } catch (Exception e) {
             e.printStackTrace();
             success = false;
+        } finally {
+            if (realm != null) {
+                realm.close();
+            }
         }
         return success;
     }
@@ -188,8 +208,8 @@ public class AzureStorageProvider implements StorageProvider {
     @Override
     public boolean downloadPhoto(File dFile, String ContainerName) {
         boolean success = false;
+        Realm realm = Realm.getDefaultInstance();
         try {
-            Realm realm = Realm.getDefaultInstance();
             AuthDetailModel user = realm.where(AuthDetailModel.class).findFirst();
             CloudBlobContainer container = null;
             if (user.getBlobStorageToken() != null) {
@@ -201,6 +221,7 @@ public class AzureStorageProvider implements StorageProvider {
             }
 
             realm.close();
+            realm = null;
             //Get the blob reference
             String sourcefilepath = dFile.getAbsolutePath();
             CloudBlockBlob blob = container.getBlockBlobReference("StandardTemplate/" + dFile.getName());
@@ -227,6 +248,10 @@ public class AzureStorageProvider implements StorageProvider {
         } catch (Exception e) {
             e.printStackTrace();
             success = false;
+        } finally {
+            if (realm != null) {
+                realm.close();
+            }
         }
         return success;
     }
@@ -243,26 +268,30 @@ public class AzureStorageProvider implements StorageProvider {
         Image objImage = realm.where(Image.class).equalTo("FileName", uploadfile.getName().replace(".jpg", "")).findFirst();
         if (objImage != null) {
             realm.beginTransaction();
-            if (objImage.getBatchName().toString() != null) {
+            if (objImage.getBatchName() != null) {
                 SaveBatch objSaveBatch = realm.where(SaveBatch.class).equalTo("BatchName", objImage.getBatchName().toString()).findFirst();
-                objSaveBatch.setStatus(status);
+                Project project = objSaveBatch == null ? null : realm.where(Project.class).equalTo("Id", objSaveBatch.getProjectId()).findFirst();
+                if (project != null) {
+                    objSaveBatch.setStatus(status);
+                    project.setDownloadStatus(SyncStatusType.valueOf(status.name()));
+                    objImage.setSyncStatus(status);
+                    realm.commitTransaction();
 
-                Project project = realm.where(Project.class).equalTo("Id", objSaveBatch.getProjectId()).findFirst();
-                project.setDownloadStatus(SyncStatusType.valueOf(status.name()));
-                objImage.setSyncStatus(status);
-                realm.commitTransaction();
-
-                ProjectElementExceptionEvent projectElementExceptionEvent = new ProjectElementExceptionEvent();
-                projectElementExceptionEvent.setProjectID(project.getId());
-                projectElementExceptionEvent.setComponentUUID(objImage.getFileName());
-                // The error event is logged only after commit, and only when the mapped project
-                // status is Error.
-                if (project.getDownloadStatus().equals(SyncStatusType.Error)) {
-                    new HandleExceptionEvents().logError(projectElementExceptionEvent, "Error uploading image to the server", "component");
+                    ProjectElementExceptionEvent projectElementExceptionEvent = new ProjectElementExceptionEvent();
+                    projectElementExceptionEvent.setProjectID(project.getId());
+                    projectElementExceptionEvent.setComponentUUID(objImage.getFileName());
+                    // The error event is logged only after commit, and only when the mapped project
+                    // status is Error.
+                    if (project.getDownloadStatus().equals(SyncStatusType.Error)) {
+                        new HandleExceptionEvents().logError(projectElementExceptionEvent, "Error uploading image to the server", "component");
+                    }
                 }
             }
         }
 
+        if (realm.isInTransaction()) {
+            realm.cancelTransaction();
+        }
         realm.close();
 
     }
