@@ -316,6 +316,7 @@ public class Authenticator {
                             SyncManager.SendExceptionEvent(
                                     e, "authentication", "", 0, context
                             );
+                            callback.onCompleted(e != null ? e : new Exception(context.getString(R.string.sync_error_auth)), null);
                         } catch (NullPointerException ex) {
                             ex.printStackTrace();
                             SyncManager.SendExceptionEvent(
@@ -440,7 +441,7 @@ public class Authenticator {
                         @Override
                         public void onCompleted(Exception e, final Response<String> result) {
                             //Delete Existing Projects and XML file if impersonating for first time
-                            if (result.getHeaders().code() == 200 && e == null) {
+                            if (e == null && result != null && result.getHeaders().code() == 200) {
                                 if (ImpersonationHelper.isImpersonatingFistTime(context)) {
                                     PlexiceActivity.deleteXmlFilesAndClearRealmProjectsAndAuth(false);
                                 }
@@ -459,11 +460,12 @@ public class Authenticator {
                                                 authDetailToSave.setLastSettingModifiedDate("");
                                             }
                                             AuthDetailModel newAuthDetailWithImpersonationToken = realm.copyToRealmOrUpdate(authDetailToSave);
-                                            callback.onCompleted(null, newAuthDetailWithImpersonationToken);
+                                            callback.onCompleted(null, realm.copyFromRealm(newAuthDetailWithImpersonationToken));
                                         } else {
                                             SyncManager.SendExceptionEvent(
                                                     null, "auth/impersonation", "", 0, context
                                             );
+                                            callback.onCompleted(new Exception(context.getString(R.string.sync_error_auth)), null);
                                         }
                                     }
                                 });
@@ -473,6 +475,7 @@ public class Authenticator {
                                 SyncManager.SendExceptionEvent(
                                         e, "auth/impersonation", "", 0, context
                                 );
+                                callback.onCompleted(e != null ? e : new Exception(context.getString(R.string.sync_error_auth)), null);
                             }
                         }
                     });
