@@ -315,7 +315,7 @@ public class HandleExceptionEvents {
 		 {
 			 exceptionResponse = e.toString();
 		 }
-		 else if(result != null && result.getException()!=null)
+		 else if(result != null && result.getException()!=null && result.getException().getMessage()!=null)
 		 {
 			 switch(result.getException().getMessage())
 			 {
