@@ -308,12 +308,12 @@ public class ImportDataListManager {
                                     dropTableAndRedownload(realm, dataListModel, dataListId, projectId, headerColumns);
                                     break;
                                 }
-                            }
 
-                            if(AppData.getInstance().retryCount > 2){
-                                SyncManager.SendExceptionEvent(new Exception("Error processing data lists because we found a corrupt data list"), "import/datalist", String.valueOf(dataListModel.getDataListId()), dataListModel.getProjectId(), AppData.getInstance().mainActivity);
-                                AppData.getInstance().retryCount = 0;
-                                break;
+                                if(AppData.getInstance().retryCount > 2){
+                                    SyncManager.SendExceptionEvent(new Exception("Error processing data lists because we found a corrupt data list"), "import/datalist", String.valueOf(dataListModel.getDataListId()), dataListModel.getProjectId(), AppData.getInstance().mainActivity);
+                                    AppData.getInstance().retryCount = 0;
+                                    break;
+                                }
                             }
 
                             AppData.getInstance().retryCount = 0;
@@ -360,6 +360,10 @@ public class ImportDataListManager {
                             SyncManager.SendExceptionEvent(ex, "import/datalist", String.valueOf(dataListModel.getDataListId()), dataListModel.getProjectId(), AppData.getInstance().mainActivity);
 
                         } finally {
+                            try {
+                                beanReader.close();
+                            } catch (IOException ignored) {
+                            }
                             if (listReader != null) {
                                 try {
                                     listReader.close();
