@@ -59,9 +59,9 @@ public class MenuForm extends LinearLayout {
                 String projName = projectsFilePath.get(i).toString().substring(0, projectsFilePath.get(i).toString().indexOf(".xml"));
 
                 PlexiceButton projBtn = new PlexiceButton(mContext, screenHight);
-                // With no backslash in the path, lastIndexOf returns -1, so startIndex is 0 and
-                // the full path is kept.
-                int startIndex = projName.lastIndexOf("\\") + 1;
+                // The name starts after the last slash or backslash; with neither, the full path is
+                // kept.
+                int startIndex = Math.max(projName.lastIndexOf("\\"), projName.lastIndexOf("/")) + 1;
 
                 String project = projName.substring(startIndex);
                 project = project.replace(".xml", "");
