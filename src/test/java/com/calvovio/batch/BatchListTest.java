@@ -13,6 +13,9 @@ import com.calvovio.sync.models.Image;
 import com.calvovio.sync.models.SaveBatch;
 import com.calvovio.sync.models.SyncStatusType;
 
+import io.realm.Realm;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BatchListTest {
+
+    @After
+    public void tearDown() throws Exception {
+        reset();
+    }
 
     static RecyclerView batches(Activity list) {
         return recycler(list.findViewById(R.id.batch_answer_list_recycler_view));
@@ -89,5 +97,18 @@ public class BatchListTest {
         shadowOf(list).clickMenuItem(BatchListActivity.MENU_UPLOAD);
         assertEquals(SyncStatusType.Complete, waitSync());
         assertEquals(stored + 1, uploads(STORE, "sync_saveData").size());
+    }
+
+    /** A saved batch whose project is no longer on the device is still listed. */
+    @Test
+    public void batchOfAnUnknownProjectIsListed() throws Exception {
+        Activity main = login("demo", "demo123");
+        assertEquals(SyncStatusType.Complete, waitSync());
+        saveBatch("demo_12-16-26-09_30_00.000", null);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> r.where(SaveBatch.class).findFirst().setProjectId(99));
+        }
+        shadowOf(main).clickMenuItem(201); // Batches
+        assertEquals(1, batches(next()).getAdapter().getItemCount());
     }
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,10 +41,12 @@ public class BeaconTrackingTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         login("beacon", "beacon123");
         List<Class<?>> started = new ArrayList<Class<?>>();
+        ServiceController<? extends Service> receiver = null;
         for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
             Class<? extends Service> c = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
             if (c == BluetoothBatchReveiver.class || c == AltBeaconService.class) {
-                Robolectric.buildService(c, i).create().startCommand(0, 1);
+                ServiceController<? extends Service> service = Robolectric.buildService(c, i).create().startCommand(0, 1);
+                if (c == BluetoothBatchReveiver.class) receiver = service;
                 started.add(c);
             }
         }
@@ -60,5 +63,13 @@ public class BeaconTrackingTest {
         assertTrue(posted, posted.contains("\"DeviceMac\":\"00:1A:7D:DA:71:13\""));
         assertTrue(posted, posted.contains("\"UniqueId\":\"2f234454-cf6d-4a0f-adf2-f4911ba9ffa6\""));
         assertTrue(posted, posted.contains("\"UserAccountId\":\"107\""));
+
+        // a second start command while the receiver runs: the next sighting is still posted once
+        receiver.startCommand(0, 2);
+        BeaconManager.deliverBeacons(Collections.singletonList(beacon));
+        waitFor("the second sighting at the backend", 30000, () -> posted().split("DEVICE_DISCOVERED", -1).length - 1 >= 2);
+        BeaconManager.deliverBeacons(Collections.<Beacon>emptyList());
+        waitFor("the second loss at the backend", 30000, () -> posted().split("DEVICE_LOST", -1).length - 1 >= 2);
+        assertEquals(posted(), 2, posted().split("DEVICE_DISCOVERED", -1).length - 1);
     }
 }

@@ -9,12 +9,17 @@ import com.calvovio.sync.models.Project;
 import com.calvovio.sync.models.SyncStatusType;
 import com.calvovio.ui.screen.ProjectsMenuScreen;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import static com.calvovio.AppDriver.*;
@@ -25,6 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SyncTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void tearDown() throws Exception {
+        System.setProperty("calvovio.server.url", SERVER);
+        reset();
+    }
 
     /** The sync after login, then one from the Sync menu: projects, files and data lists arrive, the list shows them. */
     @Test
@@ -73,5 +86,22 @@ public class SyncTest {
         assertEquals(errors().toString(), SyncStatusType.Complete, waitSync());
         for (Project p : all(Project.class)) assertEquals(p.getName(), SyncStatusType.Complete, p.getDownloadStatus());
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** A sync after three failed retries imports the sound data lists; a project whose icon the app lacks is listed without one. */
+    @Test
+    public void syncAfterRetriesListsAProjectWithAnUnknownIcon() throws Exception {
+        Path data = tmp.getRoot().toPath().resolve("data");
+        copy(new File("stubs/server/data").toPath(), data);
+        Path json = data.resolve("projects/1/project.json");
+        Files.write(json, new String(Files.readAllBytes(json), "UTF-8").replace("ic_image_capture.png", "ic_storefront.png").getBytes("UTF-8"));
+        ownServer(data);
+        AppData.getInstance().retryCount = 3;
+        Activity main = login("demo", "demo123");
+        assertEquals(errors().toString(), SyncStatusType.Complete, waitSync());
+        assertEquals(6, AppData.getInstance().dbHelper.getTableSize("DL11"));
+        assertEquals(1, AppData.getInstance().dbHelper.getTableSize("DL13"));
+        RecyclerView list = recycler(main.findViewById(com.calvovio.R.id.projects_recycler_view));
+        assertTrue(rows(list).toString(), rows(list).get(1).startsWith("Store Survey"));
     }
 }

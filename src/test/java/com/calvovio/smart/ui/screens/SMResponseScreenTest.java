@@ -7,6 +7,7 @@ import com.calvovio.smart.SmartRun;
 import com.calvovio.smart.SmartUser;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.calvovio.AppDriver.*;
 import static com.calvovio.sync.SyncRun.STORE;
@@ -43,10 +45,18 @@ public class SMResponseScreenTest {
         reset();
     }
 
-    static PlexiceActivity openCategory(String category) throws Exception {
+    static PlexiceActivity openStore() throws Exception {
         PlexiceActivity main = SmartUser.openSmartProject();
         SmartRun.reloadAndOpenStore("S001");
         waitFor("the store screen", 20000, () -> main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen);
+        return main;
+    }
+
+    static PlexiceActivity openCategory(String category) throws Exception {
+        return openCategory(openStore(), category);
+    }
+
+    static PlexiceActivity openCategory(PlexiceActivity main, String category) throws Exception {
         SmartRun.tap(main.findViewById(R.id.btnStart));
         waitFor("the task list", 60000, () -> SmartRun.withText("Shelf Audit") != null);
         SmartRun.tapRow("Shelf Audit");
@@ -56,14 +66,8 @@ public class SMResponseScreenTest {
         return main;
     }
 
-    @Test
-    public void ticketWithAPhotoIsSavedAndTheSnapSynced() throws Exception {
-        installed(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "com.android.camera"); // the device's camera app
-        PlexiceActivity main = openCategory("Visibility");
-        waitFor("the display page", 20000, () -> SmartRun.withText("Tick all present") != null);
-        SmartRun.tap(main.findViewById(R.id.btn_addticket));
-        String ticket = ((TextView) main.findViewById(R.id.txt_ticket)).getText().toString().replace("Ticket : ", "");
-        SmartRun.withText("Poster").performClick();
+    /** Takes the page's photo with the device's camera app: a 640x480 picture. */
+    static void takePhoto(PlexiceActivity main) throws Exception {
         SmartRun.tap(main.findViewById(R.id.img_photo));
         Intent shot = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
@@ -74,7 +78,10 @@ public class SMResponseScreenTest {
         }
         shadowOf(main).receiveResult(shot, Activity.RESULT_OK, new Intent());
         idle();
-        shot(main, "sm-ticket-photo");
+    }
+
+    /** Saves the page that holds the photo question. */
+    static void savePhotoPage(PlexiceActivity main) throws Exception {
         View page = main.findViewById(R.id.img_photo);
         while (!(page.getParent() instanceof ViewPager)) page = (View) page.getParent();
         View save = null;
@@ -83,6 +90,19 @@ public class SMResponseScreenTest {
         SmartRun.tap(save);
         SmartRun.dialogButton("Yes,save it!").performClick();
         waitFor("the save", 20000, () -> SmartRun.dialogText("Saved!") != null);
+    }
+
+    @Test
+    public void ticketWithAPhotoIsSavedAndTheSnapSynced() throws Exception {
+        installed(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "com.android.camera"); // the device's camera app
+        PlexiceActivity main = openCategory("Visibility");
+        waitFor("the display page", 20000, () -> SmartRun.withText("Tick all present") != null);
+        SmartRun.tap(main.findViewById(R.id.btn_addticket));
+        String ticket = ((TextView) main.findViewById(R.id.txt_ticket)).getText().toString().replace("Ticket : ", "");
+        SmartRun.withText("Poster").performClick();
+        takePhoto(main);
+        shot(main, "sm-ticket-photo");
+        savePhotoPage(main);
         assertEquals(Arrays.asList("A201|Poster|" + ticket), SmartRun.rows("select activitycode, response, ticketno from SMResponse where activitycode='A201'"));
         List<String> snaps = SmartRun.rows("select activitycode, imagename, ticketno, userid from SMSnap");
         assertTrue(snaps.toString(), snaps.size() == 1 && snaps.get(0).startsWith("A202|") && snaps.get(0).endsWith("|" + ticket + "|101"));
@@ -167,5 +187,22 @@ public class SMResponseScreenTest {
         assertEquals(main.getResources().getColor(R.color.indicator_green),
                 ((android.graphics.drawable.ColorDrawable) main.findViewById(R.id.view_indicator).getBackground()).getColor());
         shot(main, "sm-callcycle-synced");
+    }
+
+    /** The photo question's range gives height and width only (no quality): the photo is kept. */
+    @Test
+    public void photoWithOnlyHeightAndWidthIsKept() throws Exception {
+        installed(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "com.android.camera");
+        PlexiceActivity main = openStore();
+        ContentValues range = new ContentValues();
+        range.put("range", "480:640");
+        com.eltatro.storage.database.sqlite.SQLiteDatabaseHelper.getInstance().db.update("QUESTION_2", range, "activitycode=?", new String[]{"A202"});
+        openCategory(main, "Visibility");
+        waitFor("the display page", 20000, () -> SmartRun.withText("Tick all present") != null);
+        SmartRun.tap(main.findViewById(R.id.btn_addticket));
+        takePhoto(main);
+        assertNotEquals("Failed to load", ShadowToast.getTextOfLatestToast());
+        savePhotoPage(main);
+        assertEquals(1, SmartRun.rows("select * from SMSnap where activitycode='A202'").size());
     }
 }

@@ -1,5 +1,6 @@
 package com.calvovio.smart.ui.screens;
 
+import android.content.ContentValues;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -165,5 +166,28 @@ public class SMSalesOrderSummaryScreenTest {
         String sent = String.join("", com.calvovio.sync.SyncRun.uploads(com.calvovio.sync.SyncRun.STORE, "sync_smsavedata"));
         assertTrue(sent, sent.contains("108^S001^") && sent.contains("^OP^1^1^P100^2026-11^42.99^5^")
                 && sent.contains("^RE^1^1^P101^2026-11^89.5^4^"));
+    }
+
+    /**
+     * Grid questions laid out over two rows (spans 2, 1, 2) with a decimal price: the batch field
+     * goes into the second row, and a price begun with a dot is taken as it is typed.
+     */
+    @Test
+    public void gridOverTwoRowsTakesADecimalPrice() throws Exception {
+        PlexiceActivity main = SmartUser.openSmartProject();
+        SmartUser.markPresent();
+        SmartUser.startStore("S001");
+        android.database.sqlite.SQLiteDatabase db = com.eltatro.storage.database.sqlite.SQLiteDatabaseHelper.getInstance().db;
+        ContentValues spans = new ContentValues(), decimal = new ContentValues();
+        spans.put("audit", "a:b");
+        decimal.put("responsetype", "Decimal");
+        db.update("QUESTION_2", spans, "qid in (?, ?)", new String[]{"15", "17"});
+        db.update("QUESTION_2", decimal, "qid=?", new String[]{"16"});
+        SmartRun.tapRow("Sales Order");
+        SmartRun.tap(main.findViewById(R.id.btn_add_edit));
+        fill(main, "Instant Coffee 200g", "3", ".", "B-17");
+        fill(main, "Instant Coffee 200g", "3", ".5", "B-17");
+        SmartRun.tap(main.findViewById(R.id.btn_save));
+        assertEquals(Arrays.asList("3|0.5|B-17"), SmartRun.rows("select qty, mrp, attr1 from SMSales where storeCode='S001' and basepackCode='P101' and salesType='SL'"));
     }
 }

@@ -86,4 +86,21 @@ public class SMStoreCVScreenTest {
         waitFor("the task list", 60000, () -> main.formForProject.smScreenManager.fragment instanceof SMTaskListScreen);
         assertEquals(1, SmartRun.rows("select * from SMRejection where storeCode='S001' and reason='Start'").size());
     }
+
+    /** The fix comes a few seconds after the store screen opens: the polling still takes it. */
+    @Test
+    public void startKeepsToTheGeofenceWhenTheFixComesLate() throws Exception {
+        PlexiceActivity main = SmartUser.openSmartProject("orders", "orders123");
+        android.location.LocationManager lm = (android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
+        for (String p : new String[]{android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER})
+            org.robolectric.Shadows.shadowOf(lm).setLastKnownLocation(p, null); // no fix yet
+        SmartRun.reloadAndOpenStore("S001");
+        waitFor("the store screen", 20000, () -> main.formForProject.smScreenManager.fragment instanceof SMStoreCVScreen);
+        Thread.sleep(1000);
+        SmartRun.setLocation(-26.1076, 28.0567); // at Sandton City, 4455 m away
+        Thread.sleep(2500); // the one-second polling reads it
+        SmartRun.tap(main.findViewById(R.id.btnStart));
+        assertNotNull(SmartRun.dialogText("You are not in the store geofence area,You are 4455 meters away"));
+        assertEquals(0, SmartRun.rows("select * from SMRejection where storeCode='S001'").size());
+    }
 }
