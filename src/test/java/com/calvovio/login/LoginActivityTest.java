@@ -170,6 +170,7 @@ public class LoginActivityTest {
         waitFor("the update screen to close", 30000, update::isFinishing);
         assertEquals(UpdatePasswordEnglishText.COMPLETE, ShadowToast.getTextOfLatestToast());
         assertTrue(login("expired", "Abcdefg1") instanceof PlexiceActivity);
+        waitForSync(); // the sync this login starts ends here, not in the next test
     }
 
     private static EditText[] passwordFields(Activity update) {
