@@ -1,6 +1,6 @@
 // Stand-in for Google Maps' com.google.android.gms.maps.MapView (needs the Google Play services app,
 // which these machines lack): a FrameLayout usable from XML whose getMapAsync calls back on the main
-// looper with a stand-in GoogleMap (one per view).
+// looper with a stand-in GoogleMap (one per view), unless the view was destroyed first.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private GoogleMap map;
+    private boolean destroyed;
 
     public MapView(Context context) {
         super(context);
@@ -25,6 +26,9 @@ public class MapView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 if (map == null) {
                     map = new GoogleMap(getContext());
                 }
@@ -43,6 +47,7 @@ public class MapView extends FrameLayout {
     }
 
     public void onDestroy() {
+        destroyed = true;
         if (map != null) {
             map.stopLocationUpdates();
         }
