@@ -473,17 +473,11 @@ public class SaveContainerDataHelper {
 
     private static PlexiceLabel getRelatedPlexiceLabelForComboBox(PlexiceContainer con, int ci, PlexiceLabel plexiceLabel) {
         if (ci - 1 >= 0 && con.Controls.get(ci - 1) instanceof PlexiceLabel) {
-            if ((ci - 1 >= 0)) {
-                plexiceLabel = (PlexiceLabel) con.Controls.get(ci - 1);
-            }
+            plexiceLabel = (PlexiceLabel) con.Controls.get(ci - 1);
         } else if (ci - 2 >= 0 && con.Controls.get(ci - 2) instanceof PlexiceLabel) {
-            if ((ci - 2 >= 0)) {
-                plexiceLabel = (PlexiceLabel) con.Controls.get(ci - 2);
-            }
+            plexiceLabel = (PlexiceLabel) con.Controls.get(ci - 2);
         } else if (ci - 3 >= 0 && con.Controls.get(ci - 3) instanceof PlexiceLabel) {
-            if ((ci - 3 >= 0)) {
-                plexiceLabel = (PlexiceLabel) con.Controls.get(ci - 3);
-            }
+            plexiceLabel = (PlexiceLabel) con.Controls.get(ci - 3);
         }
         return plexiceLabel;
     }
