@@ -172,12 +172,12 @@ public class FragmentDetailsOPRE extends Fragment implements View.OnClickListene
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             _btnAdd.setBackground(stateDrawable);
-            _btnBack.setBackground(newButtonBackground());
-            _btnSave.setBackground(newButtonBackground());
+            _btnBack.setBackground(stateDrawable.getConstantState().newDrawable());
+            _btnSave.setBackground(stateDrawable.getConstantState().newDrawable());
         } else {
             _btnAdd.setBackgroundDrawable(stateDrawable);
-            _btnBack.setBackgroundDrawable(newButtonBackground());
-            _btnSave.setBackgroundDrawable(newButtonBackground());
+            _btnBack.setBackgroundDrawable(stateDrawable.getConstantState().newDrawable());
+            _btnSave.setBackgroundDrawable(stateDrawable.getConstantState().newDrawable());
         }
 
 
@@ -192,17 +192,6 @@ public class FragmentDetailsOPRE extends Fragment implements View.OnClickListene
         _btnAdd.setTextColor(textStateDrawable);
         _btnBack.setTextColor(textStateDrawable);
         _btnSave.setTextColor(textStateDrawable);
-    }
-
-    private StateListDrawable newButtonBackground() {
-        GradientDrawable backgroundColorNormal = new GradientDrawable();
-        backgroundColorNormal.setColor(Color.parseColor(styles.getStyles().get("PrimaryColor").trim()));
-        backgroundColorNormal.setCornerRadius(4);
-        StateListDrawable stateDrawable = new StateListDrawable();
-        stateDrawable.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(Color.parseColor(styles.getStyles().get("TertiaryColor").trim())));
-        stateDrawable.addState(new int[]{android.R.attr.state_enabled}, backgroundColorNormal);
-        stateDrawable.addState(new int[]{-android.R.attr.state_enabled}, new ColorDrawable(Color.parseColor("#C6C6C6")));
-        return stateDrawable;
     }
 
     private void initViews(View v) {
