@@ -217,6 +217,15 @@ public class SMUploadDataQueueJob extends Job {
         return imagesUploadedWithoutError;
     }
 
+    /** Reports a failed auth detail fetch, after which an upload callback stops. */
+    private boolean authFailed(Exception e, AuthDetailModel authDetailModel) {
+        if (e != null || authDetailModel == null) {
+            SMSyncManager.SendExceptionEvent(e, "batches/upload", "", mProjectId, mContext);
+            return true;
+        }
+        return false;
+    }
+
     private void uploadResponseMaster() {
         try {
 
@@ -225,10 +234,7 @@ public class SMUploadDataQueueJob extends Job {
             Authenticator.getAuthDetail(mContext, new FutureCallback<AuthDetailModel>() {
                 @Override
                 public void onCompleted(Exception e, AuthDetailModel authDetailModel) {
-                    if (e != null || authDetailModel == null) {
-                        SMSyncManager.SendExceptionEvent(e, "batches/upload", "", mProjectId, mContext);
-                        return;
-                    }
+                    if (authFailed(e, authDetailModel)) return;
                     String response = "";
                     String[] stringData;
                     // Get stored responses that are not yet synced
@@ -328,10 +334,7 @@ public class SMUploadDataQueueJob extends Job {
             Authenticator.getAuthDetail(mContext, new FutureCallback<AuthDetailModel>() {
                 @Override
                 public void onCompleted(Exception e, AuthDetailModel authDetailModel) {
-                    if (e != null || authDetailModel == null) {
-                        SMSyncManager.SendExceptionEvent(e, "batches/upload", "", mProjectId, mContext);
-                        return;
-                    }
+                    if (authFailed(e, authDetailModel)) return;
                     PlexiceDBHelper pdbh = AppData.getInstance().dbHelper;
                     // Only the first element of the helper's result, the serialized rejection
                     // rows, is uploaded.
@@ -384,10 +387,7 @@ public class SMUploadDataQueueJob extends Job {
             Authenticator.getAuthDetail(mContext, new FutureCallback<AuthDetailModel>() {
                 @Override
                 public void onCompleted(Exception e, AuthDetailModel authDetailModel) {
-                    if (e != null || authDetailModel == null) {
-                        SMSyncManager.SendExceptionEvent(e, "batches/upload", "", mProjectId, mContext);
-                        return;
-                    }
+                    if (authFailed(e, authDetailModel)) return;
                     PlexiceDBHelper pdbh = AppData.getInstance().dbHelper;
                     // Only the first element of the helper's result is sent as the sales payload.
                     String stringData = SalesHelper.getSalesForSync(pdbh, mProjectId, userId, mUserAccountId, mStoreCode)[0];
@@ -439,10 +439,7 @@ public class SMUploadDataQueueJob extends Job {
             Authenticator.getAuthDetail(mContext, new FutureCallback<AuthDetailModel>() {
                 @Override
                 public void onCompleted(Exception e, AuthDetailModel authDetailModel) {
-                    if (e != null || authDetailModel == null) {
-                        SMSyncManager.SendExceptionEvent(e, "batches/upload", "", mProjectId, mContext);
-                        return;
-                    }
+                    if (authFailed(e, authDetailModel)) return;
                     PlexiceDBHelper pdbh = AppData.getInstance().dbHelper;
                     // Sends the snap records as data to the sync endpoint; the image bytes
                     // themselves go to blob storage in uploadSnapMasterToBlob.
@@ -497,10 +494,7 @@ public class SMUploadDataQueueJob extends Job {
             Authenticator.getAuthDetail(mContext, new FutureCallback<AuthDetailModel>() {
                 @Override
                 public void onCompleted(Exception e, AuthDetailModel authDetailModel) {
-                    if (e != null || authDetailModel == null) {
-                        SMSyncManager.SendExceptionEvent(e, "batches/upload", "", mProjectId, mContext);
-                        return;
-                    }
+                    if (authFailed(e, authDetailModel)) return;
                     PlexiceDBHelper pdbh = AppData.getInstance().dbHelper;
                     // Sends the visit records to the same endpoint with Master set to "Visit".
                     String stringData = QuestionResponseHelper.getVisitForSync(pdbh, mProjectId, userId, mUserAccountId, mStoreCode)[0];
