@@ -791,6 +791,7 @@ public class SMVisitorScreen extends Fragment implements View.OnClickListener {
             Toast.makeText(mCtx, "Camera is restricted by security policy!", Toast.LENGTH_SHORT).show();
             final Calendar calendar = Calendar.getInstance();
             SimpleDateFormat dFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
+            String stamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(calendar.getTime());
             if (_imageId == 1) {
                 // The length checks separate a bare label from a stamped one. "In Time:" plus
                 // "HH:mm:ss" is 16 characters (more than 9), and "Out Time:" plus a time is 17
@@ -799,14 +800,14 @@ public class SMVisitorScreen extends Fragment implements View.OnClickListener {
                     Toast.makeText(mCtx, "In Time already captured!", Toast.LENGTH_SHORT).show();
                 } else {
                     tvInTime.setText(langInTime + dFormat.format(calendar.getTime()));
-                    visitor_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(calendar.getTime());
+                    visitor_time = stamp;
                     curImageId = _imageId;
                 }
             } else if (_imageId == 2) {
                 if (tvInTime.getText().toString().trim().length() > 9) {
                     if (!isOutTimeSaved) {
                         tvOutTime.setText(langOutTime + dFormat.format(calendar.getTime()));
-                        visitor_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(calendar.getTime());
+                        visitor_time = stamp;
                         curImageId = _imageId;
                     } else {
                         Toast.makeText(mCtx, "In Time & Out Time already captured!", Toast.LENGTH_SHORT).show();
