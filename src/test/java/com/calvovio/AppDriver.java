@@ -118,7 +118,11 @@ public class AppDriver {
 
     /** Waits for the sync that the login started to end. */
     public static void waitForSync() throws Exception {
-        waitFor("the sync to end", 60000, () -> syncStatus().startsWith("Complete") || syncStatus().startsWith("Error"));
+        try {
+            waitFor("the sync to end", 60000, () -> syncStatus().startsWith("Complete") || syncStatus().startsWith("Error"));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " (last status " + syncStatus() + ")");
+        }
     }
 
     public static String syncStatus() {
