@@ -44,6 +44,13 @@ public class SMSalesOrderSummaryScreenTest {
             if (all.get(i) instanceof EditText) ((EditText) all.get(i)).setText(values[n++]);
     }
 
+    /** Taps the Sales Order task and waits for its screen: the form loads a page's definition on a thread of its own. */
+    static void openSalesOrder(PlexiceActivity main) throws Exception {
+        SmartRun.tapRow("Sales Order");
+        waitFor("the sales order screen", 10000, () -> main.formForProject.smScreenManager.fragment instanceof SMSalesOrderSummaryScreen);
+        idle();
+    }
+
     static void orderType(PlexiceActivity main, String code) {
         Spinner types = (Spinner) main.findViewById(R.id.spin_ordertype);
         for (int i = 0; i < types.getCount(); i++)
@@ -61,7 +68,7 @@ public class SMSalesOrderSummaryScreenTest {
         PlexiceActivity main = SmartUser.openSmartProject();
         SmartUser.markPresent();
         SmartUser.startStore("S001");
-        SmartRun.tapRow("Sales Order");
+        openSalesOrder(main);
         assertTrue(main.formForProject.smScreenManager.fragment instanceof SMSalesOrderSummaryScreen);
         assertEquals(5, ((Spinner) main.findViewById(R.id.spin_ordertype)).getCount());
         ((EditText) main.findViewById(R.id.edt_character)).setText("PO-7781");
@@ -81,7 +88,7 @@ public class SMSalesOrderSummaryScreenTest {
         assertEquals(Arrays.asList("10|19"), SmartRun.rows("select sales, sac from STOCK_2 where storecode='S001' and basepackcode='P101'"));
         assertEquals(Arrays.asList("Sales Order|1|1|0"), SmartRun.rows("select task, assigned, completed, synced from SMReference where storeCode='S001' and task='Sales Order'"));
 
-        SmartRun.tapRow("Sales Order");
+        openSalesOrder(main);
         orderType(main, "STR"); // RestrictOrder in TYPE
         assertNotNull(SmartRun.dialogText("Selected Order restricted from server!"));
         SmartRun.dialogButton("Ok").performClick();
@@ -129,7 +136,7 @@ public class SMSalesOrderSummaryScreenTest {
         PlexiceActivity main = SmartUser.openSmartProject("orders", "orders123");
         SmartUser.markPresent();
         SmartUser.startStore("S001");
-        SmartRun.tapRow("Sales Order");
+        openSalesOrder(main);
         orderType(main, "SL"); // the spinners' product, Rooibos Tea 80s, listed at its price
         SmartRun.tap(main.findViewById(R.id.btn_add_edit));
         assertNotNull(SmartRun.withText("42.99"));
@@ -144,7 +151,7 @@ public class SMSalesOrderSummaryScreenTest {
         SmartRun.dialogButton("Ok").performClick();
         idle();
 
-        SmartRun.tapRow("Sales Order");
+        openSalesOrder(main);
         orderType(main, "RE");
         SmartRun.tap(main.findViewById(R.id.btn_add_edit));
         ((Spinner) main.findViewById(R.id.spn2)).setSelection(1); // Coffee
@@ -183,7 +190,7 @@ public class SMSalesOrderSummaryScreenTest {
         decimal.put("responsetype", "Decimal");
         db.update("QUESTION_2", spans, "qid in (?, ?)", new String[]{"15", "17"});
         db.update("QUESTION_2", decimal, "qid=?", new String[]{"16"});
-        SmartRun.tapRow("Sales Order");
+        openSalesOrder(main);
         SmartRun.tap(main.findViewById(R.id.btn_add_edit));
         fill(main, "Instant Coffee 200g", "3", ".", "B-17");
         fill(main, "Instant Coffee 200g", "3", ".5", "B-17");
