@@ -11,7 +11,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.LoaderManager;
-import android.support.v4.content.AsyncTaskLoader;
 import android.support.v4.content.Loader;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -220,20 +219,7 @@ public class SMDtabResponseScreen extends Fragment implements LoaderManager.Load
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, final Bundle args) {
-        return new AsyncTaskLoader<Cursor>(getActivity()) {
-
-            // Initialize a Cursor, this will hold all the task data
-            Cursor mTaskData = null;
-
-            // onStartLoading() is called when a loader first starts loading data
-            @Override
-            protected void onStartLoading() {
-                if (mTaskData != null) {
-                    deliverResult(mTaskData);
-                } else {
-                    forceLoad();
-                }
-            }
+        return new CursorTaskLoader(getActivity()) {
 
             // loadInBackground() performs asynchronous loading of data
             @Override
@@ -255,27 +241,6 @@ public class SMDtabResponseScreen extends Fragment implements LoaderManager.Load
                     e.printStackTrace();
                 }
                 return titles;
-            }
-
-            // deliverResult sends the result of the load, a Cursor, to the registered listener
-            @Override
-            public void deliverResult(Cursor data) {
-                Cursor oldData = mTaskData;
-                mTaskData = data;
-                super.deliverResult(data);
-                if (oldData != null && oldData != data && !oldData.isClosed()) {
-                    oldData.close();
-                }
-
-            }
-
-            @Override
-            protected void onReset() {
-                super.onReset();
-                if (mTaskData != null && !mTaskData.isClosed()) {
-                    mTaskData.close();
-                }
-                mTaskData = null;
             }
         };
     }

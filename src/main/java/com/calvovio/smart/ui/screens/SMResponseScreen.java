@@ -10,7 +10,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.LoaderManager;
-import android.support.v4.content.AsyncTaskLoader;
 import android.support.v4.content.Loader;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -215,20 +214,7 @@ public class SMResponseScreen extends Fragment implements LoaderManager.LoaderCa
 
     @Override
     public Loader<Cursor> onCreateLoader(int i, final Bundle bundle) {
-        return new AsyncTaskLoader<Cursor>(getActivity()) {
-
-            Cursor mTaskData = null;
-
-            @Override
-            protected void onStartLoading() {
-                // A cursor already delivered is handed back without a new query when the loader
-                // starts again.
-                if (mTaskData != null) {
-                    deliverResult(mTaskData);
-                } else {
-                    forceLoad();
-                }
-            }
+        return new CursorTaskLoader(getActivity()) {
 
             @Override
             public Cursor loadInBackground() {
@@ -254,25 +240,6 @@ public class SMResponseScreen extends Fragment implements LoaderManager.LoaderCa
                 }
 
                 return titles;
-            }
-
-            @Override
-            public void deliverResult(Cursor data) {
-                Cursor old = mTaskData;
-                mTaskData = data;
-                super.deliverResult(data);
-                if (old != null && old != data && !old.isClosed()) {
-                    old.close();
-                }
-            }
-
-            @Override
-            protected void onReset() {
-                super.onReset();
-                if (mTaskData != null && !mTaskData.isClosed()) {
-                    mTaskData.close();
-                }
-                mTaskData = null;
             }
         };
     }
