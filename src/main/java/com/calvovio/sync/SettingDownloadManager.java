@@ -19,6 +19,7 @@ import io.realm.Realm;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeoutException;
 
 /**
@@ -81,6 +82,7 @@ public class SettingDownloadManager {
                     
 						if(settingDetailModel!=null){
                         Realm realm = Realm.getDefaultInstance();
+                        try {
 						// The sync account interval is set from the server's minutes before the
 						// settings are stored.
 						SyncHelper.createSyncAccount(context,settingDetailModel.getSyncTimeInMinutes());
@@ -101,6 +103,7 @@ public class SettingDownloadManager {
                                     // Records when the settings were fetched and extends the token
                                     // validity from now.
                                     DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                                    df.setTimeZone(TimeZone.getTimeZone("UTC"));
                                     String dateToStr = df.format(new Date());
                                     serverAuthDetail.setLastSettingModifiedDate(dateToStr);
                                     serverAuthDetail.setTokenValid(Authenticator.getTokenLifeTimeHrsFromNow());
@@ -109,7 +112,13 @@ public class SettingDownloadManager {
                             });
 
 
+                        } catch (NullPointerException ex) {
+                            SyncManager.SendExceptionEvent(ex, "authentication", "", 0, context);
+                            callback.onCompleted(ex, null);
+                            return;
+                        } finally {
 						realm.close();
+                        }
 						}
 						callback.onCompleted(null, settingDetailModel);
                     } else if (e instanceof TimeoutException) {	          
@@ -118,7 +127,7 @@ public class SettingDownloadManager {
                     } else if (e != null) {
                         callback.onCompleted(e, null);
                     } else if ((serverResponse != null) && ((serverResponse.getResult() == null) || ((serverResponse.getResult() != null) && !StringUtil.isNullorEmpty(serverResponse.getResult().getMessage())))) {       
-						if (serverResponse.getResult().getMessage().equals("USER_UNAUTHORISED")) {
+						if (serverResponse.getResult() != null && serverResponse.getResult().getMessage().equals("USER_UNAUTHORISED")) {
 							callback.onCompleted(new Exception(context.getString(R.string.sync_auth_permission)), null);
 						} else {
 							callback.onCompleted(new Exception(context.getString(R.string.sync_error_auth)), null);
@@ -130,9 +139,10 @@ public class SettingDownloadManager {
 
                     } else {
                        
-                        // In this branch, and in the NullPointerException catch, the callback is
-                        // never called. Only an authentication exception event is sent.
+                        // In this branch an authentication exception event is sent and the callback
+                        // receives an error. The NullPointerException catch below only sends the event.
                         SyncManager.SendExceptionEvent(e, "authentication", "", 0, context);
+                        callback.onCompleted(new Exception(context.getString(R.string.sync_error_auth)), null);
                     }
                 }catch(NullPointerException ex){
                    SyncManager.SendExceptionEvent(ex, "authentication", "", 0, context);
