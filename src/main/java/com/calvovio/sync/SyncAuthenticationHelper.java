@@ -171,10 +171,10 @@ public class SyncAuthenticationHelper {
 	public static boolean UrlExists(String URLName) {
 
 		try {
-			// setFollowRedirects is static and affects every later HttpURLConnection in the
-			// process. Here a redirect counts as not existing.
-			HttpURLConnection.setFollowRedirects(false);
+			// Redirect following is turned off for this connection only. Here a redirect
+			// counts as not existing.
 			HttpURLConnection con = (HttpURLConnection) new URL(URLName).openConnection();
+			con.setInstanceFollowRedirects(false);
 
 			// using verb head instead of get, head for only headers, get if for header+body
 			con.setConnectTimeout(1 * 1000);  // 1 seconds
