@@ -64,7 +64,7 @@ public class SyncManager {
     public static boolean mSyncCancelled;
     public static boolean mSyncError;
     /**
-     * This is static, so every new SyncManager replaces the lock that releaseWakeLock later
+     * This is static and created once, so every SyncManager shares the lock that releaseWakeLock
      * checks.
      */
     private static PowerManager.WakeLock mWakeLock;
@@ -88,7 +88,10 @@ public class SyncManager {
     public SyncManager(Context context) {
         mContext = context;
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "SyncManager");
+        if (mWakeLock == null) {
+            mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "SyncManager");
+            mWakeLock.setReferenceCounted(false);
+        }
     }
 
     public static SyncType getSyncType() {
@@ -225,10 +228,11 @@ public class SyncManager {
             // download and without uploading batches. copyFromRealm detaches the list so it stays
             // usable after close.
             if (syncType == SyncType.Dummy) {
+                Realm realm = Realm.getDefaultInstance();
                 try {
-                    Realm realm = Realm.getDefaultInstance();
                     List<ProjectMetaDetailModel> projectMetaDetailModel = realm.copyFromRealm(realm.where(ProjectMetaDetailModel.class).findAllSorted("Name"));
                     realm.close();
+                    realm = null;
 
                     SyncDownloadManager syncDownloadManager = new SyncDownloadManager(mContext);
                     if (syncType != SyncType.Investigative) {
@@ -236,6 +240,10 @@ public class SyncManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (realm != null) {
+                        realm.close();
+                    }
+                    SendExceptionEvent(e, "processing", "", 0, mContext);
                 }
             } else {
 
@@ -338,6 +346,7 @@ public class SyncManager {
             // through checkIfSyncComplete.
             if (mSyncType == SyncType.Background || mSyncType == SyncType.Upload) {
                 UpdateSyncStatus(SyncStatusType.Complete, mContext.getString(R.string.sync_complete));
+                releaseWakeLock();
             }
         }
         uploadRealm.close();
@@ -606,11 +615,11 @@ public class SyncManager {
         realm.close();
 
         // An Upload sync counts as complete as soon as no project is InProgress, even if some are
-        // in Error. It skips the version check, the last sync date and the wake lock release done
-        // for other types.
+        // in Error. It skips the version check and the last sync date done for other types.
         if (isDownloadFinished && !mSyncCancelled && mSyncType.equals(SyncType.Upload)) {
 
             UpdateSyncStatus(SyncStatusType.Complete, context.getString(R.string.upload_complete));
+            releaseWakeLock();
 
         } else if (isDownloadFinished && errorFree && !mSyncCancelled) {
             if (getSyncType() != SyncType.Background) {
@@ -814,8 +823,7 @@ public class SyncManager {
     public void releaseWakeLock() {
         Log.d("SYNC", "releaseWakeLock is called...");
         if (mWakeLock != null) {
-            // Wake locks are reference-counted by default, so this single release drops only one
-            // acquire.
+            // The lock is not reference-counted, so this single release ends every acquire.
             if (mWakeLock.isHeld()) {
                 mWakeLock.release();
             }
