@@ -68,7 +68,7 @@ public class SyncMasterQuestion {
                         + "f_storecode, "
                         + "f_scheduleid"
                         + " FROM " + databaseTableName
-                        + " WHERE f_questionid = '" + questionId.replace("'", "''") + "'"
+                        + " WHERE f_storecode = '{" + questionId.replace("'", "''") + "}'"
                         + ";";
 
                 Cursor storeCds = dbHelper.selectQuery(fullCodeQuery);
@@ -93,7 +93,7 @@ public class SyncMasterQuestion {
                     + databaseTableName
                     + " dl "
                     + "left join QuestionsStoreCodes qs on dl.f_storecode =  qs._id "
-                    + "WHERE qs._id is null";
+                    + "WHERE qs._id is null and dl.f_storecode is not null";
 
             Cursor remainingStoreCodes = dbHelper.selectQuery(checkLeftOvers);
             // loop through all the optimized store codes
