@@ -65,13 +65,13 @@ public class DataListMetaDetail extends RealmObject {
 
     /**
      * The insert flag is always stored. The date is stamped and Complete is set only when
-     * RemoveCompleted is already true, whatever AllRecordsProcessed is. So
+     * RemoveCompleted is already true and AllRecordsProcessed is true. So
      * setRemoveCompleted(true) must come first; called the other way round, Complete stays false
      * and the date is not updated.
      */
     public void setInsertCompleted(boolean AllRecordsProcessed, String dateToStr) {
         this.InsertCompleted = AllRecordsProcessed;
-        if(isRemoveCompleted()){
+        if(isRemoveCompleted() && AllRecordsProcessed){
             setLastSyncDateTime(dateToStr);
             // Nothing here clears Complete; only setComplete(false) does.
             setComplete(true);
