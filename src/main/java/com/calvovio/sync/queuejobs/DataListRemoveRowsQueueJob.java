@@ -71,10 +71,13 @@ public class DataListRemoveRowsQueueJob extends Job {
 		}
 
 		Realm realm = Realm.getDefaultInstance();
+		try {
 		AuthDetailModel auth = realm.where(AuthDetailModel.class).findFirst();
 		mApiURL = auth.getApiUrl();
 		mToken = auth.getToken();
-		realm.close();
+		} finally {
+			realm.close();
+		}
 	}
 
 	@Override
@@ -166,13 +169,6 @@ public class DataListRemoveRowsQueueJob extends Job {
 					ICsvListReader mListReader = new CsvListReader(
 							new FileReader(filePath),
 							CsvPreference.STANDARD_PREFERENCE);
-					SyncManager
-							.getInstance(mContext)
-							.UpdateSyncStatus(
-									SyncStatusType.ProcessingData,
-									(mContext.getString(R.string.sync_processing) + "."));
-					final CellProcessor[] cellProcessor = new CellProcessor[new_reader
-							.getHeader(true).length];
 					List<Object> source;
 
 					final String sTableName = "DL" + datalistId;
@@ -181,6 +177,13 @@ public class DataListRemoveRowsQueueJob extends Job {
 					boolean first = true;
 					Log.i("SYNC", "Deleting records: " + sTableName);
 					try {
+						SyncManager
+								.getInstance(mContext)
+								.UpdateSyncStatus(
+										SyncStatusType.ProcessingData,
+										(mContext.getString(R.string.sync_processing) + "."));
+						final CellProcessor[] cellProcessor = new CellProcessor[new_reader
+								.getHeader(true).length];
 						// Reading also stops at the first row holding a cell equal to "BAD".
 						while ((source = mListReader.read(cellProcessor)) != null
 								&& !source.contains("BAD")) {
@@ -276,13 +279,19 @@ public class DataListRemoveRowsQueueJob extends Job {
 							}
 						}
 
+						try {
+							new_reader.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+
 						// The extracted CSV is removed whether the import succeeded, failed or was
 						// cancelled.
 						File extractedCSV = new File(filePath);
 						extractedCSV.delete();
 					}
 				} catch (Exception e) {
-					Log.d("DLINS", e.getMessage());
+					Log.d("DLINS", String.valueOf(e.getMessage()));
 					SyncManager.SendExceptionEvent(e, "import/datalist", "",
 							mDataListsDownloadedModel.getProjectId(), mContext);
 				}
