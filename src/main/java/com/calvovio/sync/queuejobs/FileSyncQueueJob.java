@@ -81,6 +81,7 @@ public class FileSyncQueueJob extends Job {
         // An AuthDetailModel row must exist. Otherwise findFirst returns null, getDatabaseName
         // throws, and the job is retried.
         Realm realm = Realm.getDefaultInstance();
+        try {
         AuthDetailModel authDetail = realm.where(AuthDetailModel.class).findFirst();
         String companyName = String.valueOf(authDetail.getDatabaseName());
         // Lowercasing runs before the prefix is stripped, so the prefix is removed in any letter
@@ -100,7 +101,9 @@ public class FileSyncQueueJob extends Job {
         // Closed before any download starts. Only the plain strings copied out of the managed
         // objects are used after this, because managed Realm objects cannot be read once their
         // Realm is closed.
-        realm.close();
+        } finally {
+            realm.close();
+        }
         // A cancelled sync ends the job with no download and no progress event.
         if (!SyncManager.mSyncCancelled) {
             switch (mType) {
@@ -386,6 +389,7 @@ public class FileSyncQueueJob extends Job {
                     sendException(new Exception(sFileName + " not exists on azure blob!"), mType);
 
                     Realm realm = Realm.getDefaultInstance();
+                    try {
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
@@ -398,8 +402,9 @@ public class FileSyncQueueJob extends Job {
                             realm.copyToRealm(mediaMetaDetail);
                         }
                     });
-
-                    realm.close();
+                    } finally {
+                        realm.close();
+                    }
                 }
                 else if(mType.equalsIgnoreCase("object"))
                 {
