@@ -130,7 +130,8 @@ public class BuildRouteOptimizationRequest extends AsyncTask<Void, Void, String>
 
     /**
      * Returns "" when nothing is checked, "Error" when Home is chosen but THomeDestination has no
-     * rows, "Empty" when no end destination is checked, and otherwise the XML request.
+     * rows, "Empty" when no end destination is checked, "NoGPS" when no location provider is
+     * enabled, and otherwise the XML request.
      */
     private StringBuilder buildOptimizationRequest() {
 
@@ -227,6 +228,7 @@ public class BuildRouteOptimizationRequest extends AsyncTask<Void, Void, String>
                 Cursor rsh = dbh.selectQuery("select distinct * from THomeDestination");
 
                 if (rsh.getCount() <= 0) {
+                    rsh.close();
                     strTemp = strTemp.append("Error");
                     return strTemp;
                 }
@@ -254,7 +256,10 @@ public class BuildRouteOptimizationRequest extends AsyncTask<Void, Void, String>
                     return strTemp;
                 }
                 // find GPS current location
-                findCurrentLocation();
+                if (!findCurrentLocation()) {
+                    strTemp = strTemp.append("NoGPS");
+                    return strTemp;
+                }
             }
             strTemp = buildString(strTemp, nValues);
         }
@@ -288,6 +293,7 @@ public class BuildRouteOptimizationRequest extends AsyncTask<Void, Void, String>
 
 
         // Append a travel stop for each selected row from the database
+        try {
         while (rs.moveToNext()) {
 
 
@@ -305,8 +311,8 @@ public class BuildRouteOptimizationRequest extends AsyncTask<Void, Void, String>
             String templatitude = rs
                     .getString(flatitudeIndex);
 
-            // A row is skipped only when both coordinates are null.
-            if(templongetude == null && templatitude == null)
+            // A row is skipped when either coordinate is null.
+            if(templongetude == null || templatitude == null)
                 continue;
 
             templongetude = templongetude.replaceAll("\"", "");
@@ -316,12 +322,12 @@ public class BuildRouteOptimizationRequest extends AsyncTask<Void, Void, String>
             templatitude = templatitude.replaceAll("\"", "");
 			templatitude = templatitude.replaceAll(",", ".");
 
-            // If either value fails to parse, the stop keeps the previous stop's coordinates, or
-            // 0.0 for the first stop.
+            // If either value fails to parse, the row is skipped.
             try {
                 longetude = Double.valueOf(templongetude);
                 latitude = Double.valueOf(templatitude);
             } catch(Exception e) {
+                continue;
 
             }
 
@@ -344,7 +350,9 @@ public class BuildRouteOptimizationRequest extends AsyncTask<Void, Void, String>
         strTemp.append("<MappointEnd Code=\"End Position\" Lat=\""+strLat+"\" Long=\""+longe+"\" />");
         strTemp.append("</RouteRequest>");
 
-        rs.close();
+        } finally {
+            rs.close();
+        }
 
 
 
@@ -390,7 +398,7 @@ public class BuildRouteOptimizationRequest extends AsyncTask<Void, Void, String>
 
     /**
      * Returns false only when both providers are disabled, and true otherwise, even after an
-     * exception. The caller ignores the result, so without a fix lat and longe keep their previous
+     * exception. When a provider is enabled but no fix is found, lat and longe keep their previous
      * values, 0.0 at first.
      */
     private boolean findCurrentLocation() {
