@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 public class GetRouteOptimization extends AsyncTask<Void, Void, Boolean> {
@@ -33,6 +34,7 @@ public class GetRouteOptimization extends AsyncTask<Void, Void, Boolean> {
     public static GetRouteOptimization instance;
     public PlexiceDBHelper pdbh;
     AuthDetailModel auth;
+    private CountDownLatch authRefresh;
 
     public GetRouteOptimization(PlexiceButton currentButton, Activity activity, String request) {
         this.currentButton = currentButton;
@@ -43,8 +45,8 @@ public class GetRouteOptimization extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPreExecute() {
-        // This runs on the main thread before doInBackground. The refresh callback replaces auth
-        // whenever it completes, and doInBackground uses whatever auth holds at that moment.
+        // This runs on the main thread before doInBackground. When a refresh starts,
+        // doInBackground waits up to two minutes for its callback to replace auth before reading it.
         authenticateAndCheckTokenValid();
         currentButton.setEnabled(false);
         super.onPreExecute();
@@ -52,6 +54,13 @@ public class GetRouteOptimization extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
+        if (authRefresh != null) {
+            try {
+                authRefresh.await(2, TimeUnit.MINUTES);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
         boolean success = getRouteOptomization(request);
         return success;
     }
@@ -82,13 +91,14 @@ public class GetRouteOptimization extends AsyncTask<Void, Void, Boolean> {
 
         // copyFromRealm detaches the record so auth stays usable after the Realm is closed and on
         // the background thread.
-        auth = realm.copyFromRealm(auth);
+        if (auth != null)
+            auth = realm.copyFromRealm(auth);
 
         try {
             Date tokenDate = new Date();
             if (auth != null) {
                 // The timestamp must match this pattern, including a numeric offset for Z. A parse
-                // failure falls into the empty catch and skips the expiry check.
+                // failure falls into the catch and skips the expiry check.
                 String dateTemplate = "yyyy-MM-dd'T'HH:mm:ssZ";
                 SimpleDateFormat df2 = new SimpleDateFormat(dateTemplate, Locale.ENGLISH);
 
@@ -102,24 +112,19 @@ public class GetRouteOptimization extends AsyncTask<Void, Void, Boolean> {
                 //tokenDate is before current date, check by subtracting hour
                 if (tokenDate.before(new Date(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(1)))) {
 
-                    realm.executeTransaction(new Realm.Transaction() {
-                        @Override
-                        public void execute(Realm realm) {
-                            auth.deleteFromRealm();
-                        }
-                    });
+                    authRefresh = new CountDownLatch(1);
                     Authenticator.getAuthDetail(activity, new FutureCallback<AuthDetailModel>() {
                         @Override
                         public void onCompleted(Exception e, AuthDetailModel result) {
                             auth = result;
-
+                            authRefresh.countDown();
                         }
                     });
                 }
             }
 
         } catch (Exception e) {
-
+            if (authRefresh != null) authRefresh.countDown();
         } finally {
             realm.close();
         }
