@@ -526,12 +526,12 @@ public class BaseForm extends FrameLayout implements LocationListener {
 			view.setFocusable(false);
 
 		} else if (view instanceof PlexiceRadioButton) {
-			view.setBackgroundColor(android.R.attr.background);
+			view.setBackgroundColor(Color.TRANSPARENT);
 			view.setFocusable(false);
 
 		} else if (view instanceof RadioGroup) {
 
-			view.setBackgroundColor(android.R.attr.background);
+			view.setBackgroundColor(Color.TRANSPARENT);
 			view.setFocusable(false);
 
 		}
@@ -1380,11 +1380,11 @@ public class BaseForm extends FrameLayout implements LocationListener {
 						PlexiceComboBox pcb = (PlexiceComboBox) con.Controls.get(ci);
 						PlexiceLabel lbPlexice = null;
 
-						if (con.Controls.get(ci - 1) instanceof PlexiceLabel) {
+						if (ci >= 1 && con.Controls.get(ci - 1) instanceof PlexiceLabel) {
 							lbPlexice = (PlexiceLabel) con.Controls.get(ci - 1);
-						} else if (con.Controls.get(ci - 2) instanceof PlexiceLabel) {
+						} else if (ci >= 2 && con.Controls.get(ci - 2) instanceof PlexiceLabel) {
 							lbPlexice = (PlexiceLabel) con.Controls.get(ci - 2);
-						} else if (con.Controls.get(ci - 3) instanceof PlexiceLabel) {
+						} else if (ci >= 3 && con.Controls.get(ci - 3) instanceof PlexiceLabel) {
 							lbPlexice = (PlexiceLabel) con.Controls.get(ci - 3);
 						}
 						if (pcb.required != null && pcb.required.equals("Yes")) {
@@ -1395,12 +1395,13 @@ public class BaseForm extends FrameLayout implements LocationListener {
 								if (pcb.isEnabled()) {
 									setControlIntoErrorMode(pcb);
 
-									setControlIntoErrorMode(lbPlexice);
+									if (lbPlexice != null)
+										setControlIntoErrorMode(lbPlexice);
 									highlight = true;
 								}
 							} else {
 								setControlIntoNormalColor(pcb);
-								setControlIntoErrorMode((View) lbPlexice);
+								setControlIntoNormalColor((View) lbPlexice);
 							}
 						}
 					}
@@ -1412,6 +1413,7 @@ public class BaseForm extends FrameLayout implements LocationListener {
 				if(cur.moveToFirst()) {
 					cur.getString(cur.getColumnIndex("languageL"));
 				}
+				cur.close();
 
 				String message = mContext.getResources().getString(R.string.highlighted_fields_error).toString();
 
@@ -1664,6 +1666,7 @@ public class BaseForm extends FrameLayout implements LocationListener {
 
 		pdialog = ProgressDialog.show(context, "", "Please wait till geocode gets captured!");
 		final Handler handler = new Handler();
+		final Timer timer = new Timer();
 
 
 		// The TimerTask runs on the timer's own thread. The result is therefore posted to the
@@ -1672,6 +1675,7 @@ public class BaseForm extends FrameLayout implements LocationListener {
 			@Override
 			public void run() {
 
+				timer.cancel();
 				pdialog.show();
 				// Only one reading is taken. A null location shows the GPS alert and the save does
 				// not continue.
@@ -1707,7 +1711,6 @@ public class BaseForm extends FrameLayout implements LocationListener {
 				}
 			}
 		};
-		Timer timer = new Timer();
 		timer.schedule(task, locCapturemilli);
 
 	}
@@ -2754,7 +2757,7 @@ public class BaseForm extends FrameLayout implements LocationListener {
 
 	/**
 	 * Converts to a 12-hour label with two-digit parts. 14:05 becomes "02:05:PM", 09:30 becomes
-	 * "09:30:AM" and 0:15 becomes "00:15:AM". hours keeps the 12-hour value.
+	 * "09:30:AM" and 0:15 becomes "00:15:AM". hours keeps the hour of day.
 	 */
 	TimePickerDialog.OnTimeSetListener time = new TimePickerDialog.OnTimeSetListener() {
 		@Override
@@ -2776,7 +2779,7 @@ public class BaseForm extends FrameLayout implements LocationListener {
 			if (hourOfDay < 12) {
 				am_pm = "AM";
 			} else {
-				int i = hourOfDay - 12;
+				int i = (hourOfDay == 12) ? 12 : hourOfDay - 12;
 				if (i < 10) {
 					hr = "0" + i;
 				} else {
@@ -2784,7 +2787,7 @@ public class BaseForm extends FrameLayout implements LocationListener {
 				}
 				am_pm = "PM";
 			}
-			hours = Integer.parseInt(hr);
+			hours = hourOfDay;
 			min = Integer.parseInt(mini);
 
 			upTimeLabel();
@@ -3120,7 +3123,7 @@ public class BaseForm extends FrameLayout implements LocationListener {
 		protected void onPostExecute(final Boolean success) {
 			if (popMsge != null)
 				popMsge.dismiss();
-			if (!syncOK) {
+			if (!success) {
 				AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext);
 				builder1.setTitle("Field App");
 				builder1.setMessage("Route optimization failed")
@@ -3352,8 +3355,9 @@ public class BaseForm extends FrameLayout implements LocationListener {
 			if (result) {
 				query = "SELECT distinct MapEndCode  from DL0 order by Sequence asc";
 				Cursor rs = dbh.selectQuery(query);
-
-				if (rs.getCount() > 0) {
+				int routeCount = rs.getCount();
+				rs.close();
+				if (routeCount > 0) {
 					// When DL0 has route rows, the button's target is overridden. Otherwise its
 					// own target is used.
 					btnNav.navigation = 5;
