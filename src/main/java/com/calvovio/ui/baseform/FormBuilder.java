@@ -643,6 +643,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
                     if (cursor.moveToFirst()) {
                         htmlData = cursor.getString(cursor.getColumnIndex(fieldName));
                     }
+                    cursor.close();
                 }
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -1626,7 +1627,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
                     if (Looper.myLooper() == null) {
                         Looper.prepare();
                     }
-                    if (plexObject.scannable.equalsIgnoreCase("yes")) {
+                    if (plexObject.scannable != null && plexObject.scannable.equalsIgnoreCase("yes")) {
                         ll = setScanComponet(ll, plexObject, combo, lblTextArea, plexiceTextField);
                         ll.setTag(Integer.valueOf(plexObject.objectId));
                     } else {
@@ -1636,7 +1637,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
                         pb.setVisibility(View.GONE);
                         ll.setTag(Integer.valueOf(plexObject.objectId));
                     }
-                    if (plexObject.searchable.equalsIgnoreCase("yes")) {
+                    if (plexObject.searchable != null && plexObject.searchable.equalsIgnoreCase("yes")) {
                         setSearchbleTextField(plexiceTextField, ll);
                     }
                 }
@@ -1654,7 +1655,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
 
 
                 createdComponents.add(lblTextArea);
-                if (plexObject.searchable.equalsIgnoreCase("yes") || plexObject.scannable.equalsIgnoreCase("yes")) {
+                if ((plexObject.searchable != null && plexObject.searchable.equalsIgnoreCase("yes")) || (plexObject.scannable != null && plexObject.scannable.equalsIgnoreCase("yes"))) {
                     createdComponents.add(ll);
                 }
 
@@ -2202,7 +2203,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
                             }
                         }
                         if (baseForm.panelCounter == 1) {
-                            for (int dl = data.size() - 1; dl >= 0; dl--) {
+                            for (int dl = dataList.size() - 1; dl >= 0; dl--) {
                                 lblTextArea = doLabelText(dataList.get(dl));
                                 Panel btnGrp = new Panel(context, baseForm.naviPlexObj);
                                 modsContainer.addChild(lblTextArea);
@@ -2219,7 +2220,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
                                 }
                             }
                         } else if (baseForm.panelCounter > 1) {
-                            for (int dl = data.size() - 1; dl >= 0; dl--) {
+                            for (int dl = dataList.size() - 1; dl >= 0; dl--) {
                                 lblTextArea = doLabelText(dataList.get(dl));
 
                                 Panel btnGrp = new Panel(context, baseForm.naviPlexObj);
