@@ -186,7 +186,7 @@ public class FormDataHelper {
                             answerDetail.setVarValue(varValue);
                             answerDetail.setDataListID(fileData.getfDataListID());
                             answerDetails.add(answerDetail);
-                            containerDetails.add(getContainer(fileData.getfVarName(), fileData.getfVarValue()));
+                            containerDetails.add(getContainer(fileData.getfVarName(), varValue));
                         }
                         // The static geo values are checked on every entry but cleared after first
                         // use. Each value therefore appears at most once per batch, and does not
@@ -215,6 +215,7 @@ public class FormDataHelper {
                         // save below fails. It is attached to the batch only when the file exists.
                         if (fileData.getfImage() != null && fileData.getfImage().equals("1")) {
                             Realm realm1 = Realm.getDefaultInstance();
+                            try {
 
                             final Image image;
                             image= new Image();
@@ -235,7 +236,9 @@ public class FormDataHelper {
                                 });
                                 images.add(image);
                             }
-                            realm1.close();
+                            } finally {
+                                realm1.close();
+                            }
 
                         }
 
@@ -273,7 +276,7 @@ public class FormDataHelper {
                 answerLocation.setLongitude(String.format(Locale.ROOT,"%f", gpsLongitute));
                 answerLocation.setUpdateDateTime(dateNowFDevice);
 
-                SimpleDateFormat saveDate = new SimpleDateFormat("dd/MM/yyyy' @ 'HH:mm aa");
+                SimpleDateFormat saveDate = new SimpleDateFormat("dd/MM/yyyy' @ 'hh:mm aa");
                 String dateForBatch = saveDate.format(ca1.getTime());
 
                 // projectID must parse as an integer and match a stored Project. Otherwise the
