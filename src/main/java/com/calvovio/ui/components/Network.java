@@ -7,7 +7,8 @@ import java.nio.charset.Charset;
  * Big-endian (network order) binary fields for the signature format: a string is a 32-bit length
  * followed by its bytes, an int is 4 bytes. Readers pass the array and its start index; since Java
  * passes the index by value, the read position is kept here and moves on with each read of the
- * same array. A different array, or one read to its end, starts again at the given index.
+ * same array. A different array or start index, one read to its end, or one whose last read
+ * ran past its end, starts again at the given index.
  */
 public class Network {
 
@@ -15,6 +16,7 @@ public class Network {
 
     private static byte[] readBits;
     private static int readPosition;
+    private static int readStart;
 
     public static ByteArrayOutputStream WriteString(ByteArrayOutputStream stream, String value) {
         byte[] bytes = value.getBytes(CHARSET);
@@ -45,11 +47,13 @@ public class Network {
     }
 
     private static int start(byte[] bits, int index, int length) {
-        if (bits != readBits || readPosition >= bits.length) {
+        if (bits != readBits || index != readStart || readPosition >= bits.length) {
             readBits = bits;
+            readStart = index;
             readPosition = index;
         }
         if (readPosition + length > bits.length) {
+            readBits = null;
             throw new IndexOutOfBoundsException("Signature data ends at " + bits.length);
         }
         int p = readPosition;
