@@ -38,6 +38,8 @@ public class Panel extends LinearLayout implements QuestionComponent {
 
     public Panel(Context context, AttributeSet attributeSet, PlexiceObject dr) {
         super(context, attributeSet);
+        Controls = new ArrayList<View>();
+        setOrientation(LinearLayout.VERTICAL);
         mapUsingPlexiceObject(dr);
         this.plexiceObject = dr;
     }
