@@ -70,7 +70,7 @@ public class PlexiceGPSDialog extends Dialog {
     };
     Thread imageThread;
     private int iTagRun = 0;
-    private boolean stopped = true;
+    private volatile boolean stopped = true;
     View view;
     TextView idGPSTextView;
     long interval;
@@ -184,6 +184,10 @@ public class PlexiceGPSDialog extends Dialog {
                 populateGpsCoordinates();
             } else {
                 located = false;
+                // No fix yet: the OK/Restart prompt shows, as when the timed mode ends.
+                if (isShowing()) {
+                    stopAnimation();
+                }
             }
 
         }
@@ -226,9 +230,9 @@ public class PlexiceGPSDialog extends Dialog {
 
 
     /**
-     * Blocks the calling thread until either coordinate is non-zero, so a fix at exactly 0,0
-     * counts as no fix. Returns false only when both GPS and network are disabled, after closing
-     * the dialog.
+     * Makes one lookup and returns true once either coordinate is non-zero, so a fix at exactly
+     * 0,0 counts as no fix. When both GPS and network are disabled it closes the dialog and
+     * returns false.
      */
     public boolean getCoordinates(){
         boolean gps=true;
@@ -237,6 +241,7 @@ public class PlexiceGPSDialog extends Dialog {
                 svc.getLocation();
                 longitude = svc.getmLongitude();
                 latitude = svc.getmLatitude();
+                break;
             }else{
                 gps=false;
                 dismiss();
@@ -245,7 +250,7 @@ public class PlexiceGPSDialog extends Dialog {
             }
 
         }
-        return gps;
+        return gps && (longitude != 0 || latitude != 0);
     }
 
 
@@ -264,8 +269,9 @@ public class PlexiceGPSDialog extends Dialog {
                         Thread.sleep(300);
                         // dismiss() and stopAnimation() set handler to null, so it is checked
                         // before every post.
-                        if (handler != null) {
-                            handler.sendEmptyMessage(0);
+                        Handler h = handler;
+                        if (h != null) {
+                            h.sendEmptyMessage(0);
                         }
                         if (iTagRun < 2) {
                             iTagRun++;
@@ -285,6 +291,9 @@ public class PlexiceGPSDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         stopped = false;
         handler = null;
         imageThread = null;
