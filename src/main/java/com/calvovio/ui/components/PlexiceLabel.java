@@ -65,8 +65,8 @@ public class PlexiceLabel  extends TextView implements QuestionComponent {
                 setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The whole label text is parsed as the URI, not just the link part.
-                        String url = text;
+                        // Only the link part of the label text is parsed as the URI.
+                        String url = extractLink(text);
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         context.startActivity(i);
@@ -116,6 +116,15 @@ public class PlexiceLabel  extends TextView implements QuestionComponent {
      */
     private void mapQuestionId(PlexiceObject plexiceObject) {
         DependantQuestionHelper.mapQuestionFromPlexiceObject(this,plexiceObject);
+    }
+
+    private static String extractLink(String text) {
+        int start = text.toLowerCase().indexOf("http");
+        int end = start;
+        while (end < text.length() && !Character.isWhitespace(text.charAt(end))) {
+            end++;
+        }
+        return text.substring(start, end);
     }
 
     private void setDefaultPadding() {
