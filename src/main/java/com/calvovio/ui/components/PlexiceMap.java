@@ -40,6 +40,7 @@ import org.w3c.dom.Document;
 public class PlexiceMap extends FragmentActivity {
 
     private GoogleMap mMap;
+    private boolean mapRequested;
     String selectedValue;
     GMapV2GetRouteDirection v2GetRouteDirection;
     Document document;
@@ -96,7 +97,7 @@ public class PlexiceMap extends FragmentActivity {
     @Override
     protected void onResume(){
         super.onResume();
-        // The map is requested only while none has been received yet.
+        // The map is requested only once, while none has been received yet.
         if (status.equals("Show On Map")){
             setUpMapIfNeeded();
         }
@@ -108,7 +109,8 @@ public class PlexiceMap extends FragmentActivity {
      * Method called when the GPS map is opened, displays points to the screen
      */
     private void setUpMapIfNeeded(){
-        if (mMap == null){
+        if (mMap == null && !mapRequested){
+            mapRequested = true;
             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
                     mapFragment.getMapAsync(new OnMapReadyCallback() {
                         @Override
