@@ -273,9 +273,10 @@ public class PlexiceRadioButton extends RadioButton implements QuestionComponent
         if (StringUtil.isNullorEmpty(this.containerName)) {
             return null;
         }
-        // The label is part of the key so options sharing a container and question stay distinct,
-        // for example "Visit|[a, b]|42|Yes".
-        return String.format("%s|%s|%s|%s", containerName, extraTagParam, this.questionPk, getText());
+        // The label, or the tag of an icon-only option, is part of the key so options sharing a
+        // container and question stay distinct, for example "Visit|[a, b]|42|Yes".
+        return String.format("%s|%s|%s|%s", containerName, extraTagParam, this.questionPk,
+                getText().length() == 0 && getTag() != null ? getTag() : getText());
     }
 
     @Override
