@@ -54,6 +54,7 @@ public class PlexiceTextArea extends EditText implements QuestionComponent, Grid
      */
     public PlexiceTextArea(int row, int column, Context context, PlexiceObject plexiceObject) {
         super(context);
+        this.plexiceObject = plexiceObject;
 
         this.extraTagParam = new ArrayList<>();
         this.dataListReaderInputs = new ArrayList<>();
