@@ -23,7 +23,7 @@ public class PopupLoadingbar extends ProgressDialog{
 	private int iTagRun = 0;
 	private Handler handler;
 	private Thread imageThread;
-	private boolean stopped = true;
+	private volatile boolean stopped = true;
 	private ProgressDialog loading;
 	private Activity activity;
 	private ImageView imageOne;
@@ -83,6 +83,7 @@ public class PopupLoadingbar extends ProgressDialog{
 		     View v = inflater.inflate(R.layout.layout_loading, null);
 		     // The no-title feature has to be requested before setContentView, because Android
 		     // rejects feature requests once content is added.
+		     if (this.getWindow().peekDecorView() == null)
 		     this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		     this.setContentView(v);
 		     this.getWindow().setBackgroundDrawableResource(R.color.transparent);
@@ -114,6 +115,7 @@ public class PopupLoadingbar extends ProgressDialog{
 							{
 								 LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 								 View v = inflater.inflate(R.layout.layout_loading, null);
+								 if (PopupLoadingbar.this.getWindow().peekDecorView() == null)
 								 PopupLoadingbar.this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 								 PopupLoadingbar.this.setContentView(v);
 								 PopupLoadingbar.this.getWindow().setBackgroundDrawableResource(R.color.transparent);
@@ -137,6 +139,7 @@ public class PopupLoadingbar extends ProgressDialog{
 			 
 			 LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			 View v = inflater.inflate(R.layout.layout_loading, null);
+			 if (this.getWindow().peekDecorView() == null)
 			 this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			 this.setContentView(v);
 			 this.getWindow().setBackgroundDrawableResource(R.color.transparent);
@@ -169,8 +172,9 @@ public class PopupLoadingbar extends ProgressDialog{
 				while (stopped) {
 					try {
 						Thread.sleep(100);
-						if(handler != null)
-						handler.sendEmptyMessage(0);
+						Handler h = handler;
+						if(h != null)
+						h.sendEmptyMessage(0);
 						if (iTagRun < 2) {
 							iTagRun++;
 						}else {
