@@ -104,7 +104,7 @@ public class SignatureCapture extends ImageView {
 			p.setStrokeWidth(2f);
 			p.setColor(Color.BLACK);
 			
-			paint.setTextSize(20);
+			p.setTextSize(20);
 			mCanvas.drawText(strDateTime, 10, 10, p);
 			isDrawSign = false;
 		}
@@ -173,6 +173,9 @@ public class SignatureCapture extends ImageView {
 			handleDeleteUp();
 			break;
 		case MotionEvent.ACTION_MOVE:
+			if (_collectPoints) {
+                _points.add(new Point((int)event.getX(), (int)event.getY()));
+			}
 			pointerX = event.getX();
 			pointerY = event.getY();
         	AddPointXYToDraw(pointerX, pointerY);
