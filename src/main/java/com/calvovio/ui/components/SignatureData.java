@@ -30,12 +30,15 @@ public class SignatureData {
 	 * @param bits
 	 */
 	public SignatureData(byte[] bits) {
-		// The check is caught and only printed, so reading goes on after a failed id match.
+		// A copy is a new array to Network, so each pass reads from bitsIndex.
+		bits = bits.clone();
+		// A failed id match is printed and then rethrown, so no reading is done on invalid data.
 		if (IsValidStream(bits, bitsIndex) == false) {
 			try {
 				throw(new Exception("Invalid data stream."));
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new IllegalArgumentException("Invalid data stream.", e);
 			}
 		}
 
