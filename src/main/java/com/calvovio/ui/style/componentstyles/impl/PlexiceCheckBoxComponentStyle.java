@@ -26,7 +26,7 @@ public class PlexiceCheckBoxComponentStyle implements ComponentStyle {
 			
 			int[][] states = new int[][] 
 			{
-			    new int[] {}, // enabled
+			    new int[] { android.R.attr.state_enabled}, // enabled
 			    new int[] { -android.R.attr.state_enabled},      // disabled
 			};
 		          
