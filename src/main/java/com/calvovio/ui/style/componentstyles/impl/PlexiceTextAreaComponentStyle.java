@@ -38,15 +38,15 @@ public class PlexiceTextAreaComponentStyle implements ComponentStyle {
 			
 			int[][] states = new int[][] 
 			{
-			    new int[] {},
 			    new int[] { -android.R.attr.state_enabled},              // disabled
+			    new int[] {},
 		    };
 			  
 			// Colors pair with the state rows by index.
 			int[] colors = new int[] 
 			{
-			    Color.parseColor("#000000"),
-		        Color.parseColor("#C6C6C6")
+			    Color.parseColor("#C6C6C6"),
+		        Color.parseColor("#000000")
 			};				
 
 			ColorStateList textStateDrawable = new ColorStateList(states, colors);					
