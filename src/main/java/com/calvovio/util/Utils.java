@@ -479,16 +479,16 @@ public class Utils {
      */
 
     public static void unZipFile(String sourcePath, String destPath) throws IOException {
-        // IOExceptions inside are printed and swallowed, and completion is still logged.
+        // IOExceptions inside are printed and rethrown to the caller, and the streams are closed.
         Log.d("UNZIP", "unzip process started ...");
 
         File zipFile = new File(sourcePath);
         File destDir = new File(destPath);
 
+        InputStream is = null;
+        ZipInputStream zis = null;
         try {
-            InputStream is;
             is = new FileInputStream(zipFile);
-            ZipInputStream zis;
 
             zis = new ZipInputStream(new BufferedInputStream(is));
             ZipEntry ze;
@@ -511,11 +511,14 @@ public class Utils {
                     }
 
                     FileOutputStream fout = new FileOutputStream(unzipFile);
-                    int length;
-                    while ((length = zis.read(buffer)) != -1) {
-                        fout.write(buffer, 0, length);
+                    try {
+                        int length;
+                        while ((length = zis.read(buffer)) != -1) {
+                            fout.write(buffer, 0, length);
+                        }
+                    } finally {
+                        fout.close();
                     }
-                    fout.close();
                     zis.closeEntry();
                 }
             }
@@ -523,6 +526,13 @@ public class Utils {
             zis.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            if (zis != null) {
+                zis.close();
+            } else if (is != null) {
+                is.close();
+            }
         }
 
         Log.d("UNZIP", "unzip process completed ...");
