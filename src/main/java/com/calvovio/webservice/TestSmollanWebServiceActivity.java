@@ -47,7 +47,7 @@ public class TestSmollanWebServiceActivity extends Activity {
 		String server = "sql1";
 		// Data is pipe-separated: transaction id, account id, then 0.
 		mySyncService.setInfo("getAlias", this.transID+"|"+accountID+"|0", server, "plexice");
-		Object result = mySyncDLService.connect();
+		Object result = mySyncService.connect();
 		String FILENAME = "UserAlias.xml";
 		FileOutputStream fos;
 
