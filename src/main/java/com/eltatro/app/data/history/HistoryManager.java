@@ -104,7 +104,7 @@ public class HistoryManager
     {
         int indexName = checkNameIsInList(stateName);
 
-        if(indexName != -1)
+        if(indexName > 0 && indexName <= stateList.size())
         {
             stateList.subList(indexName, stateList.size()).clear();
             stateList.trimToSize();
