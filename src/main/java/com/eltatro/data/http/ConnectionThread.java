@@ -246,6 +246,7 @@ public class ConnectionThread extends Thread {
 						result = parseObjectDownload.parseForResult(resultStream) ;
 					}catch (Exception e) {
 						result = null ;
+						throw e ;
 					}finally{
 						// keep the stream open when it is handed out as the result
 						if(! (result instanceof InputStream) ){
@@ -253,6 +254,8 @@ public class ConnectionThread extends Thread {
 						}
 
 					}
+				}else{
+					resultStream.close() ;
 				}
 			}
 
@@ -276,6 +279,11 @@ public class ConnectionThread extends Thread {
 				mesage.setData(dataBundle) ;
 
 				this.handler.sendMessage(mesage) ;
+			}
+		}finally{
+			// release pooled connections unless the stream is handed out as the result
+			if(! (result instanceof InputStream) && httpConnection != null){
+				httpConnection.getConnectionManager().shutdown() ;
 			}
 		}
 
