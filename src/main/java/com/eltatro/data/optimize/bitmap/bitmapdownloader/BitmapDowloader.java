@@ -41,6 +41,8 @@ public class BitmapDowloader extends AsyncTask<String, Integer, Bitmap> {
 		    bm = BitmapFactory.decodeStream(bufHttpEntity.getContent());
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 	    return bm;
