@@ -76,6 +76,7 @@ public class SQLiteDatabaseHelper {
 			db.beginTransaction();
 			for(ContentValues dataline : datalines){
 				SQLiteStatement stmt = this.compileStatement(sql);
+				try {
 				for(int i=0; i<nflList.size(); i++){					
 					// Bind positions are 1-based and follow nflList order, so nflList must list
 					// columns in the order of the placeholders in sql. For example,
@@ -85,6 +86,9 @@ public class SQLiteDatabaseHelper {
 				}
 				stmt.execute(); 
 		        	  stmt.clearBindings();
+				} finally {
+					stmt.close();
+				}
 		        	  insert++;
 			}
 			// This is reached only when every row executed. Exceptions are swallowed, and without
@@ -92,6 +96,7 @@ public class SQLiteDatabaseHelper {
 			db.setTransactionSuccessful();			
 		} catch (Exception e) {
 			e.printStackTrace();
+			insert = 0;
 		}finally {
 	        db.endTransaction();
 	        db.execSQL("PRAGMA synchronous=NORMAL");
@@ -458,9 +463,11 @@ public class SQLiteDatabaseHelper {
 		final String tempTable = tableName + "_tmp";
 		deleteTable(tempTable);
 		createTable(tempTable, fields, uniqueKey);
+		Table temp = getTable(tempTable);
 		copyData(tableName, tempTable, fields);
 		deleteTable(tableName);
 		renameTable(tempTable, tableName);
+		temp.setName(tableName);
 	}
 	
 	private void renameTable(String existingTable, String newTableName) {
