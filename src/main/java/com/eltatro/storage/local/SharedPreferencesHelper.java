@@ -16,10 +16,10 @@ public class SharedPreferencesHelper {
         SharedPreferences.Editor editor = settings.edit();
         for (int i = 0; i < objectFields.length; i++) {
             if (objectFields[i].getType() == String.class) {
-                editor.putString(objectFields[i].getName(), objectFields[i].get(object).toString());
-            } else if (objectFields[i].getType() == Boolean.class) {
+                editor.putString(objectFields[i].getName(), (String) objectFields[i].get(object));
+            } else if (objectFields[i].getType() == Boolean.class || objectFields[i].getType() == boolean.class) {
                 editor.putBoolean(objectFields[i].getName(), (Boolean) objectFields[i].get(object));
-            } else if (objectFields[i].getType() == Float.class) {
+            } else if (objectFields[i].getType() == Float.class || objectFields[i].getType() == float.class) {
                 editor.putFloat(objectFields[i].getName(), (Float) objectFields[i].get(object));
             } else if (objectFields[i].getType() == int.class) {
                 editor.putInt(objectFields[i].getName(), Integer.parseInt(objectFields[i].get(object).toString()));
@@ -39,9 +39,9 @@ public class SharedPreferencesHelper {
             String key = objectFields[i].getName();
             if (objectFields[i].getType() == String.class) {
                 objectFields[i].set(object, settings.getString(key, ""));
-            } else if (objectFields[i].getType() == Boolean.class) {
+            } else if (objectFields[i].getType() == Boolean.class || objectFields[i].getType() == boolean.class) {
                 objectFields[i].set(object, settings.getBoolean(key, false));
-            } else if (objectFields[i].getType() == Float.class) {
+            } else if (objectFields[i].getType() == Float.class || objectFields[i].getType() == float.class) {
                 objectFields[i].set(object, settings.getFloat(key, 0f));
             } else if (objectFields[i].getType() == int.class) {
                 objectFields[i].set(object, settings.getInt(key, 0));
