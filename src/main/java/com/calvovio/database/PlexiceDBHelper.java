@@ -5009,6 +5009,7 @@ public class PlexiceDBHelper {
 			lRowId = 0;
 		}
 		finally {
+			statement.close();
 			dbHelper.endTransaction();
 		}
 		return lRowId;
