@@ -64,12 +64,15 @@ public class DataListInsertRowsQueueJob extends Job {
         tableName = "DL" + mDataListsDownloadedModel.getDataListId();
         // Get auth model from Realm
         Realm realm = Realm.getDefaultInstance();
+        try {
         // An AuthDetailModel row must exist. URL and token are copied out before the Realm closes,
         // because managed objects can't be read after close.
         final AuthDetailModel authDetailModels = realm.where(AuthDetailModel.class).findFirst();
         mApiURL = authDetailModels.getApiUrl();
         mToken = authDetailModels.getToken();
-        realm.close();
+        } finally {
+            realm.close();
+        }
     }
 
     @Override
