@@ -58,6 +58,15 @@ public class FormJobsTest {
         type("Promotion value (R)", "5.50");
         touch(field("Visit date"));
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        touch(field("Visit time"));
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        time.updateTime(12, 30);
+        time.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("12:30:PM", ((android.widget.TextView) field("Visit time")).getText().toString());
+        touch(field("Visit time"));
+        android.app.Dialog again = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(12, (int) find(again.getWindow().getDecorView(), android.widget.TimePicker.class).getHour());
+        again.dismiss();
         click(find(main, "No"));
         android.view.View reason = field("Reason not available");
         assertTrue(reason.isShown());
@@ -224,6 +233,30 @@ public class FormJobsTest {
     @Test
     public void routeOptimises() throws Exception {
         openProject();
+        assertEquals("1:Rosebank Mall 2:Sandton City 3:Eastgate Centre 4:End Position ", optimise());
+        waitFor("the start screen", 20000, () -> find(main.getWindow().getDecorView(), "Stock Count") != null);
+        click(find(main, "Route Planner"));
+        waitFor("the route planner", 20000, () -> find(main.getWindow().getDecorView(), "Stores to visit") != null);
+        click(find(main, "Show route on map"));
+        Activity map = next();
+        shot(map, "forms-map");
+        java.lang.reflect.Field mf = com.calvovio.ui.components.PlexiceMap.class.getDeclaredField("mMap");
+        mf.setAccessible(true);
+        java.util.List<String> markers = new java.util.ArrayList<>();
+        for (com.google.android.gms.maps.model.Marker m : ((com.google.android.gms.maps.GoogleMap) mf.get(map)).getMarkers())
+            markers.add(m.getTitle() + " " + m.getPosition().latitude);
+        assertEquals("[Rosebank Mall -26.1459, Sandton City -26.1076, Eastgate Centre -26.1797, End Position -26.2041]", markers.toString());
+    }
+
+    @Test
+    public void routeLeavesOutAStoreWithNoLatitude() throws Exception {
+        openProject();
+        AppData().dbHelper.execSQL("update DL11 set f_latitude = null where f_storename = 'Eastgate Centre'");
+        assertEquals("1:Rosebank Mall 2:Sandton City 3:End Position ", optimise());
+    }
+
+    /** Plans a route from here through three stores; gives the stored order. */
+    static String optimise() throws Exception {
         setLocation(-26.2041, 28.0473);
         click(find(main, "Route Planner"));
         waitFor("the route planner", 20000, () -> find(main.getWindow().getDecorView(), "Stores to visit") != null);
@@ -239,20 +272,7 @@ public class FormJobsTest {
         for (com.calvovio.sync.models.OptimizedRouteObject o : r.where(com.calvovio.sync.models.OptimizedRoutes.class).findFirst().getOptimizedRoutes())
             order.append(o.getSequence()).append(':').append(o.getMapEndCode()).append(' ');
         r.close();
-        assertEquals("1:Rosebank Mall 2:Sandton City 3:Eastgate Centre 4:End Position ", order.toString());
-        waitFor("the start screen", 20000, () -> find(main.getWindow().getDecorView(), "Stock Count") != null);
-        click(find(main, "Route Planner"));
-        waitFor("the route planner", 20000, () -> find(main.getWindow().getDecorView(), "Stores to visit") != null);
-        click(find(main, "Show route on map"));
-        Activity map = next();
-        shot(map, "forms-map");
-        java.lang.reflect.Field mf = com.calvovio.ui.components.PlexiceMap.class.getDeclaredField("mMap");
-        mf.setAccessible(true);
-        // onCreate and onResume both ask for the map before it arrives, so each stop gets two markers.
-        java.util.Set<String> markers = new java.util.LinkedHashSet<>();
-        for (com.google.android.gms.maps.model.Marker m : ((com.google.android.gms.maps.GoogleMap) mf.get(map)).getMarkers())
-            markers.add(m.getTitle() + " " + m.getPosition().latitude);
-        assertEquals("[Rosebank Mall -26.1459, Sandton City -26.1076, Eastgate Centre -26.1797, End Position -26.2041]", markers.toString());
+        return order.toString();
     }
 
     @Test
