@@ -75,8 +75,8 @@ import org.whispersystems.jobqueue.JobManager;
 public class SMSyncManager {
     private static SyncType mSyncType;
     /**
-     * Static, so each constructor call replaces the lock that aquireWakeLock and releaseWakeLock
-     * act on.
+     * Static and created once, so every SMSyncManager shares the lock that aquireWakeLock and
+     * releaseWakeLock act on.
      */
     private static PowerManager.WakeLock mWakeLock;
     /**
@@ -124,7 +124,10 @@ public class SMSyncManager {
     public SMSyncManager(Context context) {
         mContext = context;
         PowerManager pM = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        mWakeLock = pM.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "SyncManager");
+        if (mWakeLock == null) {
+            mWakeLock = pM.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "SyncManager");
+            mWakeLock.setReferenceCounted(false);
+        }
     }
 
     /**
@@ -744,9 +747,8 @@ public class SMSyncManager {
     }
 
     /**
-     * Acquired without a timeout, so it stays held until released. Wake locks are reference
-     * counted by default, so each acquire needs its own release, and releaseWakeLock drops one
-     * count per call.
+     * Acquired without a timeout, so it stays held until released. The lock is not reference
+     * counted, so one releaseWakeLock call ends every acquire.
      */
     public void aquireWakeLock() {
         if (mWakeLock != null) {
