@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeoutException;
 
 import org.greenrobot.eventbus.EventBus;
@@ -157,6 +158,7 @@ public class Authenticator {
                                         Date lastSettingModifiedDate = null;
                                         if (!StringUtil.isNullorEmptyString(serverAuthDetail.getLastServerSettingModifiedDate())) {
                                             SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                                            df2.setTimeZone(TimeZone.getTimeZone("UTC"));
                                             try {
                                                 lastServerSettingModifiedDate = df2.parse(serverAuthDetail.getLastServerSettingModifiedDate());
                                             } catch (ParseException e1) {
@@ -166,6 +168,7 @@ public class Authenticator {
                                         }
                                         if (!StringUtil.isNullorEmptyString(serverAuthDetail.getLastSettingModifiedDate())) {
                                             SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                                            df2.setTimeZone(TimeZone.getTimeZone("UTC"));
                                             try {
                                                 lastSettingModifiedDate = df2.parse(serverAuthDetail.getLastSettingModifiedDate());
                                             } catch (ParseException e1) {
