@@ -79,6 +79,8 @@ public class BatchListTest {
         int stored = uploads(STORE, "sync_saveData").size();
         shadowOf(list).clickMenuItem(BatchListActivity.MENU_UPLOAD);
         assertEquals(errors().toString(), SyncStatusType.Complete, waitSync());
+        idle();
+        assertEquals(0, list.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         shot(list, "batch-4-uploaded");
         assertEquals(0, all(SaveBatch.class).size());
         List<String> saved = uploads(STORE, "sync_saveData");
@@ -96,6 +98,8 @@ public class BatchListTest {
         // nothing left: an upload still ends
         shadowOf(list).clickMenuItem(BatchListActivity.MENU_UPLOAD);
         assertEquals(SyncStatusType.Complete, waitSync());
+        idle();
+        assertEquals(0, list.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         assertEquals(stored + 1, uploads(STORE, "sync_saveData").size());
     }
 
