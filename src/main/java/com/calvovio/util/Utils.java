@@ -522,8 +522,6 @@ public class Utils {
                     zis.closeEntry();
                 }
             }
-            is.close();
-            zis.close();
         } catch (IOException e) {
             e.printStackTrace();
             throw e;
