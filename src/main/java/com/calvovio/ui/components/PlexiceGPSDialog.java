@@ -205,9 +205,6 @@ public class PlexiceGPSDialog extends Dialog {
         FormDataHelper.plexGeoExplicit=latitude+", "+longitude;
         dismiss();
         stopAnimation();
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
     }
 
     /**
