@@ -52,7 +52,7 @@ public class BatchContainerActivity extends AppCompatActivity
         final StyleInitializer styles = StyleInitializer.getInstance(this);
         // The "PrimaryColor" style entry must be a String that Color.parseColor accepts, such as
         // "#RRGGBB". Any other value throws and the screen fails to open.
-        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor((String) styles.getStyles()
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(styles.getStyles()
                 .get("PrimaryColor"))));
 
         final FloatingActionButton floatingDeleteAction = (FloatingActionButton) findViewById(R.id.delete_floating_action);

@@ -134,7 +134,7 @@ public class BatchListActivity extends AppCompatActivity implements ISyncScreen
 
         final StyleInitializer styles = StyleInitializer.getInstance(this);
 
-        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor((String) styles.getStyles()
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(styles.getStyles()
                 .get("PrimaryColor"))));
 
         // Set up the Sync Menu Item

@@ -115,7 +115,7 @@ public class ErrorActivity extends AppCompatActivity implements ISyncScreen {
 
         // "PrimaryColor" must be a string Color.parseColor accepts, such as "#RRGGBB". Otherwise
         // parseColor throws and onCreate fails.
-        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor((String) (styles.getStyles().get("PrimaryColor")))));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(styles.getStyles().get("PrimaryColor"))));
 
         ErrorActivityStyleHelper.setErrorLogHeaderAndFooter(this, R.id.error_log_header_image, R.id.error_log_list_layout);
 

@@ -98,7 +98,7 @@ public class ErrorActivityStyleHelper {
         StyleInitializer styles = StyleInitializer.getInstance(activity.getApplicationContext());
 
         // "ErrorColor" must be a string Color.parseColor accepts, or this throws.
-        int errorColor = Color.parseColor((String) (styles.getStyles().get("ErrorColor")));
+        int errorColor = Color.parseColor(styles.getStyles().get("ErrorColor"));
 
         FloatingActionButton floatingDeleteAction = (FloatingActionButton) activity.findViewById(deleteFloatingButtonId);
 

@@ -42,7 +42,7 @@ public class ImpersonateUserActivity extends AppCompatActivity
 
         // The "PrimaryColor" style must be a String that Color.parseColor accepts, such as
         // "#RRGGBB", or this throws.
-        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor((String) styles.getStyles()
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(styles.getStyles()
                 .get("PrimaryColor"))));
         actionBar.setDisplayHomeAsUpEnabled(true);
 

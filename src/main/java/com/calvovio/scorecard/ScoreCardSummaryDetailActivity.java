@@ -41,7 +41,7 @@ public class ScoreCardSummaryDetailActivity extends AppCompatActivity {
         StyleInitializer styles = StyleInitializer.getInstance(getApplicationContext());
         // The "PrimaryColor" style must exist and be a colour string that Color.parseColor
         // accepts. Otherwise this line throws.
-        toolbar.setBackgroundColor(Color.parseColor(((String) styles.getStyles().get("PrimaryColor")).trim()));
+        toolbar.setBackgroundColor(Color.parseColor(styles.getStyles().get("PrimaryColor").trim()));
         setSupportActionBar(toolbar);
 
         mUnqiueFields = new ContentValues();

@@ -40,7 +40,7 @@ public class ScoreCardSummaryMainCategoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_score_card_summary_subcategory);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         StyleInitializer styles = StyleInitializer.getInstance(getApplicationContext());
-        toolbar.setBackgroundColor(Color.parseColor(((String) styles.getStyles().get("PrimaryColor")).trim()));
+        toolbar.setBackgroundColor(Color.parseColor(styles.getStyles().get("PrimaryColor").trim()));
         setSupportActionBar(toolbar);
         // Show the Up button in the action bar.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -42,7 +42,7 @@ public class ScoreCardSummarySubcategoryActivity extends AppCompatActivity {
         StyleInitializer styles = StyleInitializer.getInstance(getApplicationContext());
         // The "PrimaryColor" style must exist and be a colour string that Color.parseColor
         // accepts. Otherwise this line throws.
-        toolbar.setBackgroundColor(Color.parseColor(((String) styles.getStyles().get("PrimaryColor")).trim()));
+        toolbar.setBackgroundColor(Color.parseColor(styles.getStyles().get("PrimaryColor").trim()));
         setSupportActionBar(toolbar);
         mUnqiueFields = new ContentValues();
         // Show the Up button in the action bar.

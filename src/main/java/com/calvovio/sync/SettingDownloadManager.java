@@ -7,7 +7,6 @@ import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
-import com.koushikdutta.ion.builder.Builders;
 import com.eltatro.util.StringUtil;
 import com.calvovio.R;
 import com.calvovio.backgroundSync.SyncHelper;
@@ -39,12 +38,12 @@ public class SettingDownloadManager {
 	 * slash. The timeout is 60 seconds.
 	 */
 	private void downloadSetting(String serverUrl,String mToken,JsonObject json, FutureCallback<Response<SettingDetailModel>> callback) {
-    	 ((Builders.Any.F) ((Builders.Any.B) Ion.with(mContext)
+    	 Ion.with(mContext)
 				.load(serverUrl + "accounts/" + "setting")
 				.setTimeout(60000)
 				.setHeader("Authorization", "Bearer " + mToken)
-				.setHeader("Accept-Encoding", "gzip,deflate"))
-    			.setJsonObjectBody(json)).as(new TypeToken<SettingDetailModel>() {
+				.setHeader("Accept-Encoding", "gzip,deflate")
+    			.setJsonObjectBody(json).as(new TypeToken<SettingDetailModel>() {
             })
                     .withResponse()
                     .setCallback(callback);

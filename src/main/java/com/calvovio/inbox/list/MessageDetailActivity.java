@@ -73,7 +73,7 @@ public class MessageDetailActivity extends AppCompatActivity {
         StyleInitializer styles = StyleInitializer.getInstance(this);
         // PrimaryColor must be a string that Color.parseColor accepts, such as "#3F51B5". Any
         // other value throws IllegalArgumentException here.
-        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor((String) styles.getStyles().get("PrimaryColor"))));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(styles.getStyles().get("PrimaryColor"))));
 
         // This runs after setup so that a fallback id picked there is the one marked read.
         InboxMessageHelper.markMessageReaded(messageId);

@@ -66,7 +66,7 @@ public class MessageListActivity extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         StyleInitializer styles = StyleInitializer.getInstance(this);
-        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor((String) styles.getStyles().get("PrimaryColor"))));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(styles.getStyles().get("PrimaryColor"))));
 
         //Sync Functionality / Hamburger Menu (3 Dots)
         menuObject = new MenuObject();

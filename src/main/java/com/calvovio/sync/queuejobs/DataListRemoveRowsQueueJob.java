@@ -135,7 +135,7 @@ public class DataListRemoveRowsQueueJob extends Job {
 								Integer.valueOf(mDataListsDownloadedModel.getProjectId()))
 						.findFirst();
 				if (project != null && project.getName() != null) {
-					DataListMetaDetail dmDetail = (DataListMetaDetail) project
+					DataListMetaDetail dmDetail = project
 							.getDatalists()
 							.where()
 							.equalTo("Id",

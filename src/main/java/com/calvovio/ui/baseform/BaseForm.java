@@ -944,7 +944,7 @@ public class BaseForm extends FrameLayout implements LocationListener {
 			// The start page comes from the first screen whose startScreen is "true". With none,
 			// startScreenPgNumber keeps its previous value.
 			for (int start = 0; start < screens.size(); start++) {
-				Screen scene = (Screen) screens.get(start);
+				Screen scene = screens.get(start);
 				if (scene.startScreen.equals("true")) {
 					startScreenPgNumber = scene.pageNumber;
 					startScreen = srn;
@@ -1135,7 +1135,7 @@ public class BaseForm extends FrameLayout implements LocationListener {
 		panelLoad(pnlMain, false);
 		currentPage += 1;
 
-		PlexiceContainer modsContainer = (PlexiceContainer) screenList.get(0);
+		PlexiceContainer modsContainer = screenList.get(0);
 
 		if (formBuilder.displayNextBatch(modsContainer, naviPlexObj.dataListID, naviPlexObj.dataListInputField,
 				componentChangeIndex,naviPlexObj.objectType) == -1) {
@@ -2151,7 +2151,7 @@ public class BaseForm extends FrameLayout implements LocationListener {
 					// The tapped row carries its ContentValues as tag. The store code is read from
 					// the field named by the first plex object's dataListField1.
 					ContentValues cv = (ContentValues) v.getTag();
-					selStoreCode = cv.getAsString(((PlexiceObject) smScreenManager.scrn.getPlexObjects().get(0)).dataListField1);
+					selStoreCode = cv.getAsString(smScreenManager.scrn.getPlexObjects().get(0).dataListField1);
 					boolean isMasterExists = false;
 					Realm realm = Realm.getDefaultInstance();
 					String[] lstMasters = new String[]{"QUESTION", "DEPENDENCY", "STORECV", "STOCK"};
@@ -2169,7 +2169,7 @@ public class BaseForm extends FrameLayout implements LocationListener {
 						// A synthetic MenuBtn carries the SM screen's action as its target, so the
 						// usual validate, save and navigate path runs.
 						buttonForClick = new PlexiceButton(mContext);
-						buttonForClick.navigation = ((PlexiceObject) smScreenManager.scrn.getPlexObjects().get(0)).action;
+						buttonForClick.navigation = smScreenManager.scrn.getPlexObjects().get(0).action;
 						buttonForClick.type = "MenuBtn";
 
 						goingBack = false;
@@ -2208,7 +2208,7 @@ public class BaseForm extends FrameLayout implements LocationListener {
 						selectedTask = "";
 						mpCont.put("Storecode", selStoreCode);
 						buttonForClick = new PlexiceButton(mContext);
-						buttonForClick.navigation = ((PlexiceObject) smScreenManager.scrn.getPlexObjects().get(0)).action;
+						buttonForClick.navigation = smScreenManager.scrn.getPlexObjects().get(0).action;
 						buttonForClick.type = "MenuBtn";
 
 						goingBack = false;
@@ -2224,14 +2224,14 @@ public class BaseForm extends FrameLayout implements LocationListener {
 				}
 				else if(v.getId() == R.id.btnStart ){
 					buttonForClick = new PlexiceButton(mContext);
-					buttonForClick.navigation = Integer.valueOf(((PlexiceObject) smScreenManager.scrn.getPlexObjects().get(0)).getStartAction());
+					buttonForClick.navigation = Integer.valueOf(smScreenManager.scrn.getPlexObjects().get(0).getStartAction());
 					// selPageno remembers the start page so back and submit return there. btnEnd
 					// resets it to 0.
-					selPageno=Integer.valueOf(((PlexiceObject) smScreenManager.scrn.getPlexObjects().get(0)).getStartAction());
+					selPageno=Integer.valueOf(smScreenManager.scrn.getPlexObjects().get(0).getStartAction());
 					buttonForClick.type = "StoreCVStart";
 
-					buttonForClick.containerName = ((PlexiceObject) smScreenManager.scrn.getPlexObjects().get(0)).containerName;
-					buttonForClick.containerValue = ((PlexiceObject) smScreenManager.scrn.getPlexObjects().get(0)).containerValue;
+					buttonForClick.containerName = smScreenManager.scrn.getPlexObjects().get(0).containerName;
+					buttonForClick.containerValue = smScreenManager.scrn.getPlexObjects().get(0).containerValue;
 					goingBack = false;
 					SaveContainerDataHelper.removeQuestionsOnSave(getBaseForm());
 					checkRequired(buttonForClick);
@@ -2242,12 +2242,12 @@ public class BaseForm extends FrameLayout implements LocationListener {
 				}
 				else if(v.getId() == R.id.btnEnd ){
 					buttonForClick = new PlexiceButton(mContext);
-					buttonForClick.navigation = Integer.valueOf(((PlexiceObject) smScreenManager.scrn.getPlexObjects().get(0)).getEndAction());
+					buttonForClick.navigation = Integer.valueOf(smScreenManager.scrn.getPlexObjects().get(0).getEndAction());
 					selPageno=0;
 					buttonForClick.type = "StoreCVEnd";
 
-					buttonForClick.containerName = ((PlexiceObject) smScreenManager.scrn.getPlexObjects().get(0)).containerName;
-					buttonForClick.containerValue = ((PlexiceObject) smScreenManager.scrn.getPlexObjects().get(0)).containerValue;
+					buttonForClick.containerName = smScreenManager.scrn.getPlexObjects().get(0).containerName;
+					buttonForClick.containerValue = smScreenManager.scrn.getPlexObjects().get(0).containerValue;
 					goingBack = false;
 					SaveContainerDataHelper.removeQuestionsOnSave(getBaseForm());
 					checkRequired(buttonForClick);
@@ -2259,10 +2259,10 @@ public class BaseForm extends FrameLayout implements LocationListener {
 				else if(v.getId() == R.id.tv_category_title || v.getId() == R.id.ll_category_item){
 
 					buttonForClick = new PlexiceButton(mContext);
-					buttonForClick.navigation = Integer.valueOf(((PlexiceObject) smScreenManager.scrn.getPlexObjects().get(0)).action);
+					buttonForClick.navigation = Integer.valueOf(smScreenManager.scrn.getPlexObjects().get(0).action);
 					buttonForClick.type = "Task";
-					buttonForClick.containerName = ((PlexiceObject) smScreenManager.scrn.getPlexObjects().get(0)).containerName;
-					buttonForClick.containerValue = ((PlexiceObject) smScreenManager.scrn.getPlexObjects().get(0)).containerValue;
+					buttonForClick.containerName = smScreenManager.scrn.getPlexObjects().get(0).containerName;
+					buttonForClick.containerValue = smScreenManager.scrn.getPlexObjects().get(0).containerValue;
 					buttonForClick.setTag(getBaseForm());
 					selectedTask = v.getTag().toString().trim();
 					mpCont.put(buttonForClick.containerValue, selectedTask);
@@ -2307,8 +2307,8 @@ public class BaseForm extends FrameLayout implements LocationListener {
 					// Returns to the page remembered by btnStart, or to 0 after btnEnd.
 					buttonForClick.navigation= selPageno;
 					buttonForClick.type = "Order";
-					buttonForClick.containerName = ((PlexiceObject) smScreenManager.scrn.getPlexObjects().get(0)).containerName;
-					buttonForClick.containerValue = ((PlexiceObject) smScreenManager.scrn.getPlexObjects().get(0)).containerValue;
+					buttonForClick.containerName = smScreenManager.scrn.getPlexObjects().get(0).containerName;
+					buttonForClick.containerValue = smScreenManager.scrn.getPlexObjects().get(0).containerValue;
 					buttonForClick.setTag(getBaseForm());
 					selectedTask = null;
 					Log.d("Category", "Category : " + buttonForClick.containerValue + " => " + selectedTask );
@@ -2379,7 +2379,7 @@ public class BaseForm extends FrameLayout implements LocationListener {
 
 		for (int i = 0; i < panel.getChildCount(); i++) {
 
-			View obj = (View) panel.getChildAt(i);
+			View obj = panel.getChildAt(i);
 			if (obj != null && obj instanceof PlexiceComboBox) {
 
 				PlexiceComboBox pb = (PlexiceComboBox) obj;
@@ -2400,7 +2400,7 @@ public class BaseForm extends FrameLayout implements LocationListener {
 	public void disableMenuB(Panel panel, int pos, boolean b) {
 
 		for (int i = pos; i < panel.getChildCount(); i++) {
-			View obj = (View) panel.getChildAt(i);
+			View obj = panel.getChildAt(i);
 			if (obj instanceof PlexiceButton)
 			{
 				PlexiceButton plexiceButton = (PlexiceButton) obj;
@@ -3148,7 +3148,7 @@ public class BaseForm extends FrameLayout implements LocationListener {
 				if (view instanceof Panel) {
 					Panel pnl = (Panel) view;
 					for (int j = 0; j < pnl.getChildCount(); j++) {
-						View item = (View) pnl.getChildAt(j);
+						View item = pnl.getChildAt(j);
 						if (item instanceof RadioGroup) {
 
 							RadioGroup rgp = (RadioGroup) item;
@@ -3339,7 +3339,7 @@ public class BaseForm extends FrameLayout implements LocationListener {
 
 			buttonForClick = (PlexiceButton) v;
 
-			BuildRouteOptimizationRequest buildRouteOptimizationRequest = new BuildRouteOptimizationRequest(buttonForClick, (PlexiceActivity) AppData.getInstance().mainActivity, getBaseForm());
+			BuildRouteOptimizationRequest buildRouteOptimizationRequest = new BuildRouteOptimizationRequest(buttonForClick, AppData.getInstance().mainActivity, getBaseForm());
 			syncOK = buildRouteOptimizationRequest.execute() != null;
 		}
 	};
@@ -3665,7 +3665,7 @@ public class BaseForm extends FrameLayout implements LocationListener {
 			NextParentSequence = 0;
 		}
 		if (screenList.size() > 0) {
-			nextScreen = (PlexiceContainer) screenList.get(0);
+			nextScreen = screenList.get(0);
 		}
 
 		if ("savebtn".equalsIgnoreCase(currentButton.type) && !currentButton.getText().toString().toLowerCase().contains("next")) {

@@ -80,11 +80,9 @@ import com.calvovio.util.ScalingUtilities;
 import com.calvovio.util.Utils;
 
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -415,7 +413,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
                 // The mapped method is invoked on this builder with (Screen, PlexiceObject), and
                 // its result is cast to View[]. Every mapped Create method has to keep that
                 // parameter list and return type and stay reachable by reflection.
-                Collections.addAll(createdComponents, (View[]) ((Method) commandList.getMethodMap().get(objectType)).invoke(this, scrn, plexObject));
+                Collections.addAll(createdComponents, (View[]) commandList.getMethodMap().get(objectType).invoke(this, scrn, plexObject));
             }
 
         } catch (NoSuchMethodException e) {
@@ -481,7 +479,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
         currentTabId = tabHost.getCurrentTab();
 
         // pnlMain switches to the current tab's panel, which becomes the start screen.
-        pnlMain = ((Tab) scrn.getPlexTabs().get(tabState)).getPanel();
+        pnlMain = scrn.getPlexTabs().get(tabState).getPanel();
         setPanelPageNumbers();
 
         baseForm.screenList.clear();
@@ -517,10 +515,10 @@ public class FormBuilder implements TabHost.TabContentFactory {
 
                 TabBuilder.setTabHostLayoutOnTabChange(tabHost);
                 tabState = Integer.parseInt(tabId);
-                pnlMain = ((Tab) scrn.getPlexTabs().get(tabState)).getPanel();
+                pnlMain = scrn.getPlexTabs().get(tabState).getPanel();
                 // A shallow clone, so changes to the list do not alter the tab's stored list,
                 // while the PlexiceObjects themselves are shared.
-                scrn.plexObjects = (ArrayList<PlexiceObject>) ((Tab) scrn.getPlexTabs().get(tabState)).getPlexObjects().clone();
+                scrn.plexObjects = (ArrayList<PlexiceObject>) scrn.getPlexTabs().get(tabState).getPlexObjects().clone();
 
                 setPanelPageNumbers();
 
@@ -544,7 +542,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
             TextView tv = new TextView(context);
             tv.setHeight(5);
             pnlMain.addChild(tv);
-            scrn.plexObjects = (ArrayList<PlexiceObject>) ((Tab) _scrn.getPlexTabs().get(tabState)).getPlexObjects().clone();
+            scrn.plexObjects = (ArrayList<PlexiceObject>) _scrn.getPlexTabs().get(tabState).getPlexObjects().clone();
         } else {
             // For non-tabbed screens pnlMain is the outer panel itself.
             pnlMain = outerPanel;
@@ -1350,7 +1348,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
                     // When scoring is driven by a data list, the displayed text is looked up in
                     // the score options. An empty looked-up value drops that option.
                     if (isScoredUsingDataList) {
-                        value = ((HashMap<String, String>) plexObject.getScoreDataListItem().getScoreOptions().get(item)).get(item);
+                        value = plexObject.getScoreDataListItem().getScoreOptions().get(item).get(item);
                     }
                     if (!value.equalsIgnoreCase("")) {
                         rb = new PlexiceRadioButton(context, value, plexObject);
@@ -1408,7 +1406,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
                     for (String item : newList) {
                         String value = item;
                         if (isScoredUsingDataList) {
-                            value = ((HashMap<String, String>) plexObject.getScoreDataListItem().getScoreOptions().get(listitem)).get(item);
+                            value = plexObject.getScoreDataListItem().getScoreOptions().get(listitem).get(item);
                         }
                         if (!value.equalsIgnoreCase("")) {
                             rb = new PlexiceRadioButton(context, value, plexObject);
@@ -1456,7 +1454,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
                 for (String item : newList) {
                     String value = item.replace("&apos;&apos;", "'");
                     if (isScoredUsingDataList) {
-                        value = ((HashMap<String, String>) plexObject.getScoreDataListItem().getScoreOptions().get(item)).get(item);
+                        value = plexObject.getScoreDataListItem().getScoreOptions().get(item).get(item);
                     }
                     if (!value.equalsIgnoreCase("")) {
                         rb = new PlexiceRadioButton(context, value, plexObject);
@@ -1587,7 +1585,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
                         for (String DataItem : newList) {
                             if (isScoredUsingDataList) {
                                 // Scored text is looked up by row first, then by option.
-                                comboList.add(((HashMap<String, String>) plexObject.getScoreDataListItem().getScoreOptions().get(item)).get(DataItem));
+                                comboList.add(plexObject.getScoreDataListItem().getScoreOptions().get(item).get(DataItem));
                             } else {
                                 comboList.add(DataItem);
                             }
@@ -1672,7 +1670,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
      */
     public void setSearchbleTextField(TextView plexiceTextField, LinearLayout linearLayout) {
         plexiceTextField = (TextView) linearLayout.getChildAt(0);
-        ((TextView) plexiceTextField).setSingleLine(true);
+        plexiceTextField.setSingleLine(true);
         final TextView currentPlexiceTextFiel = plexiceTextField;
         plexiceTextField.addTextChangedListener(new TextWatcher() {
 
@@ -2364,7 +2362,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
     @Override
     public View createTabContent(String tag) {
         // The tag is the tab index as a decimal string.
-        return ((Tab) scrn.getPlexTabs().get(Integer.parseInt(tag))).getPanel();
+        return scrn.getPlexTabs().get(Integer.parseInt(tag)).getPanel();
     }
 
 
@@ -2403,7 +2401,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
                 for (String item : newList) {
                     String value = item.replace("&apos;&apos;", "'");
                     if (isScoredUsingDataList) {
-                        value = ((HashMap<String, String>) plexObject.getScoreDataListItem().getScoreOptions().get(item)).get(item);
+                        value = plexObject.getScoreDataListItem().getScoreOptions().get(item).get(item);
                     }
                     if (!value.equalsIgnoreCase("")) {
                         rb = new PlexiceRadioButton(context, value, plexObject);
@@ -2455,7 +2453,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
                     for (String item : newList) {
                         String value = item;
                         if (isScoredUsingDataList) {
-                            value = ((HashMap<String, String>) plexObject.getScoreDataListItem().getScoreOptions().get(listitem)).get(item);
+                            value = plexObject.getScoreDataListItem().getScoreOptions().get(listitem).get(item);
                         }
                         if (!value.equalsIgnoreCase("")) {
                             rb = new PlexiceRadioButton(context, value, plexObject);
@@ -2504,7 +2502,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
                 for (String item : newList) {
                     String value = item.replace("&apos;&apos;", "'");
                     if (isScoredUsingDataList) {
-                        value = ((HashMap<String, String>) plexObject.getScoreDataListItem().getScoreOptions().get(item)).get(item);
+                        value = plexObject.getScoreDataListItem().getScoreOptions().get(item).get(item);
                     }
                     if (!value.equalsIgnoreCase("")) {
                         rb = new PlexiceRadioButton(context, value, plexObject);

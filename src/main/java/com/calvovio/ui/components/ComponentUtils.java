@@ -98,7 +98,7 @@ public class ComponentUtils {
             // The "PrimaryColor" style must hold a string that Color.parseColor accepts, otherwise
             // this throws. It is looked up again for every tag.
             ss.setSpan(
-                    new BackgroundColorSpan(Color.parseColor((String) styleInitializer.getStyles().get("PrimaryColor"))),
+                    new BackgroundColorSpan(Color.parseColor(styleInitializer.getStyles().get("PrimaryColor"))),
                     0,
                     tagLength,
                     0);
@@ -136,7 +136,7 @@ public class ComponentUtils {
             isTablet = StyleHelpers.isTablet(context.getApplicationContext());
             lineHeight = isTablet ? dpToPx(2) : dpToPx(4);
             StyleInitializer styleInitializer = StyleInitializer.getInstance(context);
-            backgroundColor = Color.parseColor((String) styleInitializer.getStyles().get("PrimaryColor"));
+            backgroundColor = Color.parseColor(styleInitializer.getStyles().get("PrimaryColor"));
             textColor = Color.WHITE;
         }
 

@@ -182,7 +182,7 @@ public class PlexiceCalender extends LinearLayout implements QuestionComponent, 
 
         // The PrimaryColor style must be a colour string Color.parseColor accepts, such as
         // "#RRGGBB". Otherwise this throws.
-        calendar.setSelectionColor(Color.parseColor((String) sh.getStyles().get("PrimaryColor")));
+        calendar.setSelectionColor(Color.parseColor(sh.getStyles().get("PrimaryColor")));
 
         // Selecting a date stores it and navigates on as if the form's button was clicked
         calendar.setOnDateChangedListener(new OnDateSelectedListener() {

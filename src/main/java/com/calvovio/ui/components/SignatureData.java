@@ -91,8 +91,8 @@ public class SignatureData {
 			stream = Network.WriteInt32(stream, points.length);
 
 			for (Point point : points) {
-				stream = Network.WriteInt32(stream, (int) point.x);
-				stream = Network.WriteInt32(stream, (int) point.y);
+				stream = Network.WriteInt32(stream, point.x);
+				stream = Network.WriteInt32(stream, point.y);
 			}
 		}
 

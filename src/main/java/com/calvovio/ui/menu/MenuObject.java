@@ -76,7 +76,7 @@ public class MenuObject {
 	 */
 	public  boolean checkAction(int menuID)
 	{
-		for(int indexI=0;indexI<(int)menuList.size();indexI++)
+		for(int indexI=0;indexI<menuList.size();indexI++)
 		{
 			MenuObjectItem menuItem=menuList.get(indexI);
 			if(menuItem.getMenuID()==menuID)

@@ -97,7 +97,7 @@ public class ProjectsMenuScreen extends RelativeLayout {
 		styles = StyleInitializer.getInstance(mContext);
 
 		initValues();
-		setBackgroundColor(Color.parseColor(((String) styles.getStyles().get("BackgroundColor")).trim()));
+		setBackgroundColor(Color.parseColor(styles.getStyles().get("BackgroundColor").trim()));
 
 	}
 

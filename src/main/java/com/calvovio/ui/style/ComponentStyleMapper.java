@@ -138,7 +138,7 @@ public class ComponentStyleMapper {
     public static void StyleButtonWithSuccessColor(PlexiceButton button,Context context)
     {
         StyleInitializer style=StyleInitializer.getInstance(context);
-        String color = (String)style.getStyles().get("SuccessColor");
+        String color = style.getStyles().get("SuccessColor");
         button.setBackgroundColor(Color.parseColor(color.trim()));
 
     }
@@ -146,7 +146,7 @@ public class ComponentStyleMapper {
     public static void StyleButtonWithPrimaryColor(PlexiceButton button,Context context)
     {
         StyleInitializer style=StyleInitializer.getInstance(context);
-        String color = (String)style.getStyles().get("PrimaryColor");
+        String color = style.getStyles().get("PrimaryColor");
         button.setBackgroundColor(Color.parseColor(color.trim()));
 
     }
@@ -154,7 +154,7 @@ public class ComponentStyleMapper {
     public static void StyleButtonWithWarningColor(PlexiceButton button,Context context)
     {
         StyleInitializer style=StyleInitializer.getInstance(context);
-        String color = (String)style.getStyles().get("WarningColor");
+        String color = style.getStyles().get("WarningColor");
         button.setBackgroundColor(Color.parseColor(color.trim()));
 
     }
@@ -167,7 +167,7 @@ public class ComponentStyleMapper {
     public static void StyleComponentInErrorMode(View component,Context context)
     {
         StyleInitializer style=StyleInitializer.getInstance(context);
-        String warningColor = (String)style.getStyles().get("WarningColor");
+        String warningColor = style.getStyles().get("WarningColor");
 
         int warningColorInt = Color.parseColor(warningColor.trim());
         if(component instanceof PlexiceToggleButton)
@@ -199,7 +199,7 @@ public class ComponentStyleMapper {
     {
 
         StyleInitializer style=StyleInitializer.getInstance(context);
-        String errorColor = (String)style.getStyles().get("ErrorColor");
+        String errorColor = style.getStyles().get("ErrorColor");
 
         control.setBackgroundColor(Color.parseColor(errorColor.trim()));
     }

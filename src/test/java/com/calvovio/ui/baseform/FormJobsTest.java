@@ -65,7 +65,7 @@ public class FormJobsTest {
         assertEquals("12:30:PM", ((android.widget.TextView) field("Visit time")).getText().toString());
         touch(field("Visit time"));
         android.app.Dialog again = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertEquals(12, (int) find(again.getWindow().getDecorView(), android.widget.TimePicker.class).getHour());
+        assertEquals(12, find(again.getWindow().getDecorView(), android.widget.TimePicker.class).getHour());
         again.dismiss();
         click(find(main, "No"));
         android.view.View reason = field("Reason not available");

@@ -418,7 +418,7 @@ public class SMScreenManager {
                 SMCallcycle smSearchCallcycle = new SMCallcycle();
                 for (Object object : contact) {
                     // A null cell becomes an empty string.
-                    String value = object != null ? (String) object.toString() : "";
+                    String value = object != null ? object.toString() : "";
                     switch (++column) {
                         case 1:
                             smSearchCallcycle.setStorecode(value);

@@ -220,11 +220,11 @@ public class SMAttendance extends AppCompatActivity {
         styles = StyleInitializer.getInstance(this);
         // The style values must be colour strings that Color.parseColor accepts after trimming, or
         // it throws.
-        view.setBackgroundColor(Color.parseColor(((String) styles.getStyles().get("BackgroundColor")).trim()));
+        view.setBackgroundColor(Color.parseColor(styles.getStyles().get("BackgroundColor").trim()));
         ActionBar bar = getSupportActionBar();
-        bar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(((String) styles.getStyles().get("PrimaryColor")).trim())));
+        bar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(styles.getStyles().get("PrimaryColor").trim())));
         bar.setTitle("  Attendance");
-        mSMABtSave.setBackgroundColor(Color.parseColor(((String) styles.getStyles().get("PrimaryColor")).trim()));
+        mSMABtSave.setBackgroundColor(Color.parseColor(styles.getStyles().get("PrimaryColor").trim()));
     }
 
     private void initValues() {

@@ -591,7 +591,7 @@ public class SMFragmentLibraryDetails extends Fragment implements OnListFragment
 						p.setTextAlign(Paint.Align.CENTER);
 						p.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 						int xPos = +(itemView.getWidth() / 2);
-						int yPos = (int) ((itemView.getHeight() / 2));
+						int yPos = itemView.getHeight() / 2;
 
 
 

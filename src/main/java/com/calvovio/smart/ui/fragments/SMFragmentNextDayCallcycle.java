@@ -91,7 +91,7 @@ public class SMFragmentNextDayCallcycle extends Fragment {
 
         // scrn must hold at least one plex object, otherwise get(0) throws.
         if (scrn != null) {
-            plexiceObject = (PlexiceObject) scrn.getPlexObjects().get(0);
+            plexiceObject = scrn.getPlexObjects().get(0);
         }
     }
 

@@ -102,7 +102,7 @@ public class SMFragmentPendingCallcycle extends Fragment {
     private void initValues() {
         // scrn must hold at least one plex object, otherwise get(0) throws.
         if (scrn != null) {
-            plexiceObject = (PlexiceObject) scrn.getPlexObjects().get(0);
+            plexiceObject = scrn.getPlexObjects().get(0);
         }
         pdbh = (pdbh != null ? pdbh : AppData.getInstance().dbHelper);
 

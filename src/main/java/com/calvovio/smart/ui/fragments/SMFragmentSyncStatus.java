@@ -180,9 +180,9 @@ public class SMFragmentSyncStatus extends Fragment {
         styles = StyleInitializer.getInstance(getActivity());
         // The colour strings are trimmed because parseColor rejects surrounding whitespace and
         // throws on any malformed value.
-        view.setBackgroundColor(Color.parseColor(((String) styles.getStyles().get("BackgroundColor")).trim()));
-        status_header.setBackgroundColor(Color.parseColor(((String) styles.getStyles().get("PrimaryColor")).trim()));
-        back.setBackgroundColor(Color.parseColor(((String) styles.getStyles().get("PrimaryColor")).trim()));
+        view.setBackgroundColor(Color.parseColor(styles.getStyles().get("BackgroundColor").trim()));
+        status_header.setBackgroundColor(Color.parseColor(styles.getStyles().get("PrimaryColor").trim()));
+        back.setBackgroundColor(Color.parseColor(styles.getStyles().get("PrimaryColor").trim()));
     }
 
     private void initViews(View rootView) {

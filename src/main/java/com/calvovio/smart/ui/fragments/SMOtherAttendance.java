@@ -139,7 +139,7 @@ public class SMOtherAttendance extends Fragment {
         StyleInitializer currentStyles = styles;
         // BackgroundColor must be a color string that Color.parseColor accepts. Otherwise it
         // throws IllegalArgumentException.
-        viewById.setBackgroundColor(Color.parseColor(((String) currentStyles.getStyles().get("BackgroundColor")).trim()));
+        viewById.setBackgroundColor(Color.parseColor(currentStyles.getStyles().get("BackgroundColor").trim()));
     }
 
     private void initViews(View view) {

@@ -319,8 +319,8 @@ public class SMDtabFragmentResponse extends Fragment implements
     private void styleScreen(View view) {
         style = StyleInitializer.getInstance(getActivity());
         style.applyStylestoButton(btnSAVEBTN);
-        view.setBackgroundColor(Color.parseColor(((String) style.getStyles().get("BackgroundColor")).trim()));
-        llPlButton.setBackgroundColor(Color.parseColor(((String) style.getStyles().get("BackgroundColor")).trim()));
+        view.setBackgroundColor(Color.parseColor(style.getStyles().get("BackgroundColor").trim()));
+        llPlButton.setBackgroundColor(Color.parseColor(style.getStyles().get("BackgroundColor").trim()));
     }
 
     private void initVal(View view) {

@@ -112,8 +112,8 @@ public class SMDtabResponseScreen extends Fragment implements LoaderManager.Load
 
     private void styleScreen(View view) {
         style = StyleInitializer.getInstance(getActivity());
-        tabs.setBackground(new ColorDrawable(Color.parseColor(((String) style.getStyles().get("PrimaryColor")).trim())));
-        pager.setBackgroundColor(Color.parseColor(((String) style.getStyles().get("BackgroundColor")).trim()));
+        tabs.setBackground(new ColorDrawable(Color.parseColor(style.getStyles().get("PrimaryColor").trim())));
+        pager.setBackgroundColor(Color.parseColor(style.getStyles().get("BackgroundColor").trim()));
     }
 
 
@@ -135,9 +135,9 @@ public class SMDtabResponseScreen extends Fragment implements LoaderManager.Load
 
     public void initVal(View view) {
         pdbh = (pdbh != null) ? pdbh : AppData.getInstance().dbHelper;
-        plexiceObject = (PlexiceObject) scrn.getPlexObjects().get(0);
+        plexiceObject = scrn.getPlexObjects().get(0);
         style = StyleInitializer.getInstance(mCtx);
-        primaryColor = Color.parseColor(((String) style.getStyles().get("PrimaryColor")).trim());
+        primaryColor = Color.parseColor(style.getStyles().get("PrimaryColor").trim());
 
         srnTitle = baseForm.mpCont.get("Task2");
         baseForm.setScreenDes((srnTitle != null) ? srnTitle : "Questions");

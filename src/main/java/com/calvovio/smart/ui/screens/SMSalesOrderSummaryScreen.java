@@ -328,13 +328,13 @@ public class SMSalesOrderSummaryScreen extends Fragment implements  View.OnClick
      */
     private void applyStylestoButton() {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(Color.parseColor(((String) styles.getStyles()
-                .get("PrimaryColor")).trim()));
+        gradientDrawable.setColor(Color.parseColor(styles.getStyles()
+                .get("PrimaryColor").trim()));
         gradientDrawable.setCornerRadius(4);
 
         ColorDrawable colorDrawablePressed = new ColorDrawable(
-                Color.parseColor(((String) styles.getStyles().get(
-                        "TertiaryColor")).trim()));
+                Color.parseColor(styles.getStyles().get(
+                        "TertiaryColor").trim()));
         ColorDrawable colorDrawableDisable = new ColorDrawable(
                 Color.parseColor("#C6C6C6"));
 
@@ -363,8 +363,8 @@ public class SMSalesOrderSummaryScreen extends Fragment implements  View.OnClick
 
         int[] colors = new int[]{
                 Color.parseColor("#A2A2A2"),
-                Color.parseColor(((String) styles.getStyles().get("PrimaryColor")).trim()),
-                Color.parseColor(((String) styles.getStyles().get("TertiaryColor")).trim())
+                Color.parseColor(styles.getStyles().get("PrimaryColor").trim()),
+                Color.parseColor(styles.getStyles().get("TertiaryColor").trim())
         };
 
         ColorStateList myStateList = new ColorStateList(states, colors);
@@ -401,8 +401,8 @@ public class SMSalesOrderSummaryScreen extends Fragment implements  View.OnClick
      */
     private void styleScreen(View screenView) {
         styles = StyleInitializer.getInstance(getActivity());
-        screenView.setBackgroundColor(Color.parseColor(((String) styles
-                .getStyles().get("BackgroundColor")).trim()));
+        screenView.setBackgroundColor(Color.parseColor(styles
+                .getStyles().get("BackgroundColor").trim()));
 
     }
 

@@ -59,7 +59,7 @@ public class SMTxtView extends LinearLayout {
 
             // The image side is 0.6 / display index * 100 dp, truncated to an int before
             // conversion. For example, index 2 gives 30, and index 7 gives 8.57, which becomes 8.
-            double width = (double)0.6 / utilities.getDisplayIndex() * 100;
+            double width = 0.6 / utilities.getDisplayIndex() * 100;
              width =   new Conversions(mContext).dpToPxCase((int)width);
 
             imageView.setLayoutParams(new LinearLayout.LayoutParams((int) width, (int) width));

@@ -113,8 +113,8 @@ public class SMCallcycleScreenTest {
         ((EditText) main.findViewById(R.id.edt_search)).setText(text);
         main.findViewById(R.id.btngo).performClick();
         waitFor("the search result", 20000, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ListView lv = (ListView) SmartRun.find(d.getWindow().getDecorView(), ListView.class);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ListView lv = SmartRun.find(d.getWindow().getDecorView(), ListView.class);
         ((CheckBox) lv.getAdapter().getView(0, null, lv).findViewById(0)).setChecked(true);
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();

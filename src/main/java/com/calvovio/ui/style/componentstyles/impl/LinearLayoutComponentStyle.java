@@ -36,7 +36,7 @@ public class LinearLayoutComponentStyle implements ComponentStyle{
 			
 			default_layout_params.bottomMargin = 20;
 			
-			((LinearLayout)linearLayout).setLayoutParams(default_layout_params);
+			linearLayout.setLayoutParams(default_layout_params);
 			
 		}
 	}
