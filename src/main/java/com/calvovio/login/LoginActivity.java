@@ -428,7 +428,7 @@ public class LoginActivity extends AppCompatActivity implements ISyncScreen {
         mPasswordInputLayout = (TextInputLayout) findViewById(R.id.login_password_hint);
         mLoginButton = (Button) findViewById(R.id.login_button);
         mAboutButton = (ImageButton) findViewById(R.id.login_about_button);
-        final SharedPreferences settings = this.getSharedPreferences("Login", 0);
+        final SharedPreferences settings = this.getSharedPreferences("Login", Context.MODE_PRIVATE);
         mUserNameEditText.setText(settings.getString("Username", ""));
         mPasswordEditText.setText(settings.getString("Password", ""));
         mPasswordEditText.setOnKeyListener(new View.OnKeyListener() {
@@ -491,7 +491,7 @@ public class LoginActivity extends AppCompatActivity implements ISyncScreen {
             String token = FirebaseInstanceId.getInstance().getToken();
             Log.d("LoginActivity", "Token received: " + !TextUtils.isEmpty(token));
             if (!TextUtils.isEmpty(token)) {
-                final SharedPreferences preferences = this.getSharedPreferences("fcm-preferences", 0);
+                final SharedPreferences preferences = this.getSharedPreferences("fcm-preferences", Context.MODE_PRIVATE);
                 preferences.edit().putString("fcm_token", token).apply();
             }
         }
@@ -539,7 +539,7 @@ public class LoginActivity extends AppCompatActivity implements ISyncScreen {
     }
 
     public void clearImpersonation() {
-        final SharedPreferences impersonation = getSharedPreferences("IMPERSONATION_PREFS_NAME", 0);
+        final SharedPreferences impersonation = getSharedPreferences("IMPERSONATION_PREFS_NAME", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = impersonation.edit();
         editor.clear();
         editor.commit();
@@ -628,7 +628,7 @@ public class LoginActivity extends AppCompatActivity implements ISyncScreen {
         AppData.getInstance().userInfo.languageObj = LoginActivity.languageObj;
         AppData.getInstance().userInfo.location = location;
 
-        final SharedPreferences settings = this.getSharedPreferences("Login", 0);
+        final SharedPreferences settings = this.getSharedPreferences("Login", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = settings.edit();
         editor.putString("Username", username);
         editor.putString("Password", password);
@@ -844,7 +844,7 @@ public class LoginActivity extends AppCompatActivity implements ISyncScreen {
             if (delegate != null) {
                 SaveUserInfo(username, password);
 
-                final SharedPreferences settings = this.getSharedPreferences("Login", 0);
+                final SharedPreferences settings = this.getSharedPreferences("Login", Context.MODE_PRIVATE);
                 final SharedPreferences.Editor editor = settings.edit();
                 editor.putString("Username", username);
                 editor.putString("Password", password);

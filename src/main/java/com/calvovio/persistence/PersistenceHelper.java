@@ -65,7 +65,7 @@ public class PersistenceHelper {
         if (StringUtil.isNullorEmpty(component.getContainerKey()) || !component.getPersistData()) {
             return;
         }
-        SharedPreferences settings = baseForm.mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = baseForm.mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         String persistenceKey = getPersistenceKey(baseForm, component);
         String value = component.getValueForPersistence();
@@ -103,7 +103,7 @@ public class PersistenceHelper {
         if (StringUtil.isNullorEmpty(component.getContainerKey()) || !component.getPersistData()) {
             return;
         }
-        SharedPreferences settings = baseForm.mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = baseForm.mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String persistenceKey = getPersistenceKey(baseForm, component);
         String value = settings.getString(persistenceKey, null);
         // A missing or empty stored value leaves the component's current value unchanged.
@@ -150,8 +150,8 @@ public class PersistenceHelper {
      * clear persistence data
      */
     public static void clearPersistenceData(Context context) {
-        // Mode 0 is MODE_PRIVATE; clear() removes every saved value for every project.
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        // clear() removes every saved value for every project.
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.clear();
         editor.apply();

@@ -38,7 +38,7 @@ public class ImpersonationHelper
     public static boolean isImpersonating(Context context)
     {
         // Missing key gives false here, the same result isImpersonationActive gives.
-        SharedPreferences settings = context.getSharedPreferences(IMPERSONATION_PREFS_NAME,0);
+        SharedPreferences settings = context.getSharedPreferences(IMPERSONATION_PREFS_NAME, Context.MODE_PRIVATE);
 
         if (settings.contains(IMPERSONATION_ACTIVE))
         {
@@ -50,7 +50,7 @@ public class ImpersonationHelper
 
     public static void startImpersonationSession(Context context, String userName, String displayName, String accountId)
     {
-        SharedPreferences settings = context.getSharedPreferences(IMPERSONATION_PREFS_NAME,0);
+        SharedPreferences settings = context.getSharedPreferences(IMPERSONATION_PREFS_NAME, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(IMPERSONATION_ACTIVE, true);
@@ -91,7 +91,7 @@ public class ImpersonationHelper
      */
     public static void setFistTimeImpersonating(Context context, boolean firstTimeImpersonating)
     {
-        SharedPreferences settings = context.getSharedPreferences(IMPERSONATION_PREFS_NAME,0);
+        SharedPreferences settings = context.getSharedPreferences(IMPERSONATION_PREFS_NAME, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(IMPERSONATION_FIRST_TIME, firstTimeImpersonating);
@@ -103,7 +103,7 @@ public class ImpersonationHelper
      * */
     public static boolean isImpersonatingFistTime(Context context)
     {
-        SharedPreferences settings = context.getSharedPreferences(IMPERSONATION_PREFS_NAME,0);
+        SharedPreferences settings = context.getSharedPreferences(IMPERSONATION_PREFS_NAME, Context.MODE_PRIVATE);
 
         // Defaults to false when no flag has been stored or the prefs were cleared.
         boolean isFirstTime = settings.getBoolean(IMPERSONATION_FIRST_TIME, false);
@@ -117,7 +117,7 @@ public class ImpersonationHelper
      */
     public static ImpersonateUserDetail getCurrentImpersonationDetail(Context context)
     {
-        SharedPreferences settings = context.getSharedPreferences(IMPERSONATION_PREFS_NAME,0);
+        SharedPreferences settings = context.getSharedPreferences(IMPERSONATION_PREFS_NAME, Context.MODE_PRIVATE);
         ImpersonateUserDetail impersonateUserDetail = new ImpersonateUserDetail();
 
         // Every field falls back to "" when no session is stored.
@@ -133,7 +133,7 @@ public class ImpersonationHelper
      */
     public static boolean isImpersonationActive(Context context)
     {
-        SharedPreferences settings = context.getSharedPreferences(IMPERSONATION_PREFS_NAME,0);
+        SharedPreferences settings = context.getSharedPreferences(IMPERSONATION_PREFS_NAME, Context.MODE_PRIVATE);
 
         return settings.getBoolean(IMPERSONATION_ACTIVE, false);
     }
@@ -142,7 +142,7 @@ public class ImpersonationHelper
      * */
     public static void stopImpersonationSession(Context context)
     {
-        SharedPreferences settings = context.getSharedPreferences(IMPERSONATION_PREFS_NAME,0);
+        SharedPreferences settings = context.getSharedPreferences(IMPERSONATION_PREFS_NAME, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         // Removes every key, including the first-time flag; commit() writes synchronously before

@@ -100,7 +100,7 @@ public class FcmRegisterService extends IntentService {
                 // getToken() may return null or empty when no token exists yet. In that case
                 // nothing is stored or broadcast, and the log records false.
                 if (!TextUtils.isEmpty(token)) {
-                    SharedPreferences sharedPref = context.getSharedPreferences(NAME_PREFS_FCM, 0);
+                    SharedPreferences sharedPref = context.getSharedPreferences(NAME_PREFS_FCM, Context.MODE_PRIVATE);
                     sharedPref.edit().putString(KEY_TOKEN, token).apply();
 
                     // The broadcast reuses ACTION_FCM_REGISTER as its action and carries the token

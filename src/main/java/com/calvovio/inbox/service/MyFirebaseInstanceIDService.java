@@ -1,5 +1,6 @@
 package com.calvovio.inbox.service;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
@@ -36,7 +37,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             Log.d("MyFirebaseService","sendRegistrationToServer");
 
             if (!TextUtils.isEmpty(token)) {
-                SharedPreferences sharedPref = getSharedPreferences(FcmRegisterService.NAME_PREFS_FCM, 0);
+                SharedPreferences sharedPref = getSharedPreferences(FcmRegisterService.NAME_PREFS_FCM, Context.MODE_PRIVATE);
                 sharedPref.edit().putString(FcmRegisterService.KEY_TOKEN, token).apply();
             }
 

@@ -632,11 +632,11 @@ public class BaseForm extends FrameLayout implements LocationListener {
 	public void panelLoad(PlexiceContainer pnl, boolean Visible) {
 		try {
 			if (!Visible) {
-				pnl.setVisibility(4);
+				pnl.setVisibility(View.INVISIBLE);
 
 				pnl.setVerticalScrollBarEnabled(false);
 			} else {
-				pnl.setVisibility(0);
+				pnl.setVisibility(View.VISIBLE);
 				pnl.setVerticalScrollBarEnabled(true);
 			}
 		} catch (Exception e) {

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -1245,7 +1246,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
      */
     public void initTextInputAndSetTypeToNull(View view) {
         baseForm.inputText = (PlexiceTextField) view;
-        baseForm.inputText.setInputType(0);
+        baseForm.inputText.setInputType(InputType.TYPE_NULL);
     }
 
     /**

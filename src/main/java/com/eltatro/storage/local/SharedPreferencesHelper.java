@@ -12,7 +12,7 @@ public class SharedPreferencesHelper {
     public static void putObject(Object object, Context context) throws IllegalArgumentException, IllegalAccessException {
         Class<?> c = object.getClass();
         Field[] objectFields = c.getDeclaredFields();
-        SharedPreferences settings = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         for (int i = 0; i < objectFields.length; i++) {
             if (objectFields[i].getType() == String.class) {
@@ -34,7 +34,7 @@ public class SharedPreferencesHelper {
     public static void getObject(Object object, Context context) throws IllegalArgumentException, IllegalAccessException {
         Class<?> c = object.getClass();
         Field[] objectFields = c.getDeclaredFields();
-        SharedPreferences settings = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         for (int i = 0; i < objectFields.length; i++) {
             String key = objectFields[i].getName();
             if (objectFields[i].getType() == String.class) {

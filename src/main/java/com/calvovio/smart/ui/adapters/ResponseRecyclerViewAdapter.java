@@ -23,6 +23,7 @@ import com.calvovio.smart.ui.controls.ViewHolderStdPhoto;
 import com.calvovio.smart.ui.controls.ViewHolderText;
 import com.calvovio.smart.ui.controls.ViewHolderTime;
 import com.calvovio.smart.ui.controls.ViewHolderValidator;
+import com.calvovio.smart.utils.SMConst;
 import com.calvovio.ui.components.PlexiceButton;
 
 import java.util.ArrayList;
@@ -102,43 +103,43 @@ public class ResponseRecyclerViewAdapter
     public int getItemViewType(int position) {
         // Code 0 means no responsetype matched. The codes do not follow case order: Time is 10 and
         // Validator is 11.
-        int type = 0;
+        int type = SMConst.SM_CONTROL_INDEX_UNKNOWN;
         SMQuestion question = getItem(position);
         // The string switch is case-sensitive, so "numeric" falls to 0. A null responsetype throws
         // NullPointerException.
         switch (question.responsetype) {
             case "Numeric":
-                type = 1;
+                type = SMConst.SM_CONTROL_INDEX_NUMERIC;
                 break;
             case "Text":
-                type = 2;
+                type = SMConst.SM_CONTROL_INDEX_TEXT;
                 break;
             case "Single":
-                type = 3;
+                type = SMConst.SM_CONTROL_INDEX_SINGLE;
                 break;
             case "Photo":
-                type = 4;
+                type = SMConst.SM_CONTROL_INDEX_PHOTO;
                 break;
             case "Date":
-                type = 5;
+                type = SMConst.SM_CONTROL_INDEX_DATE;
                 break;
             case "Time":
-                type = 10;
+                type = SMConst.SM_CONTROL_INDEX_TIME;
                 break;
             case "Dropdown":
-                type = 6;
+                type = SMConst.SM_CONTROL_INDEX_DROPDOWN;
                 break;
             case "Multiple":
-                type = 7;
+                type = SMConst.SM_CONTROL_INDEX_MULTIPLE;
                 break;
             case "Stdphoto":
-                type = 8;
+                type = SMConst.SM_CONTROL_INDEX_STDPHOTO;
                 break;
             case "Stdlist":
-                type = 9;
+                type = SMConst.SM_CONTROL_INDEX_STDLIST;
                 break;
             case "Validator":
-                type = 11;
+                type = SMConst.SM_CONTROL_INDEX_VALIDATOR;
                 break;
         }
         return type;
@@ -159,17 +160,17 @@ public class ResponseRecyclerViewAdapter
         switch (viewType) {
             // Unmatched types get the unknown layout in a ViewHolderMultiple. onBindViewHolder has
             // no case 0, so these rows are never filled.
-            case 0:
+            case SMConst.SM_CONTROL_INDEX_UNKNOWN:
                 View v15 = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.item_question_unknown, viewGroup, false);
                 viewHolder = new ViewHolderMultiple(v15);
                 break;
-            case 1:
+            case SMConst.SM_CONTROL_INDEX_NUMERIC:
                 View v1 = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.item_question_numchar_h, viewGroup, false);
                 viewHolder = new ViewHolderNumeric(v1);
                 break;
-            case 2:
+            case SMConst.SM_CONTROL_INDEX_TEXT:
                 View v4;
                 // Sales questions use their own layouts for Text, Date and Time. The view holder
                 // classes stay the same.
@@ -182,17 +183,17 @@ public class ResponseRecyclerViewAdapter
                 }
                 viewHolder = new ViewHolderText(v4);
                 break;
-            case 3:
+            case SMConst.SM_CONTROL_INDEX_SINGLE:
                 View v3 = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.item_question_single, viewGroup, false);
                 viewHolder = new ViewHolderSingle(v3);
                 break;
-            case 4:
+            case SMConst.SM_CONTROL_INDEX_PHOTO:
                 View v2 = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.item_question_photo, viewGroup, false);
                 viewHolder = new ViewHolderPhoto(v2);
                 break;
-            case 5:
+            case SMConst.SM_CONTROL_INDEX_DATE:
                 View v6;
                 if (isSalesQuestion) {
                     v6 = LayoutInflater.from(viewGroup.getContext())
@@ -203,29 +204,29 @@ public class ResponseRecyclerViewAdapter
                 }
                 viewHolder = new ViewHolderDate(v6);
                 break;
-            case 6:
+            case SMConst.SM_CONTROL_INDEX_DROPDOWN:
                 View v5 = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.item_question_dropdown, viewGroup, false);
                 viewHolder = new ViewHolderDropdown(v5);
                 break;
-            case 7:
+            case SMConst.SM_CONTROL_INDEX_MULTIPLE:
                 View v7 = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.item_question_multiple, viewGroup, false);
                 viewHolder = new ViewHolderMultiple(v7);
                 break;
-            case 8:
+            case SMConst.SM_CONTROL_INDEX_STDPHOTO:
                 View v8 = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.item_question_stdphoto, viewGroup, false);
                 // Std photo and std list holders take the save button here and again on every
                 // bind.
                 viewHolder = new ViewHolderStdPhoto(v8, btnSAVEBTN);
                 break;
-            case 9:
+            case SMConst.SM_CONTROL_INDEX_STDLIST:
                 View v9 = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.item_question_stdlist, viewGroup, false);
                 viewHolder = new ViewHolderStdList(v9, btnSAVEBTN);
                 break;
-            case 10:
+            case SMConst.SM_CONTROL_INDEX_TIME:
                 View v16;
                 if (isSalesQuestion) {
                     v16 = LayoutInflater.from(viewGroup.getContext())
@@ -238,7 +239,7 @@ public class ResponseRecyclerViewAdapter
                 }
                 viewHolder = new ViewHolderTime(v16);
                 break;
-            case 11:
+            case SMConst.SM_CONTROL_INDEX_VALIDATOR:
                 View v17 = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.item_question_validator, viewGroup, false);
                 viewHolder = new ViewHolderValidator(v17);
@@ -260,50 +261,50 @@ public class ResponseRecyclerViewAdapter
         // Switches on the holder's own type, which RecyclerView created for this position's view
         // type, so the cast matches onCreateViewHolder.
         switch (viewHolder.getItemViewType()) {
-            case 1:
+            case SMConst.SM_CONTROL_INDEX_NUMERIC:
                 ViewHolderNumeric vhNumeric = (ViewHolderNumeric) viewHolder;
                 vhNumeric.onLayout(question, mCtx, isValidate, isSalesQuestion, ticketNo, projectInfo);
                 break;
-            case 2:
+            case SMConst.SM_CONTROL_INDEX_TEXT:
                 ViewHolderText vhText = (ViewHolderText) viewHolder;
                 vhText.onLayout(question, mCtx, isValidate, isSalesQuestion, ticketNo, projectInfo);
                 break;
-            case 3:
+            case SMConst.SM_CONTROL_INDEX_SINGLE:
                 ViewHolderSingle vhSingle = (ViewHolderSingle) viewHolder;
                 vhSingle.onLayout(question, mCtx, onRClickListener, isValidate, isSalesQuestion, ticketNo, projectInfo);
                 break;
-            case 4:
+            case SMConst.SM_CONTROL_INDEX_PHOTO:
                 ViewHolderPhoto vhPhoto = (ViewHolderPhoto) viewHolder;
                 vhPhoto.onLayout(question, mCtx, onClickListener, i, isValidate);
                 // Image bytes are keyed by question qid. A question with no entry gets null from
                 // SparseArray.get.
                 vhPhoto.setBitmap(bmpArray.get(question.qid));
                 break;
-            case 5:
+            case SMConst.SM_CONTROL_INDEX_DATE:
                 ViewHolderDate vhDate = (ViewHolderDate) viewHolder;
                 vhDate.onLayout(question, mCtx, isValidate, isSalesQuestion, ticketNo, projectInfo);
                 break;
-            case 6:
+            case SMConst.SM_CONTROL_INDEX_DROPDOWN:
                 ViewHolderDropdown vhD = (ViewHolderDropdown) viewHolder;
                 vhD.onLayout(question, mCtx, dbHelper, projectInfo, isValidate, onDClickListener, isSalesQuestion, ticketNo);
                 break;
-            case 7:
+            case SMConst.SM_CONTROL_INDEX_MULTIPLE:
                 ViewHolderMultiple vhM = (ViewHolderMultiple) viewHolder;
                 vhM.onLayout(question, mCtx, dbHelper, projectInfo, isValidate);
                 break;
-            case 8:
+            case SMConst.SM_CONTROL_INDEX_STDPHOTO:
                 ViewHolderStdPhoto vhSP = (ViewHolderStdPhoto) viewHolder;
                 vhSP.onLayout(question, mCtx, dbHelper, projectInfo, isValidate, btnSAVEBTN);
                 break;
-            case 9:
+            case SMConst.SM_CONTROL_INDEX_STDLIST:
                 ViewHolderStdList vhSL = (ViewHolderStdList) viewHolder;
                 vhSL.onLayout(question, mCtx, dbHelper, projectInfo, isValidate, btnSAVEBTN);
                 break;
-            case 10:
+            case SMConst.SM_CONTROL_INDEX_TIME:
                 ViewHolderTime vhTime = (ViewHolderTime) viewHolder;
                 vhTime.onLayout(question, mCtx, isValidate, isSalesQuestion, ticketNo, projectInfo);
                 break;
-            case 11:
+            case SMConst.SM_CONTROL_INDEX_VALIDATOR:
                 ViewHolderValidator viewHolderValidator = (ViewHolderValidator) viewHolder;
                 // Validator rows are styled from the save button's current background and text
                 // colours, so btnSAVEBTN must be set whenever Validator questions are shown.

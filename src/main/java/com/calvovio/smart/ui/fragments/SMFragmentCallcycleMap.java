@@ -642,7 +642,7 @@ public class SMFragmentCallcycleMap extends Fragment
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     btnDirection.setVisibility(View.GONE);
                 }
-                new SMAlertDialog(mContext, 3)
+                new SMAlertDialog(mContext, SMAlertDialog.WARNING_TYPE)
                         .setTitleText("Alert !")
                         .setContentText("Do you want to reload data ?")
                         .setConfirmText("Yes,reload it!")
@@ -673,7 +673,7 @@ public class SMFragmentCallcycleMap extends Fragment
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     btnDirection.setVisibility(View.GONE);
                 }
-                new SMAlertDialog(mContext, 3)
+                new SMAlertDialog(mContext, SMAlertDialog.WARNING_TYPE)
                         .setTitleText("Alert !")
                         .setContentText("Do you want to sync data ?")
                         .setConfirmText("Yes,sync it!")
@@ -704,7 +704,7 @@ public class SMFragmentCallcycleMap extends Fragment
 
     private void showAlertGeofencing(double dist) {
         try {
-            new SMAlertDialog(mContext, 3)
+            new SMAlertDialog(mContext, SMAlertDialog.WARNING_TYPE)
                     .setTitleText("Alert !")
                     .setContentText("You are not in the store geofence area,You are " + String.valueOf(Math.round(dist)) + " meters away")
                     .setConfirmText("OK")

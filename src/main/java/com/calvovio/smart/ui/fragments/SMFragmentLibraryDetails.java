@@ -476,7 +476,7 @@ public class SMFragmentLibraryDetails extends Fragment implements OnListFragment
 				listLibrary.get(position).isChecked = true;
 				if (direction == ItemTouchHelper.LEFT)
 				{
-					new SMAlertDialog(getActivity(), 3)
+					new SMAlertDialog(getActivity(), SMAlertDialog.WARNING_TYPE)
 							.setTitleText("Alert !")
 							.setContentText("Do you want to download this data ?")
 							.setConfirmText("Yes, download it!")
@@ -639,7 +639,7 @@ public class SMFragmentLibraryDetails extends Fragment implements OnListFragment
 				snackbar.show();
 			} else {
 
-				new SMAlertDialog(getActivity(), 3)
+				new SMAlertDialog(getActivity(), SMAlertDialog.WARNING_TYPE)
 						.setTitleText("Alert !")
 						.setContentText("Do you download this data ?")
 						.setConfirmText("Yes")

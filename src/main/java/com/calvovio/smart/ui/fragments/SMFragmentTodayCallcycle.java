@@ -354,7 +354,7 @@ public class SMFragmentTodayCallcycle extends Fragment {
             // With no store checked, nothing is started and the checkboxes stay visible.
             if (lstSelStores.size() > 0) {
                 if (action.equalsIgnoreCase(getResources().getString(R.string.menu_multi_reload))) {
-                    final SMAlertDialog smAlertDialog = new SMAlertDialog(mContext, 3)
+                    final SMAlertDialog smAlertDialog = new SMAlertDialog(mContext, SMAlertDialog.WARNING_TYPE)
                             .setTitleText("Alert !")
                             .setContentText("Do you want to reload data ?")
                             .setConfirmText("Yes,reload it!")
@@ -378,7 +378,7 @@ public class SMFragmentTodayCallcycle extends Fragment {
                     smAlertDialog.show();
                 }
                 if (action.equalsIgnoreCase(getResources().getString(R.string.menu_multi_sync))) {
-                    SMAlertDialog smAlertDialog = new SMAlertDialog(mContext, 3)
+                    SMAlertDialog smAlertDialog = new SMAlertDialog(mContext, SMAlertDialog.WARNING_TYPE)
                             .setTitleText("Alert !")
                             .setContentText("Do you want to sync data ?")
                             .setConfirmText("Yes,sync it!")
@@ -657,7 +657,7 @@ public class SMFragmentTodayCallcycle extends Fragment {
 
         try {
             SMAlertDialog alert;
-            alert = new SMAlertDialog(mContext, 3)
+            alert = new SMAlertDialog(mContext, SMAlertDialog.WARNING_TYPE)
                     .setTitleText("Alert !")
                     .setContentText("You are not in the store geofence area,You are " + (String.valueOf(Math.round(dist))) + " meters away")
                     .setConfirmText("OK")

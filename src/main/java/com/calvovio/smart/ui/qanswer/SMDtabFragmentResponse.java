@@ -1338,7 +1338,7 @@ public class SMDtabFragmentResponse extends Fragment implements
         public void onClick(View v) {
             final Context activity = mActivity.get();
             if (activity != null) {
-                new SMAlertDialog(activity, 3)
+                new SMAlertDialog(activity, SMAlertDialog.WARNING_TYPE)
                         .setTitleText("Alert !")
                         .setContentText("Do you save data ?")
                         .setConfirmText("Yes,save it!")
@@ -1347,7 +1347,7 @@ public class SMDtabFragmentResponse extends Fragment implements
                             @Override
                             public void onClick(SMAlertDialog sDialog) {
                                 sDialog.dismiss();
-                                final SMAlertDialog dialog = new SMAlertDialog(activity, 5)
+                                final SMAlertDialog dialog = new SMAlertDialog(activity, SMAlertDialog.PROGRESS_TYPE)
                                         .setTitleText("Loading");
                                 dialog.show();
                                 // The loading dialog cannot be dismissed. AsyncSave later turns it
@@ -1449,7 +1449,7 @@ public class SMDtabFragmentResponse extends Fragment implements
                         .setCancelText(null)
                         .setConfirmClickListener(null)
                         .setCancelClickListener(null)
-                        .changeAlertType(2);
+                        .changeAlertType(SMAlertDialog.SUCCESS_TYPE);
 
             } else {
                 sDialog.setTitleText("Not Saved!")
@@ -1458,7 +1458,7 @@ public class SMDtabFragmentResponse extends Fragment implements
                         .setCancelText(null)
                         .setConfirmClickListener(null)
                         .setCancelClickListener(null)
-                        .changeAlertType(1);
+                        .changeAlertType(SMAlertDialog.ERROR_TYPE);
             }
         }
 

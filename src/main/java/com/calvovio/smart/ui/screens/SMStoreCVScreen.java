@@ -1241,7 +1241,7 @@ public class SMStoreCVScreen extends android.support.v4.app.Fragment implements 
     private void showAlertGeofencing(double dist) {
 
         try {
-            final SMAlertDialog alert = new SMAlertDialog(getActivity(), 3);
+            final SMAlertDialog alert = new SMAlertDialog(getActivity(), SMAlertDialog.WARNING_TYPE);
             alert.setTitleText("Alert !").setContentText("You are not in the store geofence area,You are " + String.valueOf(Math.round(dist)) + " meters away").setConfirmText("OK").setConfirmClickListener(new SMAlertDialog.OnClickListener() {
                 @Override
                 public void onClick(SMAlertDialog sDialog) {
