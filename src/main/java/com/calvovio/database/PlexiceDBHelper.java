@@ -513,8 +513,7 @@ public class PlexiceDBHelper {
      * deleted.
      */
     public int deleteData(String dataTable, String key, String value) {
-        int deleted = this.dbHelper.delete(dataTable, "[" + key + "] =" + value, null);
-        return deleted;
+        return this.dbHelper.delete(dataTable, "[" + key + "] =" + value, null);
     }
 
     public void deleteDataWhere(String dataTable, String where) {
@@ -524,8 +523,7 @@ public class PlexiceDBHelper {
     public int deleteDataWhereIn(String dataTable, String key, List<String> values) {
         // Values are joined as passed, so ["1","2"] becomes [key] IN (1,2). Text values must
         // already carry their quotes.
-        int deleted = this.dbHelper.delete(dataTable, "[" + key + "] IN (" + TextUtils.join(",", values) + ")", null);
-        return deleted;
+        return this.dbHelper.delete(dataTable, "[" + key + "] IN (" + TextUtils.join(",", values) + ")", null);
     }
 
     public void dropTable(String table) {
@@ -1056,8 +1054,7 @@ public class PlexiceDBHelper {
 	}
 
 	public Cursor select (String strTableName, String dataListInputField) {
-		Cursor cur = dbHelper.getCursor (strTableName, null, null, null, null, null, dataListInputField, null);
-		return cur;
+		return dbHelper.getCursor (strTableName, null, null, null, null, null, dataListInputField, null);
 	}
 
 	private List<ContentValues> selectDL (String strTableName, String strColName, String limit) {
@@ -1089,18 +1086,15 @@ public class PlexiceDBHelper {
 	}
 
 	public Cursor selectColumn (String strTableName, String columnName, String orderBy) {
-		Cursor strCursor = dbHelper.getCursor (strTableName, new String[] { columnName }, null, null, null, null, orderBy, null);
-		return strCursor;
+		return dbHelper.getCursor (strTableName, new String[] { columnName }, null, null, null, null, orderBy, null);
 	}
 
 	public Cursor getCountOf (String columnName, String strTablename) {
-		Cursor strCursor = dbHelper.getCursor ("select count(" + columnName + ") from " + strTablename);
-		return strCursor;
+		return dbHelper.getCursor ("select count(" + columnName + ") from " + strTablename);
 	}
 
 	public Cursor getMaxOf (String columnName, String strTablename) {
-		Cursor strCursor = dbHelper.getCursor ("select max(" + columnName + ") from " + strTablename);
-		return strCursor;
+		return dbHelper.getCursor ("select max(" + columnName + ") from " + strTablename);
 	}
 
 	public int getSumOf (String columnName, String strTablename, String where) {
@@ -1165,10 +1159,9 @@ public class PlexiceDBHelper {
 
 	// secondsToAdd is applied to the latest date as minutes
 	public Cursor getMaxDateOfPlusSeconds (String columnName, String strTablename, String secondsToAdd) {
-		Cursor strCursor = dbHelper.getCursor (
+		return dbHelper.getCursor (
 			"select Replace(DateTime(" + columnName + "," + sqlLiteral ("+" + secondsToAdd + " minutes") + "),' ','T') as data from " + strTablename + " Order" + " by "
 				+ columnName + " DESC limit 1");
-		return strCursor;
 	}
 
 	public List<ContentValues> selectDataLists (String strTableName, int intFID, int intTop) {
@@ -1221,8 +1214,7 @@ public class PlexiceDBHelper {
 	public Cursor selectQuery (String strQuery) {
 		String str = strQuery.replace ("and and", "and");
 		str = str.replace ("and  and", "and");
-		Cursor strCursor = dbHelper.getCursor (str);
-		return strCursor;
+		return dbHelper.getCursor (str);
 	}
 
 	public void execSQL (String sqlString) {
@@ -1492,9 +1484,7 @@ public class PlexiceDBHelper {
         if(!dbHelper.db.isOpen()) {
             dbHelper.open(context, "Database");
         }
-        long success = dbHelper.insertOrUpdateBatch(values, whereClauseColumns, tableName);
-
-        return success;
+        return dbHelper.insertOrUpdateBatch(values, whereClauseColumns, tableName);
     }
 
     public int deleteRecordBatch(String table, String strKey,

@@ -34,8 +34,7 @@ public class ContainerData {
 
     @Override
     protected Object clone() throws CloneNotSupportedException {
-        ContainerData containerData = new ContainerData(containerName, containerValue);
-        return containerData;
+        return new ContainerData(containerName, containerValue);
     }
 
 }

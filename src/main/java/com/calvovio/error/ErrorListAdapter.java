@@ -56,9 +56,7 @@ public class ErrorListAdapter extends RealmBasedRecyclerViewAdapter<ErrorLog, Er
         // adds the row itself.
         View v = inflater.inflate(R.layout.error_log_row, viewGroup, false);
 
-        ErrorListViewHolder vh = new ErrorListViewHolder(v);
-
-        return vh;
+        return new ErrorListViewHolder(v);
     }
 
     @Override

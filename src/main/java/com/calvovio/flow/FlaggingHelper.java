@@ -295,7 +295,6 @@ public class FlaggingHelper {
             }
         }
         iCount = iCount + 1;
-        boolean blCheckDone = iCount >= plexiceComboBox.listForSpinner.size();
-        return blCheckDone;
+        return iCount >= plexiceComboBox.listForSpinner.size();
     }
 }

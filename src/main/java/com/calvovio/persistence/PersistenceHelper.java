@@ -126,8 +126,7 @@ public class PersistenceHelper {
         flowKey += TextUtils.join("|", containers);
         // For project id "12", name "Audit", key "price" and container Store=A off the start page,
         // the key is "|12|Audit|price||Store|A|". On the start page it is "|12|Audit|price|".
-        String key = String.format("|%s|%s|%s|%s", projectId, projectName, component.getContainerKey(), flowKey);
-        return key;
+        return String.format("|%s|%s|%s|%s", projectId, projectName, component.getContainerKey(), flowKey);
     }
 
     private static String getFlowKey(List<FlowSequence> flowSequences, int sequence) {

@@ -53,8 +53,7 @@ public class ProjectsRecyclerViewAdapter extends RealmBasedRecyclerViewAdapter<P
     public ViewHolder onCreateRealmViewHolder(ViewGroup viewGroup, int viewType) {
         // inflater is provided by the Realm adapter base class.
         View v = inflater.inflate(R.layout.item_project, viewGroup, false);
-        ViewHolder vh = new ViewHolder((CardView) v);
-        return vh;
+        return new ViewHolder((CardView) v);
     }
 
     @Override
@@ -319,8 +318,7 @@ public class ProjectsRecyclerViewAdapter extends RealmBasedRecyclerViewAdapter<P
         if (imageResource == 0) {
             return null;
         }
-        Drawable image = ContextCompat.getDrawable(mContext, imageResource);
-        return image;
+        return ContextCompat.getDrawable(mContext, imageResource);
     }
 
 

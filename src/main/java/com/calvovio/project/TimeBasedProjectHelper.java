@@ -238,8 +238,7 @@ public class TimeBasedProjectHelper {
         int timeBasedProjectStatusInt = settings.getInt(String.valueOf(projectId), TimeBasedProjectStatus.project_started.getValue());
         // Indexes values() by the stored int, so each status value must equal its ordinal. A
         // stored int outside 0..3 throws ArrayIndexOutOfBoundsException.
-        TimeBasedProjectStatus timeBasedProjectStatus = TimeBasedProjectStatus.values()[timeBasedProjectStatusInt];
-        return timeBasedProjectStatus;
+        return TimeBasedProjectStatus.values()[timeBasedProjectStatusInt];
     }
     public static void removeTimeBasedProjectStatusHistory(String projectFilePath, Context context)  {
         // Reads the project file only to get its id and time-based flag. Projects that are not

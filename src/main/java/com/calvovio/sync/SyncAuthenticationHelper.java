@@ -127,8 +127,7 @@ public class SyncAuthenticationHelper {
 
 	public static AuthInfo readAuthDataFromXMLString(String xml) {
 		AuthenticationParser parser = new AuthenticationParser();
-		AuthInfo authInfo = parser.parse(xml);
-		return authInfo;
+		return parser.parse(xml);
 	}
 	
 	/**

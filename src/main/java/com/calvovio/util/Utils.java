@@ -182,8 +182,7 @@ public class Utils {
      */
     public static InputStream readRawDataForInputStream(Context context, int id) {
         // The caller owns the stream and must close it.
-        InputStream inputStream = context.getResources().openRawResource(id);
-        return inputStream;
+        return context.getResources().openRawResource(id);
     }
 
     /**
@@ -305,8 +304,7 @@ public class Utils {
         // built with no bitmap.
         Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
         imageview.setScaleType(ImageView.ScaleType.FIT_XY);
-        Drawable drawable = new BitmapDrawable(imageview.getResources(), decodedByte);
-        return drawable;
+        return new BitmapDrawable(imageview.getResources(), decodedByte);
     }
 
     /**

@@ -9,8 +9,6 @@ public class PhoneUtil {
     static String getPhoneNumber(Activity activity){
 
         TelephonyManager tm = (TelephonyManager)activity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-        String phoneNumber = tm.getLine1Number();
-
-        return phoneNumber;
+        return tm.getLine1Number();
     }
 }

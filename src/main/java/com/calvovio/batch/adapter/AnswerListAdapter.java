@@ -65,8 +65,7 @@ public class AnswerListAdapter extends RealmBasedRecyclerViewAdapter<SaveBatch, 
     public AnswerListViewHolder onCreateRealmViewHolder(
             ViewGroup viewGroup, int viewType) {
         View v = inflater.inflate(R.layout.batch_list_row, viewGroup, false);
-        AnswerListViewHolder vh = new AnswerListViewHolder(v);
-        return vh;
+        return new AnswerListViewHolder(v);
     }
 
     @Override

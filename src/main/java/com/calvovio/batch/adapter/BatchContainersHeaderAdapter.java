@@ -25,8 +25,7 @@ public class BatchContainersHeaderAdapter extends RecyclerView.Adapter<BatchCont
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.batch_containers_header_item, parent, false);
-        BatchContainersHeaderViewHolder pvh = new BatchContainersHeaderViewHolder(v);
-        return pvh;
+        return new BatchContainersHeaderViewHolder(v);
     }
 
     @Override

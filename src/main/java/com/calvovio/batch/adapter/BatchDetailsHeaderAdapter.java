@@ -36,8 +36,7 @@ public class BatchDetailsHeaderAdapter extends RecyclerView.Adapter<BatchDetails
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.batch_details_header_item, parent, false);
-        BatchDetailsHeaderViewHolder pvh = new BatchDetailsHeaderViewHolder(v);
-        return pvh;
+        return new BatchDetailsHeaderViewHolder(v);
     }
 
     @Override

@@ -36,9 +36,7 @@ public class ImpersonateUserAdapter extends RecyclerView.Adapter<ImpersonateUser
     {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.impersonate_user_row, parent, false);
-        ImpersonateUserViewHolder viewHolder = new ImpersonateUserViewHolder(v);
-
-        return viewHolder;
+        return new ImpersonateUserViewHolder(v);
     }
 
     @Override

@@ -72,8 +72,7 @@ public class MessageListAdapter extends RealmBasedRecyclerViewAdapter<InboxMessa
     @Override
     public AnswerListViewHolder onCreateRealmViewHolder(ViewGroup viewGroup, int viewType) {
         View v = inflater.inflate(R.layout.message_list_row, viewGroup, false);
-        AnswerListViewHolder vh = new AnswerListViewHolder(v);
-        return vh;
+        return new AnswerListViewHolder(v);
     }
 
     @Override

@@ -677,8 +677,7 @@ public class InboxMessageHelper {
      * download again.
      */
     public Bitmap getBitmapFromFile(String filePath) {
-        Bitmap logo = BitmapFactory.decodeFile(filePath);
-        return logo;
+        return BitmapFactory.decodeFile(filePath);
     }
 
     /**

@@ -38,8 +38,7 @@ public class ScoreCardSummaryDetailAdapter extends RecyclerView.Adapter<ScoreCar
         mContext = parent.getContext();
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.scorecard_summary_detail_row, parent, false);
-        ScoreCardSummaryDetailViewHolder viewHolder = new ScoreCardSummaryDetailViewHolder(v);
-        return viewHolder;
+        return new ScoreCardSummaryDetailViewHolder(v);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class ScoreCardSummaryMainCategoryAdapter extends RecyclerView.Adapter<Sc
         mContext = parent.getContext();
         View v = LayoutInflater.from(mContext)
                 .inflate(R.layout.scorecard_summary_main_category_row, parent, false);
-        ScoreCardSummaryMainCategoryViewHolder viewHolder = new ScoreCardSummaryMainCategoryViewHolder(v);
-        return viewHolder;
+        return new ScoreCardSummaryMainCategoryViewHolder(v);
     }
 
     @Override

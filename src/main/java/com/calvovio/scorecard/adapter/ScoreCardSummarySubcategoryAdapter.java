@@ -43,8 +43,7 @@ public class ScoreCardSummarySubcategoryAdapter extends RecyclerView.Adapter<Sco
         mContext = parent.getContext();
         View v = LayoutInflater.from(mContext)
                 .inflate(R.layout.scorecard_summary_subcategory_row, parent, false);
-        ScoreCardSummarySubcategoryViewHolder viewHolder = new ScoreCardSummarySubcategoryViewHolder(v);
-        return viewHolder;
+        return new ScoreCardSummarySubcategoryViewHolder(v);
     }
 
     @Override

@@ -391,9 +391,7 @@ public class BuildRouteOptimizationRequest extends AsyncTask<Void, Void, String>
 
         PlexiceDBHelper dbh = new PlexiceDBHelper(activity);
 
-        Cursor rs = dbh.selectQuery(sql);
-
-        return rs;
+        return dbh.selectQuery(sql);
     }
 
     /**

@@ -61,8 +61,7 @@ public class GetRouteOptimization extends AsyncTask<Void, Void, Boolean> {
                 return false;
             }
         }
-        boolean success = getRouteOptomization(request);
-        return success;
+        return getRouteOptomization(request);
     }
 
     @Override

@@ -799,8 +799,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
         }
         imageHolder.setTag(Integer.valueOf(plexiceObject.objectId));
 
-        View[] createdComponents = new View[]{lbl, button, imageHolder};
-        return createdComponents;
+        return new View[]{lbl, button, imageHolder};
     }
 
     public View[] CreateVideoUpload(Screen scrn, PlexiceObject plexiceObject) {
@@ -827,8 +826,7 @@ public class FormBuilder implements TabHost.TabContentFactory {
         // INVISIBLE rather than GONE, so the placeholder keeps its space in the layout.
         videoHolder.setVisibility(View.INVISIBLE);
         videoHolder.setTag(Integer.valueOf(plexiceObject.objectId));
-        View[] componentsCreated = new View[]{lbl, button, videoHolder};
-        return componentsCreated;
+        return new View[]{lbl, button, videoHolder};
     }
 
     /**
@@ -2291,10 +2289,8 @@ public class FormBuilder implements TabHost.TabContentFactory {
 
     public PlexiceLabel doLabelText(String labelText) {
 
-        PlexiceLabel textArea = new PlexiceLabel(
+        return new PlexiceLabel(
                 context, labelText, formHeight, null);
-
-        return textArea;
     }
 
     /**

@@ -12,8 +12,7 @@ public class SoapHelper {
 	 */
 	public static BaseSoapAction getSoapAction(Boolean isGetRawData) {
 		SoapThread thread = new SoapThread(isGetRawData);
-		BaseSoapAction action = new BaseSoapAction(thread);
-		return action;
+		return new BaseSoapAction(thread);
 	}
 
 	public static class BaseSoapAction implements ConnectionThread.HttpDelegate {

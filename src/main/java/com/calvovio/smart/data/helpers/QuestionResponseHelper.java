@@ -853,8 +853,7 @@ public class QuestionResponseHelper {
         ContentValues dataLine = new ContentValues();
         dataLine.put("sync", "1");
         String where = "userid='" + userID + "'  AND projectid='" + projectId +"' AND storecode='"+storecode+"' AND topsync='1'";
-        boolean isUpdated = pdbh.updateVals("SMResponse", dataLine, where);
-        return isUpdated;
+        return pdbh.updateVals("SMResponse", dataLine, where);
     }
 
 

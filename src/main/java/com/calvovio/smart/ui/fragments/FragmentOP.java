@@ -443,8 +443,7 @@ public class FragmentOP extends Fragment implements View.OnClickListener{
         @Override
         public RVAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_op, parent, false);
-            MyViewHolder viewHolder = new MyViewHolder(itemView);
-            return viewHolder;
+            return new MyViewHolder(itemView);
         }
 
         @Override

@@ -85,8 +85,7 @@ public class SMFragmentLibraryScreen extends Fragment implements OnListFragmentI
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
 
-        View view = inflater.inflate(R.layout.sm_fragment_library_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.sm_fragment_library_list, container, false);
     }
 
     @Override

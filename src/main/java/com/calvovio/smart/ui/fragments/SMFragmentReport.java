@@ -90,8 +90,7 @@ public class SMFragmentReport extends Fragment implements OnListFragmentInteract
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.sm_fragment_report_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.sm_fragment_report_list, container, false);
     }
 
     @Override

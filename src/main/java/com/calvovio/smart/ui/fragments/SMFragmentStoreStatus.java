@@ -239,8 +239,7 @@ public class SMFragmentStoreStatus extends Fragment {
             }else {
                 v = inflater.inflate(R.layout.storestatus_data_one_col, parent, false);
             }
-            MyViewHolder vh = new MyViewHolder(v);
-            return vh;
+            return new MyViewHolder(v);
         }
 
 

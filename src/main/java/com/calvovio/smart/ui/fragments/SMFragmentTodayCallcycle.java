@@ -821,8 +821,7 @@ public class SMFragmentTodayCallcycle extends Fragment {
         }
 
         public SMCallcycle getItem(int pos) {
-            SMCallcycle sm = _object.get(pos);
-            return sm;
+            return _object.get(pos);
         }
 
         @Override

@@ -456,9 +456,7 @@ public class SMFragmentResponse extends Fragment implements View.OnClickListener
         String mUserAccountId = Long.toString(user_Details.getUserId());
         realm.close();
 
-        String newTicket = mUserAccountId + lstQuestions.get(0).storecode + "_" + getCurrentCustomFormatted("ddMMyyyykkmmss");
-
-        return newTicket;
+        return mUserAccountId + lstQuestions.get(0).storecode + "_" + getCurrentCustomFormatted("ddMMyyyykkmmss");
     }
 
     public String getCurrentCustomFormatted(String format) {

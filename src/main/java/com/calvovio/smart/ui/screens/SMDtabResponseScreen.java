@@ -304,9 +304,7 @@ public class SMDtabResponseScreen extends Fragment implements LoaderManager.Load
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
 
-            Fragment fragment = (Fragment) super.instantiateItem(container, position);
-
-            return fragment;
+            return super.instantiateItem(container, position);
         }
 
         @Override

@@ -308,9 +308,7 @@ public class SMResponseScreen extends Fragment implements LoaderManager.LoaderCa
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super
-                    .instantiateItem(container, position);
-            return fragment;
+            return super.instantiateItem(container, position);
         }
 
         @Override

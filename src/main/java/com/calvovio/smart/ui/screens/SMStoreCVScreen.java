@@ -1501,8 +1501,7 @@ public class SMStoreCVScreen extends android.support.v4.app.Fragment implements 
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.instantiateItem(container, position);
-            return fragment;
+            return super.instantiateItem(container, position);
         }
 
         @Override

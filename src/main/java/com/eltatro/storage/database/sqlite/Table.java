@@ -38,9 +38,7 @@ public class Table {
 		this.fields = fields;
 	}
 	public String getSQLDeleteTable() {
-		String out = "drop table if exists " + name;
-		
-		return out;
+		return "drop table if exists " + name;
 	}
 	public String getSQLCreateTable() {
 		return getSQLCreateTable(false);

@@ -42,15 +42,13 @@ public class ViewPort {
 	}
 	
 	public int getTopPos() {
-		int topPos = currentPos - number_of_items_in_top_buffer;
-		return topPos;
+		return currentPos - number_of_items_in_top_buffer;
 	}
 	
 	/**
 	 * E.g. currentPos 10 with a visible zone of 5 and bottom buffer of 35 gives 50.
 	 */
 	public int getBottomPos() {
-		int bottomPos = currentPos + number_of_items_in_visible_zone + number_of_items_in_bottom_buffer;
-		return bottomPos;
+		return currentPos + number_of_items_in_visible_zone + number_of_items_in_bottom_buffer;
 	}
 }
