@@ -44,7 +44,7 @@ public class LoginActivityTest {
         reset();
     }
 
-    // ---- steps shared with the other tests of this issue
+    // ---- steps that other test classes use too
 
     /** The launcher sends a user who is not logged in to the login screen. */
     public static Activity loginScreen() throws Exception {
