@@ -5006,10 +5006,7 @@ public class PlexiceDBHelper {
 	}
 
 	public long deleteReferences(String whereClause) {
-		long rowId;
-
-		rowId = dbHelper.delete("SMReference", whereClause, null);
-		return rowId;
+		return dbHelper.delete("SMReference", whereClause, null);
 	}
 
     public ArrayList<SMReferenceTable> getInitialCompletion(String storeCode, String projectId) {

@@ -73,9 +73,7 @@ public class FlaggingHelper {
     }
 
     private static String addStarToComboBox(String comboText) {
-        String valueForAddingToComboBox;
-        valueForAddingToComboBox = "*" + comboText;
-        return valueForAddingToComboBox;
+        return "*" + comboText;
     }
 
     public static void saveSequenceToDB(boolean blContainersOnSave, String strContainerName, String strVal, BaseForm baseForm) {

@@ -62,11 +62,7 @@ public class BuildRouteOptimizationRequest extends AsyncTask<Void, Void, String>
     @Override
     protected String doInBackground(Void... params) {
 
-        String request = "";
-
-        request = buildOptimizationRequest().toString();
-
-        return request;
+        return buildOptimizationRequest().toString();
 
     }
 

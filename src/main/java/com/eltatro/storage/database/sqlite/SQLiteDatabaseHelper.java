@@ -538,9 +538,7 @@ public class SQLiteDatabaseHelper {
 	
 	public SQLiteStatement compileStatement(String sql)
 	{
-		SQLiteStatement stmt;
-		stmt = db.compileStatement(sql);
-		return stmt;
+		return db.compileStatement(sql);
 	}
 	
 	public long update(String table, ContentValues values, String whereClause, String[] whereArgs)
