@@ -1480,11 +1480,11 @@ public class PlexiceDBHelper {
         return dbHelper.delete(tableName, filter, null);
     }
 
-    public long insertOrUpdateBatch(Context context, List<ContentValues> values, ArrayList<String> whereClauseColumns, String tableName){
+    public long insertOrUpdateBatch(Context context, List<ContentValues> values, ArrayList<String> columnNames, String sql){
         if(!dbHelper.db.isOpen()) {
             dbHelper.open(context, "Database");
         }
-        return dbHelper.insertOrUpdateBatch(values, whereClauseColumns, tableName);
+        return dbHelper.insertOrUpdateBatch(values, columnNames, sql);
     }
 
     public int deleteRecordBatch(String table, String strKey,

@@ -38,7 +38,7 @@ public class HistoryManager
      * Returns the provider index of the name, or -1 when absent; with duplicates, the first match
      * wins.
      */
-    private int checkNameIsInList(String nameOfActivity)
+    private int indexOfActivityName(String nameOfActivity)
     {
 
         ArrayList<String> listNameActivity = provider.getListNameActivity();
@@ -102,7 +102,7 @@ public class HistoryManager
      */
     public Class<Activity> backToState(String stateName)
     {
-        int indexName = checkNameIsInList(stateName);
+        int indexName = indexOfActivityName(stateName);
 
         if(indexName > 0 && indexName <= stateList.size())
         {
@@ -131,7 +131,7 @@ public class HistoryManager
      */
     public Class<Activity> nextToStage(String stateName, Boolean isUpdateHistory)
     {
-        int indexName = checkNameIsInList(stateName);
+        int indexName = indexOfActivityName(stateName);
 
         if(indexName != -1)
         {

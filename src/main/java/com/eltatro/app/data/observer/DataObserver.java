@@ -51,7 +51,7 @@ public class DataObserver {
 		return isData ;	
 	}
 	
-	private int checkListenerIsReady(DataListener listener, ArrayList<DataListener> listenerList){
+	private int indexOfListener(DataListener listener, ArrayList<DataListener> listenerList){
 		
 		if((listenerList == null) || (listenerList.size() < 1)){
 			return -1 ;
@@ -89,10 +89,10 @@ public class DataObserver {
 		isInListName = checkNameComponent(nameOfData)  ;
 		if(isInListName){
 			ArrayList<DataListener> listenerForComponent = this.dataListenerList.get(nameOfData) ;
-			int isInListListener ;
-			isInListListener = this.checkListenerIsReady( listener,  listenerForComponent);
+			int listenerIndex ;
+			listenerIndex = this.indexOfListener( listener,  listenerForComponent);
 			// add the listener only if it is not registered yet
-			if(isInListListener ==  -1){
+			if(listenerIndex ==  -1){
 				listenerForComponent.add(listener)  ;
 			}
 			
@@ -107,13 +107,13 @@ public class DataObserver {
 		isInListName = this.checkNameComponent(nameOfData)  ;
 		if(isInListName){
 			ArrayList<DataListener> listenerForComponent = this.dataListenerList.get(nameOfData) ;
-			int isInListListener ;
-			isInListListener = this.checkListenerIsReady(listener, listenerForComponent); 
+			int listenerIndex ;
+			listenerIndex = this.indexOfListener(listener, listenerForComponent); 
 
-			if(isInListListener == -1){
+			if(listenerIndex == -1){
 				return false ;
 			}else{
-				listenerForComponent.remove(isInListListener) ;
+				listenerForComponent.remove(listenerIndex) ;
 			}			
 			returnValue = true ;			
 		}

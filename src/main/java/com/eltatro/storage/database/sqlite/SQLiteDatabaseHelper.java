@@ -67,7 +67,7 @@ public class SQLiteDatabaseHelper {
 		db.setTransactionSuccessful();
 	}
 	
-	public long insertOrUpdateBatch(List<ContentValues> datalines, ArrayList<String> nflList, String sql){
+	public long insertOrUpdateBatch(List<ContentValues> datalines, ArrayList<String> columnNames, String sql){
 		long insert=0;
 		try {
 			// Durability is relaxed only for the batch; the finally block restores NORMAL even
@@ -77,12 +77,12 @@ public class SQLiteDatabaseHelper {
 			for(ContentValues dataline : datalines){
 				SQLiteStatement stmt = this.compileStatement(sql);
 				try {
-				for(int i=0; i<nflList.size(); i++){					
-					// Bind positions are 1-based and follow nflList order, so nflList must list
+				for(int i=0; i<columnNames.size(); i++){					
+					// Bind positions are 1-based and follow columnNames order, so columnNames must list
 					// columns in the order of the placeholders in sql. For example,
 					// ["code","name"] binds code to ?1 and name to ?2. A key missing from a row
 					// gives null, which bindString rejects, failing the batch.
-					stmt.bindString(i+1, dataline.getAsString(nflList.get(i)));
+					stmt.bindString(i+1, dataline.getAsString(columnNames.get(i)));
 				}
 				stmt.execute(); 
 		        	  stmt.clearBindings();
