@@ -85,9 +85,9 @@ public class SMDecimalList {
 
         // This must follow the blank check, because it reads error state that the blank check may
         // have just set.
-        boolean diableRange = isWithinRange();
+        boolean withinRange = isWithinRange();
 
-        if (!isBlank && diableRange)
+        if (!isBlank && withinRange)
             return true;
         else
             return false;

@@ -85,9 +85,9 @@ public class SMNumericList {
             isBlank = isAnythingBlank();
 
         // Order matters here: the range check reads error state that the blank check may have set.
-        boolean diableRange = isWithinRange();
+        boolean withinRange = isWithinRange();
 
-        if (!isBlank && diableRange)
+        if (!isBlank && withinRange)
             return true;
         else
             return false;

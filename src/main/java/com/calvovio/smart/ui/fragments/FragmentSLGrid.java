@@ -1084,7 +1084,7 @@ public class FragmentSLGrid extends Fragment implements View.OnClickListener {
         }
 
         // Span is the number of ':'-separated parts of audit, at least 1
-        private int getSpanCount(String audit, SMQuestion questionList) {
+        private int getSpanCount(String audit, SMQuestion question) {
             int span = 0;
 
             // For example, "a:b:c" gives 3, and "a:b:" gives 2 because split drops trailing empty

@@ -722,7 +722,7 @@ public class SMFragmentLibraryDetails extends Fragment implements OnListFragment
 			// the user answers and before any download is scheduled.
 			isDownloadClicked = true;
 			setupRecyclerView();
-			adapterLibrary.isDownloadClicked(isDownloadClicked);
+			adapterLibrary.setDownloadClicked(isDownloadClicked);
 			itemTouchHelper.attachToRecyclerView(rvLibraryDet);
 		}
 	}

@@ -82,14 +82,14 @@ public class SMLibraryDetailsRVAdapter extends RecyclerView.Adapter<SMLibraryDet
         // A refreshed value counts as absent when it is null, empty or the text "null" (any case).
         if (list.get(position).getRefreshed() != null && !list.get(position).getRefreshed().equalsIgnoreCase("null") && !list.get(position).getRefreshed().equalsIgnoreCase("")) {
             holder.txt_refreshed.setVisibility(View.VISIBLE);
-            String toyBornTime =list.get(position).getRefreshed();
+            String refreshedTime =list.get(position).getRefreshed();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             long diffTime =0 ;
             // The counts start at zero; an unparseable timestamp hides the text like an absent
             // value.
             long diffSeconds=0,diffMinutes=0,diffHours = 0,diffDays=0;
             try {
-                Date oldDate = dateFormat.parse(toyBornTime);
+                Date oldDate = dateFormat.parse(refreshedTime);
                 System.out.println(oldDate);
                 Date currentDate = new Date();
                 diffTime = currentDate.getTime() - oldDate.getTime();
@@ -133,12 +133,12 @@ public class SMLibraryDetailsRVAdapter extends RecyclerView.Adapter<SMLibraryDet
         // Same absence rules and age arithmetic as the refreshed value above.
         if (list.get(position).getViewed() != null && !list.get(position).getViewed().equalsIgnoreCase("null") && !list.get(position).getViewed().equalsIgnoreCase("")) {
             holder.txt_viewed.setVisibility(View.VISIBLE);
-            String toyBornTime = list.get(position).getViewed();
+            String viewedTime = list.get(position).getViewed();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             long diffTime = 0;
             long diffSeconds = 0, diffMinutes = 0, diffHours = 0, diffDays = 0;
             try {
-                Date oldDate = dateFormat.parse(toyBornTime);
+                Date oldDate = dateFormat.parse(viewedTime);
                 System.out.println(oldDate);
                 Date currentDate = new Date();
                 diffTime = currentDate.getTime() - oldDate.getTime();
@@ -226,7 +226,7 @@ public class SMLibraryDetailsRVAdapter extends RecyclerView.Adapter<SMLibraryDet
          * Switches checkbox visibility for every row and rebinds them. Switching off also clears
          * the checks as rows are rebound.
          */
-        public void isDownloadClicked(boolean isDownloadClick) {
+        public void setDownloadClicked(boolean isDownloadClick) {
             isDownloadClicked = isDownloadClick;
             notifyDataSetChanged();
         }
