@@ -1875,7 +1875,7 @@ public class PlexiceDBHelper {
         return dbHelper.update("CALLCYCLE_" + projectId, cv, "storecode = " + sqlLiteral(storecode));
     }
 
-    public int isTargetAchieved(String userid, String storecode, int target, String projectId) {
+    public int getTargetAchievedPercent(String userid, String storecode, int target, String projectId) {
         Cursor c = null;
         String assignedSql = "Select Count(Distinct (qid)) As Assigned "
                 + "From QUESTION_" + projectId + " "
@@ -5389,11 +5389,11 @@ public class PlexiceDBHelper {
                 tempstr = tempstr.replaceAll("[\\{\\}]", "'");
 
             } else {
-                if (isDependencyMasterAvailable(projectId, storecode, "Counteraction", activitycode).equalsIgnoreCase("Change")) {
+                if (getDependencyMasterAction(projectId, storecode, "Counteraction", activitycode).equalsIgnoreCase("Change")) {
                     return false;
                 }
 
-                if (isDependencyMasterAvailable(projectId, storecode, "Counteraction", activitycode).equalsIgnoreCase("Hide")) {
+                if (getDependencyMasterAction(projectId, storecode, "Counteraction", activitycode).equalsIgnoreCase("Hide")) {
                     Pattern next_pattern = Pattern.compile("\\{([^}]+)\\}");
                     Matcher next_matcher = next_pattern.matcher(condition.toString());
                     while (next_matcher.find()) {
@@ -5415,7 +5415,7 @@ public class PlexiceDBHelper {
         return false;
     }
 
-    public String isDependencyMasterAvailable(String ProjectID, String storecode, String type, String targetcode) {
+    public String getDependencyMasterAction(String ProjectID, String storecode, String type, String targetcode) {
         String action = "";
         Cursor c = dbHelper.getCursor("SELECT action FROM DEPENDENCY_" + ProjectID + " WHERE  storecode ='" + escapeSqlQuotes(storecode) + "' AND type = '" + escapeSqlQuotes(type) + "' AND activitycode = '" + escapeSqlQuotes(targetcode) + "' ");
         if (c.getCount() > 0) {

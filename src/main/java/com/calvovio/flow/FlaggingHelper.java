@@ -254,8 +254,8 @@ public class FlaggingHelper {
                     }
                 } else if (item instanceof PlexiceComboBox) {
                     PlexiceComboBox plexiceComboBox = (PlexiceComboBox)item;
-                    boolean flaggedCount = flagComboBox(plexiceComboBox);
-                    if (!flaggedCount) {
+                    boolean checkDone = flagComboBox(plexiceComboBox);
+                    if (!checkDone) {
 						if (!StringUtil.isNullorEmpty(plexiceComboBox.flowOption)) {
 							if (plexiceComboBox.flowOption.equals("Flag")) {
 								unCompleteComboBoxCount++;
@@ -273,8 +273,8 @@ public class FlaggingHelper {
     }
 
     private static void flagParentContainerDoneForComboBox(PlexiceComboBox plexiceComboBox) {
-        boolean flaggedCount = flagComboBox(plexiceComboBox);
-        if (flaggedCount) {
+        boolean checkDone = flagComboBox(plexiceComboBox);
+        if (checkDone) {
             if (GoWithTheFlow.getCurrentFlow().size() != 0) {
                 int lastSequence = GoWithTheFlow.getCurrentFlow().size() - 1;
                 GoWithTheFlow.getCurrentFlow().get(lastSequence).flagParent = true;

@@ -510,7 +510,7 @@ public class SMStoreCVScreen extends android.support.v4.app.Fragment implements 
 
                     if (target > 0) {
 
-                        achieved = pdbh.isTargetAchieved(user, storecode, target, projectInfo.projectId);
+                        achieved = pdbh.getTargetAchievedPercent(user, storecode, target, projectInfo.projectId);
 
                         if (achieved < target) {
 
@@ -866,7 +866,7 @@ public class SMStoreCVScreen extends android.support.v4.app.Fragment implements 
 
                                 if (target > 0) {
 
-                                    achieved = pdbh.isTargetAchieved(user, storecode, target, projectInfo.projectId);
+                                    achieved = pdbh.getTargetAchievedPercent(user, storecode, target, projectInfo.projectId);
 
                                     if (achieved < target) {
 
@@ -1056,7 +1056,7 @@ public class SMStoreCVScreen extends android.support.v4.app.Fragment implements 
 
                                 if (target > 0) {
 
-                                    achieved = pdbh.isTargetAchieved(user, storecode, target, projectInfo.projectId);
+                                    achieved = pdbh.getTargetAchievedPercent(user, storecode, target, projectInfo.projectId);
 
                                     if (achieved < target) {
 
