@@ -102,8 +102,8 @@ public class PushMessageTest {
         waitFor("message 1 active", 10000, () -> message(1).getActive() == 1 && message(2).getActive() == 0);
 
         tap(R.id.btnnext); // nothing unread is left: the notification goes
-        waitFor("the notification to go", 10000, () -> notifications().size() == 0);
-        assertEquals(0, message(1).getActive());
+        // The notification is cancelled just before the messages are marked inactive, on the action's thread.
+        waitFor("the notification to go, all inactive", 10000, () -> notifications().size() == 0 && message(1).getActive() == 0);
 
         push("Stock count", "Count the back room");
         Notification n = notifications().getNotification(InboxMessageHelper.ID_NOTIFICATION);
