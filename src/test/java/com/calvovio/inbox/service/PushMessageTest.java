@@ -57,7 +57,18 @@ public class PushMessageTest {
         Intent push = new Intent(app(), MyFirebaseMessagingService.class).putExtra("title", title)
                 .putExtra("message", message).putExtra("type", "text").putExtra("action", "true").putExtra("footer", "Store ops");
         Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
-        waitFor("the notification of " + title, 10000, () -> title.equals(shownTitle()));
+        // The service's thread shows the notification first and marks the message read and the only active one after.
+        waitFor("the notification of " + title, 10000, () -> title.equals(shownTitle()) && onlyActive(title));
+    }
+
+    static boolean onlyActive(String title) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            io.realm.RealmResults<InboxMessage> active = realm.where(InboxMessage.class).equalTo("active", 1).findAll();
+            return active.size() == 1 && title.equals(active.first().getTitle());
+        } finally {
+            realm.close();
+        }
     }
 
     static InboxMessage message(int id) {
@@ -102,7 +113,7 @@ public class PushMessageTest {
         waitFor("message 1 active", 10000, () -> message(1).getActive() == 1 && message(2).getActive() == 0);
 
         tap(R.id.btnnext); // nothing unread is left: the notification goes
-        // The notification is cancelled just before the messages are marked inactive, on the action's thread.
+        // The action's thread cancels the notification first and marks the messages inactive after.
         waitFor("the notification to go, all inactive", 10000, () -> notifications().size() == 0 && message(1).getActive() == 0);
 
         push("Stock count", "Count the back room");
@@ -123,7 +134,7 @@ public class PushMessageTest {
         login("demo", "demo123");
         FirebaseInstanceId.getInstance().setToken("fcm-token-77");
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().startCommand(0, 1);
-        final SharedPreferences fcm = app().getSharedPreferences(FcmRegisterService.NAME_PREFS_FCM, 0);
+        final SharedPreferences fcm = app().getSharedPreferences(FcmRegisterService.NAME_PREFS_FCM, Context.MODE_PRIVATE);
         assertEquals("fcm-token-77", fcm.getString(FcmRegisterService.KEY_TOKEN, null));
         waitFor("the device details upload", 30000, () -> "fcm-token-77".equals(fcm.getString(FcmRegisterService.KEY_PRE_TOKEN, null)));
         boolean stored = false;
