@@ -2824,7 +2824,7 @@ public class PlexiceDBHelper {
     }
 
     public boolean isTicketSubmited(String storeCode, String salseType, String projectId) {
-        boolean z = false;
+        boolean submitted = false;
         Cursor c;
         String sql = "select * from SMSales where storeCode=" + sqlLiteral(storeCode) + " AND userId = " + sqlLiteral(getUserId()) + " " + "AND salesType = " + sqlLiteral(salseType) + " AND projectId = " + sqlLiteral(projectId) + " AND status=0";
 
@@ -2832,10 +2832,10 @@ public class PlexiceDBHelper {
         c = dbHelper.getCursor(sql);
         if (c.getCount() > 0) {
             c.moveToFirst();
-            z = true;
+            submitted = true;
         }
         c.close();
-        return z;
+        return submitted;
     }
 
     public String[] getOrderTypes(String taskid, String storecode, String projectId) {
@@ -2925,19 +2925,19 @@ public class PlexiceDBHelper {
 
     public boolean checkSalesTicket(String ticket, String projectId) {
         Cursor c;
-        boolean z = true;
+        boolean found = true;
         String sql = "Select ticketNo from SMSales where ticketNo=" + sqlLiteral(ticket) + " AND projectId=" + sqlLiteral(projectId) + " limit 1";
         c = dbHelper.getCursor(sql);
         if (c.getCount() > 0) {
             c.moveToFirst();
             if (c.getString(0) == null) {
-                z = false;
+                found = false;
             }
         } else {
-            z = false;
+            found = false;
         }
         c.close();
-        return z;
+        return found;
     }
 
     public ArrayList<SMSalesMaster> getSalesdata(String customQuery) {
