@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.whispersystems.jobqueue.Job;
 import org.whispersystems.jobqueue.JobManager;
 
 /**
@@ -306,10 +307,9 @@ class SyncDownloadManager {
             AppData.getInstance().mainActivity.onSyncComplete(syncCompleteEvent);
         } else {
 
+            ArrayList<Job> jobs = new ArrayList<>();
             for (final ProjectMetaDetailModel item : results) {
-                JobManager manager = MyApplication.getJobManager();
                 FileSyncQueueJob job;
-                ArrayList<FileSyncQueueJob> jobs = new ArrayList<>();
 
                 boolean downloadingXml = false;
                 boolean downloadingFiles = false;
@@ -611,12 +611,6 @@ class SyncDownloadManager {
                         }
                     }
                 }
-
-                // The project's jobs start only after it is marked InProgress above: a job finishing
-                // first would let its project complete, and the mark would then leave it InProgress.
-                for (FileSyncQueueJob queued : jobs) {
-                    manager.add(queued);
-                }
                 realm.close();
             }
 
@@ -630,7 +624,7 @@ class SyncDownloadManager {
             for (DataListsDownloadedModel model : dataListsDownloadedQueue) {
                 DataListsDownloadedModel dataListDownloadModelCopy = realm.copyFromRealm(model);
                 DataListRemoveRowsQueueJob dlRemJob = new DataListRemoveRowsQueueJob(mContext, dataListDownloadModelCopy);
-                manager.add(dlRemJob);
+                jobs.add(dlRemJob);
             }
 
             // When nothing changed but SaveBatch rows are still pending, the status is not set to
@@ -646,6 +640,12 @@ class SyncDownloadManager {
                 SyncManager.getInstance(mContext).UpdateSyncStatus(SyncStatusType.Complete, mContext.getString(R.string.sync_complete));
             }
 
+            // The jobs start only after the projects are marked InProgress and the status above is
+            // set: a job finishing first would complete its project or the sync, and the later
+            // mark or status would then leave it InProgress for good.
+            for (Job queued : jobs) {
+                manager.add(queued);
+            }
         }
     }
 
