@@ -32,14 +32,9 @@ public class SignatureData {
 	public SignatureData(byte[] bits) {
 		// A copy is a new array to Network, so each pass reads from bitsIndex.
 		bits = bits.clone();
-		// A failed id match is printed and then rethrown, so no reading is done on invalid data.
+		// A failed id match throws, so no reading is done on invalid data.
 		if (IsValidStream(bits, bitsIndex) == false) {
-			try {
-				throw(new Exception("Invalid data stream."));
-			} catch (Exception e) {
-				e.printStackTrace();
-				throw new IllegalArgumentException("Invalid data stream.", e);
-			}
+			throw new IllegalArgumentException("Invalid data stream.");
 		}
 
 		// Read the width/height dimensions.
