@@ -69,14 +69,15 @@ public class SQLiteDatabaseHelper {
 	
 	public long insertOrUpdateBatch(List<ContentValues> datalines, ArrayList<String> columnNames, String sql){
 		long insert=0;
+		SQLiteStatement stmt = null;
 		try {
 			// Durability is relaxed only for the batch; the finally block restores NORMAL even
 			// when a row fails, so later writes are not left unsynced.
 			db.execSQL("PRAGMA synchronous=OFF");
 			db.beginTransaction();
+			// One statement serves every row: its bindings are cleared after each execute.
+			stmt = this.compileStatement(sql);
 			for(ContentValues dataline : datalines){
-				SQLiteStatement stmt = this.compileStatement(sql);
-				try {
 				for(int i=0; i<columnNames.size(); i++){					
 					// Bind positions are 1-based and follow columnNames order, so columnNames must list
 					// columns in the order of the placeholders in sql. For example,
@@ -86,9 +87,6 @@ public class SQLiteDatabaseHelper {
 				}
 				stmt.execute(); 
 		        	  stmt.clearBindings();
-				} finally {
-					stmt.close();
-				}
 		        	  insert++;
 			}
 			// This is reached only when every row executed. Exceptions are swallowed, and without
@@ -98,6 +96,9 @@ public class SQLiteDatabaseHelper {
 			e.printStackTrace();
 			insert = 0;
 		}finally {
+			if (stmt != null) {
+				stmt.close();
+			}
 	        db.endTransaction();
 	        db.execSQL("PRAGMA synchronous=NORMAL");
 	    }
