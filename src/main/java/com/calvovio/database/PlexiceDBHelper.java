@@ -3146,6 +3146,17 @@ public class PlexiceDBHelper {
      return retVal;
  }
 
+ /**
+  * Undoes the status step of updateSalesMasterOnSubmit when the user cancels the confirmation:
+  * the ticket's submitted rows go back to status 0, so the ticket can be submitted again.
+  */
+ public long revertSalesMasterOnSubmit(String ticket,String projectId) {
+     ContentValues values = new ContentValues();
+     values.put("status", Integer.valueOf(0));
+     String whereArgs[]={ticket,"1",projectId};
+     return dbHelper.update("SMSales", values, "ticketNo=? and status=? and projectId=?",whereArgs);
+ }
+
 	public ArrayList<SMSalesMaster> getOPDetails(String userId, String ticketno, String storecode, String ordertype, String projectId, String salesStoreCode) {
 
 		// Lists every stock row for storecode and left-joins the user's SMSales rows for the same

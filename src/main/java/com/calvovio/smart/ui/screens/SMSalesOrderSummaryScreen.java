@@ -773,8 +773,8 @@ public class SMSalesOrderSummaryScreen extends Fragment implements  View.OnClick
 
         // updateSalesMasterOnSubmit runs before the user is asked anything. A result of zero or
         // less is taken to mean the ticket has nothing to submit, and only the mandatory-data
-        // alert appears. Pressing Cancel in the confirmation dialog just closes it and does not
-        // undo this call.
+        // alert appears. Pressing Cancel in the confirmation dialog sets the ticket's rows back to
+        // unsubmitted.
         if (pdbh.updateSalesMasterOnSubmit(ticketNo, "", projectId) <= 0) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
             alertDialogBuilder.setTitle("Alert !");
@@ -868,6 +868,7 @@ public class SMSalesOrderSummaryScreen extends Fragment implements  View.OnClick
                                 public void onClick(DialogInterface dialog,
                                                     int id) {
 
+                                    pdbh.revertSalesMasterOnSubmit(ticketNo, projectId);
                                     dialog.cancel();
                                 }
                             });

@@ -81,6 +81,10 @@ public class SMSalesOrderSummaryScreenTest {
         assertNotNull(SmartRun.withText("Instant Coffee 200g"));
         shot(main, "sm-sales-summary");
         SmartRun.tap(main.findViewById(R.id.btn_submit));
+        SmartRun.dialogButton("Cancel").performClick(); // the order stays open, and can be submitted again
+        idle();
+        assertEquals(Arrays.asList("0"), SmartRun.rows("select status from SMSales where storeCode='S001'"));
+        SmartRun.tap(main.findViewById(R.id.btn_submit));
         SmartRun.dialogButton("Ok").performClick();
         waitFor("the task list", 10000, () -> main.formForProject.smScreenManager.fragment instanceof SMTaskListScreen);
         List<String> sl = SmartRun.rows("select salesType, basepackCode, qty, mrp, attr1, attr2, status, sync from SMSales where storeCode='S001'");
