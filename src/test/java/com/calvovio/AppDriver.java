@@ -58,6 +58,12 @@ public class AppDriver {
         return c.get();
     }
 
+    /** The controller of a started activity, to turn, pause or recreate it as the system does. */
+    public static ActivityController<? extends Activity> controller(Activity activity) {
+        for (ActivityController<? extends Activity> c : started) if (c.get() == activity) return c;
+        return null;
+    }
+
     /** Starts the activity that the app asked to start last (from any context), or null. */
     public static Activity next() throws Exception {
         Intent intent = shadowOf(app()).getNextStartedActivity();

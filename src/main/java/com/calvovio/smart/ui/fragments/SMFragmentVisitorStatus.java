@@ -114,11 +114,12 @@ public class SMFragmentVisitorStatus extends Fragment {
 		super.onAttach(context);
 	}
 	/**
-	 * Reloads the store-wise list each time the fragment resumes.
+	 * Reloads the store-wise list each time the fragment resumes, back at its first level.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
+		counter = 0;
 		AsyncUIGeneration asyncGenerate=new AsyncUIGeneration();
 		asyncGenerate.execute();
 	}

@@ -144,6 +144,18 @@ public class SmartMenuScreensTest {
         android.webkit.WebView web = SmartRun.find(main.getWindow().getDecorView(), android.webkit.WebView.class);
         assertEquals("file:///" + r1.getPath(), web.getUrl());
         assertEquals("Daily Summary", main.getSupportActionBar().getTitle());
+
+        // turned, the report stays open; a new instance (the process restored) starts from the menu
+        android.content.res.Configuration turned = new android.content.res.Configuration(main.getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> host = controller(main);
+        host.configurationChange(turned);
+        assertSame(web, SmartRun.find(main.getWindow().getDecorView(), android.webkit.WebView.class));
+        host.recreate();
+        idle();
+        assertNotSame(main, host.get());
+        assertFalse(host.get().isFinishing());
+        assertNull(SmartRun.find(host.get().getWindow().getDecorView(), android.webkit.WebView.class));
     }
 
     /** Visitor: the form, an in photo, save; the visitor list and the visitor sync status show the visit. */
@@ -194,6 +206,14 @@ public class SmartMenuScreensTest {
         idle();
         shot(main, "sm-visitor-status");
         assertNotNull(SmartRun.withText("S002"));
+        // a store opens its visitors; away and back, the stores show again and open the same way
+        for (int i = 0; i < 2; i++) {
+            waitFor("the stores", 20000, () -> SmartRun.withText("S002") != null);
+            ((View) SmartRun.withText("S002").getParent()).performClick();
+            idle();
+            assertNotNull(SmartRun.withText("Thandi Mokoena [E100] "));
+            controller(main).pause().resume();
+        }
     }
 
     /**
