@@ -76,7 +76,9 @@ public class MessageDetailActivity extends AppCompatActivity {
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(styles.getStyles().get("PrimaryColor"))));
 
         // This runs after setup so that a fallback id picked there is the one marked read.
-        InboxMessageHelper.markMessageReaded(messageId);
+        if (mItem != null) {
+            InboxMessageHelper.markMessageReaded(messageId);
+        }
         FloatingActionButton floatingDeleteAction = (FloatingActionButton) findViewById(R.id.delete_floating_action);
 
         floatingDeleteAction.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +99,9 @@ public class MessageDetailActivity extends AppCompatActivity {
                                     public void onClick(DialogInterface dialog, int id) {
                                         // The list activity shows the "INBOX_DELETE_MESSAGE" text
                                         // as a Snackbar when it starts.
-                                        InboxMessageHelper.deleteMessageFromInbox(messageId);
+                                        if (mItem != null) {
+                                            InboxMessageHelper.deleteMessageFromInbox(messageId);
+                                        }
                                         Intent intent = new Intent(getActivity(), MessageListActivity.class);
                                         String deletedMessage = "Message has been deleted.";
                                         intent.putExtra("INBOX_DELETE_MESSAGE", deletedMessage);
@@ -160,8 +164,9 @@ public class MessageDetailActivity extends AppCompatActivity {
                 .equalTo("messageId", messageId)
                 .findFirst();
         // copyFromRealm detaches the object. mItem then stays readable after realm.close() and
-        // from the AsyncTask's background thread. A managed Realm object allows neither.
-        mItem = realm.copyFromRealm(message);
+        // from the AsyncTask's background thread. A managed Realm object allows neither. A message
+        // that is gone (deleted already) leaves mItem null.
+        mItem = message == null ? null : realm.copyFromRealm(message);
         realm.close();
 
         imgView = (ImageView) findViewById(R.id.message_image);

@@ -86,6 +86,14 @@ public class InboxTest {
         Activity after = next();
         assertTrue(after instanceof MessageListActivity);
         assertEquals("Message has been deleted.", after.getIntent().getStringExtra("INBOX_DELETE_MESSAGE"));
+
+        // the deleted message opened again (from its notification) shows nothing, and delete leaves the other one
+        Activity gone = start(new Intent(app(), MessageDetailActivity.class).putExtra("INBOX_MESSAGE_ID", 2));
+        assertEquals("", ((TextView) gone.findViewById(R.id.message_title)).getText().toString());
+        gone.findViewById(R.id.delete_floating_action).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1, count());
     }
 
     static RecyclerView findRecycler(View v) {
