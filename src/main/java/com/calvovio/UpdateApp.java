@@ -28,6 +28,8 @@ import java.util.List;
 public class UpdateApp extends AsyncTask<String,String,Void> {
     private ProgressDialog dialog;
     private static Activity activity;
+    // Set once the whole package is written; a failed download installs nothing.
+    private boolean downloaded;
     public void setContext(Activity activity){
         UpdateApp.activity = activity;
     }
@@ -96,6 +98,7 @@ public class UpdateApp extends AsyncTask<String,String,Void> {
             // closing streams
             fos.close();
             inputStream.close();
+            downloaded = true;
         }
         catch (final Exception e) {
             if (AppData.getInstance().mainActivity != null) {
@@ -112,6 +115,10 @@ public class UpdateApp extends AsyncTask<String,String,Void> {
 
     @Override
     protected void onPostExecute(Void aVoid) {
+        if (!downloaded) {
+            dialog.dismiss();
+            return;
+        }
         File apk = new File(Environment.getExternalStorageDirectory()+"/Download/"  + "Acme Field" + ".apk");
         Intent install = new Intent(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.calvovio.login.LoginActivity;
 import com.calvovio.sync.SyncRun;
+import com.calvovio.sync.models.AppVersion;
 import com.calvovio.sync.models.AuthDetailModel;
 import com.calvovio.sync.models.Project;
 import com.calvovio.sync.models.SettingDetailModel;
@@ -106,6 +107,15 @@ public class PlexiceActivityTest {
         assertEquals("content://com.calvovio.provider/download/Acme%20Field.apk", install.getDataString());
         File apk = new File(Environment.getExternalStorageDirectory(), "Download/Acme Field.apk");
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/app-3.0.29.apk").toPath()), Files.readAllBytes(apk.toPath()));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
+        // a link that fails is reported, and nothing goes to the installer
+        AppVersion missing = new AppVersion();
+        missing.setDownloadUrl(System.getProperty("calvovio.server.url").replace("/api/", "/files/app-0.0.1.apk"));
+        PlexiceActivity.downloadNewVersion(missing);
+        waitFor("the failure", 30000, () -> "Failed to find the APK on the download link".equals(message(waitForDialog())));
+        Thread.sleep(500);
+        idle();
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
