@@ -62,6 +62,7 @@ public class BatchListActivity extends AppCompatActivity implements ISyncScreen
     protected Realm mRealm;
     protected MyApplication mMyApp;
     protected View syncFooterRef;
+    private ViewGroup syncFooterParent;
     private SyncStatus mSyncStatus;
 
     /**
@@ -521,7 +522,8 @@ public class BatchListActivity extends AppCompatActivity implements ISyncScreen
         {
             View footerView = findViewById(R.id.footer);
 
-            ((ViewGroup) footerView.getParent()).removeView(footerView);
+            syncFooterParent = (ViewGroup) footerView.getParent();
+            syncFooterParent.removeView(footerView);
 
             // Hide the image ref, we don't want to show it here
             footerView.findViewById(R.id.footer_image)
@@ -532,6 +534,7 @@ public class BatchListActivity extends AppCompatActivity implements ISyncScreen
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        syncFooterParent.addView(syncFooterRef, lp);
     }
 
     @Override
