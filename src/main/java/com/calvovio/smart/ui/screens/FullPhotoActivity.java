@@ -46,7 +46,12 @@ public class FullPhotoActivity extends AppCompatActivity {
                 cBmp = BitmapFactory.decodeByteArray(data, 0, data.length, opt);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
-                Toast.makeText(getApplicationContext(), "Error while displaying photo. Please wait for a minute and retake the photo", Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Error while displaying photo. Please wait for a minute and retake the photo", Toast.LENGTH_LONG).show();
+                    }
+                });
                 System.gc();
             }
             return cBmp;
