@@ -21,17 +21,16 @@ public class MediaMetaDetail extends RealmObject {
     }
 
     /**
-     * Mutates the stored name while reading, so on a managed object this needs an open write
-     * transaction.
+     * PDF names not yet wrapped in braces are read as "{name}.pdf"; the stored name is left as it
+     * is, since on a managed object a write would need an open write transaction.
      */
     public String getFileName() {
-        // PDF names not yet wrapped in braces are stored as "{name}.pdf"
         String inspIsConf = this.FileName.substring(0,1);
         if(!inspIsConf.equals("{")) {
             if(this.FileName.contains(".pdf")) {
                 // Example: "report.pdf" becomes "{report}.pdf"; every ".pdf" is replaced, so
                 // "a.pdf.pdf" becomes "{a}.pdf}.pdf".
-                this.FileName = "{" + this.FileName.replace(".pdf", "}.pdf");
+                return "{" + this.FileName.replace(".pdf", "}.pdf");
             }
         }
         return this.FileName;
