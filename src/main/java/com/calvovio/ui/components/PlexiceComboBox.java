@@ -185,7 +185,7 @@ public class PlexiceComboBox extends Spinner implements QuestionComponent, Depen
 
 
                         try {
-                            mScoresList.put(parts[0], Double.valueOf(parts[1].replace(",", ".")));
+                            mScoresList.put(FormDataHelper.NoStars(parts[0]), Double.valueOf(parts[1].replace(",", ".")));
                         } catch (Exception e) {
                             Log.e("Parse Double: ", e.getMessage());
                         }
@@ -217,9 +217,9 @@ public class PlexiceComboBox extends Spinner implements QuestionComponent, Depen
                                 weight = Double.valueOf(parts[1].replace(",", "."));
                             }
 
-                            // The key keeps any "*", matching what a lookup by selected text will
-                            // use.
-                            mScoreWeightings.put(parts[0], weight);
+                            // Keyed like the score: by the label without its star, as the
+                            // selected text is looked up.
+                            mScoreWeightings.put(FormDataHelper.NoStars(parts[0]), weight);
                         } catch (Exception e) {
                             Log.e("Parse Double: ", e.getMessage());
                         }
@@ -602,9 +602,9 @@ public class PlexiceComboBox extends Spinner implements QuestionComponent, Depen
 
     @Override
     public double getCurrentScore() {
-        // Returns 0 only when no score was parsed; otherwise the selected label is looked up and
-        // its stored score unboxed.
-        return mScoresList.isEmpty() ? 0 : mScoresList.get(getValueForPersistence());
+        // Returns 0 when the selected label (or the hint, read as "") has no parsed score;
+        // otherwise its stored score, keyed like the label without its star.
+        return mScoresList.containsKey(getValueForPersistence()) ? mScoresList.get(getValueForPersistence()) : 0;
     }
 
     @Override
@@ -632,7 +632,7 @@ public class PlexiceComboBox extends Spinner implements QuestionComponent, Depen
     @Override
     public double getCurrentWeight() {
         // Same lookup as getCurrentScore, against the weight map.
-        return mScoreWeightings.isEmpty() ? 0 : mScoreWeightings.get(getValueForPersistence());
+        return mScoreWeightings.containsKey(getValueForPersistence()) ? mScoreWeightings.get(getValueForPersistence()) : 0;
     }
     
     @Override
