@@ -472,7 +472,7 @@ public class Utils {
      * Unzip a file
      *
      * @param sourcePath source file path
-     * @param destPath   destination file path
+     * @param destPath   destination folder; each entry is written under it by its own name
      * @throws IOException throws exception when unziping process fails
      */
 
@@ -493,15 +493,16 @@ public class Utils {
             byte[] buffer = new byte[1024];
             while ((ze = zis.getNextEntry()) != null) {
 
-                ze.getName();
+                // An entry whose name would leave destPath is refused.
+                File unzipFile = new File(destDir, ze.getName());
+                if (!unzipFile.getCanonicalPath().startsWith(destDir.getCanonicalPath() + File.separator)) {
+                    throw new IOException("Zip entry outside the destination: " + ze.getName());
+                }
 
-                // A directory entry only ensures that destPath exists as a directory.
+                // A directory entry is created under destPath, with any missing parents.
                 if (ze.isDirectory()) {
-                    dirChecker(destDir.getAbsolutePath(), "");
+                    dirChecker(unzipFile.getAbsolutePath(), "");
                 } else {
-                    // Every file entry is written to the destination path itself
-                    File unzipFile = new File(destDir.getAbsolutePath());
-
                     File destinationParent = unzipFile.getParentFile();
 
                     if (!destinationParent.exists()) {
