@@ -11,7 +11,7 @@ public class DataProvider {
 	}
 	
 	public ArrayList<String> getListNameDataComponent(){
-		return null ;
+		return new ArrayList<String>() ;
 	}
 	
 	public int changeDataComponent(String nameOfData, Object newValues){
