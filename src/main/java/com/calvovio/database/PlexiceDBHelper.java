@@ -2824,7 +2824,7 @@ public class PlexiceDBHelper {
     }
 
     public boolean isTicketSubmited(String storeCode, String salseType, String projectId) {
-        boolean submitted = false;
+        boolean opened = false;
         Cursor c;
         String sql = "select * from SMSales where storeCode=" + sqlLiteral(storeCode) + " AND userId = " + sqlLiteral(getUserId()) + " " + "AND salesType = " + sqlLiteral(salseType) + " AND projectId = " + sqlLiteral(projectId) + " AND status=0";
 
@@ -2832,10 +2832,10 @@ public class PlexiceDBHelper {
         c = dbHelper.getCursor(sql);
         if (c.getCount() > 0) {
             c.moveToFirst();
-            submitted = true;
+            opened = true;
         }
         c.close();
-        return submitted;
+        return opened;
     }
 
     public String[] getOrderTypes(String taskid, String storecode, String projectId) {
