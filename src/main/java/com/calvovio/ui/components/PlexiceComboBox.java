@@ -604,7 +604,8 @@ public class PlexiceComboBox extends Spinner implements QuestionComponent, Depen
     public double getCurrentScore() {
         // Returns 0 when the selected label (or the hint, read as "") has no parsed score;
         // otherwise its stored score, keyed like the label without its star.
-        return mScoresList.containsKey(getValueForPersistence()) ? mScoresList.get(getValueForPersistence()) : 0;
+        Double score = mScoresList.get(getValueForPersistence());
+        return score == null ? 0 : score;
     }
 
     @Override
@@ -632,7 +633,8 @@ public class PlexiceComboBox extends Spinner implements QuestionComponent, Depen
     @Override
     public double getCurrentWeight() {
         // Same lookup as getCurrentScore, against the weight map.
-        return mScoreWeightings.containsKey(getValueForPersistence()) ? mScoreWeightings.get(getValueForPersistence()) : 0;
+        Double weight = mScoreWeightings.get(getValueForPersistence());
+        return weight == null ? 0 : weight;
     }
     
     @Override
