@@ -152,10 +152,10 @@ public class MessageDetailActivity extends AppCompatActivity {
         Realm realm = Realm.getDefaultInstance();
         // An id of 0 or less means no message was chosen. The last message in findAll order is
         // shown instead, and messageId is updated so marking read and deleting act on that
-        // message.
+        // message. With no message at all, the screen stays empty.
         if (messageId <= 0) {
             RealmResults<InboxMessage> messageList = realm.where(InboxMessage.class).findAll();
-            mItem = realm.copyFromRealm(messageList.last());
+            mItem = messageList.isEmpty() ? null : realm.copyFromRealm(messageList.last());
             if (mItem != null) {
                 messageId = mItem.getMessageId();
             }

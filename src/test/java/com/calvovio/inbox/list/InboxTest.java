@@ -55,6 +55,9 @@ public class InboxTest {
     @Test
     public void listOpenAndDeleteMessages() throws Exception {
         Activity main = login("demo", "demo123");
+        // opened with no message id while the inbox is empty: an empty screen
+        Activity none = start(new Intent(app(), MessageDetailActivity.class));
+        assertEquals("", ((TextView) none.findViewById(R.id.message_title)).getText().toString());
         push("Shelf reset", "text", null);
         push("Planogram", "html", HOST + "/files/notice.html");
 
