@@ -1273,6 +1273,10 @@ public class PlexiceDBHelper {
 		return i > 0;
 	}
 
+	public boolean updateVals (String table, ContentValues newValue, String whereClause, String[] whereArgs) {
+		return dbHelper.update (table, newValue, whereClause, whereArgs) > 0;
+	}
+
 	public void updateServerSyncDetails (String strKey, String strValue) {
 		ContentValues newValue = new ContentValues ();
 

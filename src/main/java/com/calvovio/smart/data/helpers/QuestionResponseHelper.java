@@ -849,11 +849,13 @@ public class QuestionResponseHelper {
     }
 
 
-    public static boolean updateResponseSyncCompleted(PlexiceDBHelper pdbh, String userID, int  projectId,String storecode,String user){
+    public static boolean updateResponseSyncCompleted(PlexiceDBHelper pdbh, String userID, int  projectId,String storecode,String user, String task2){
         ContentValues dataLine = new ContentValues();
         dataLine.put("sync", "1");
         String where = "userid='" + userID + "'  AND projectid='" + projectId +"' AND storecode='"+storecode+"' AND topsync='1'";
-        return pdbh.updateVals("SMResponse", dataLine, where);
+        // Rows keep topsync after a failed send, so a send limited to one task marks only that task.
+        if (TextUtils.isEmpty(task2)) return pdbh.updateVals("SMResponse", dataLine, where);
+        return pdbh.updateVals("SMResponse", dataLine, where + " AND task2=?", new String[]{task2});
     }
 
 

@@ -139,9 +139,15 @@ public class SMResponseScreenTest {
         String otp = saved.get(0).substring(saved.get(0).lastIndexOf('|') + 1); // the code the stand-in sent
         String sent = String.join("", uploads(STORE, "otp"));
         assertTrue(sent.contains("\"otp\":\"" + otp + "\""));
+        // an answer of another task, tagged by an earlier send that failed, is left for a later send
+        ContentValues other = new ContentValues();
+        for (String[] kv : new String[][]{{"userid", "101"}, {"projectid", "2"}, {"storecode", "S001"}, {"task2", "Availability"},
+                {"activitycode", "A101"}, {"response", "Aisle 4"}, {"sync", "0"}, {"status", "1"}, {"topsync", "1"}}) other.put(kv[0], kv[1]);
+        com.eltatro.storage.database.sqlite.SQLiteDatabaseHelper.getInstance().db.insert("SMResponse", null, other);
         ((EditText) page.findViewById(R.id.et_iqv_response)).setText(otp);
         page.findViewById(R.id.bt_iqv_validate_otp).performClick();
         waitFor("the verified number synced", 30000, () -> !SmartRun.rows("select response from SMResponse where activitycode='A204' and sync='1' and response like '0821234567|OTP_VERIFIED|%'").isEmpty());
+        assertEquals(Arrays.asList("0"), SmartRun.rows("select sync from SMResponse where activitycode='A101'"));
         shot(main, "sm-otp-verified");
     }
 

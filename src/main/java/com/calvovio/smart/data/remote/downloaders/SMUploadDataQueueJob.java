@@ -300,7 +300,7 @@ public class SMUploadDataQueueJob extends Job {
                                     if (result != null && result.getHeaders().code() == 200 && e == null
                                             && finalResponse.equalsIgnoreCase("")) {
                                         // Update Sync Responses
-                                        boolean success = QuestionResponseHelper.updateResponseSyncCompleted(pdbh, mUserAccountId, mProjectId, mStoreCode, userId);
+                                        boolean success = QuestionResponseHelper.updateResponseSyncCompleted(pdbh, mUserAccountId, mProjectId, mStoreCode, userId, mTask2);
                                         if (success) {
                                             SMSyncManager.getInstance(mContext).UpdateSyncStatus(SyncStatusType.Complete, mContext.getString(R.string.sync_complete));
                                             // Other screens learn about the finished upload only
