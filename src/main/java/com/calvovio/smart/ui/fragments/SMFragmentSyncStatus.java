@@ -556,7 +556,8 @@ public class SMFragmentSyncStatus extends Fragment {
         @Override
         protected void onPostExecute(Boolean isUIAvailable) {
             hideLoading();
-            if (isUIAvailable) {
+            // A screen that the user left meanwhile is not drawn.
+            if (isUIAvailable && isAdded()) {
                 generateSyncStatusUI();
             }
             super.onPostExecute(isUIAvailable);
@@ -602,7 +603,8 @@ public class SMFragmentSyncStatus extends Fragment {
         @Override
         protected void onPostExecute(Boolean isUIAvailable) {
             hideLoading();
-            if (isUIAvailable) {
+            // A screen that the user left meanwhile is not drawn.
+            if (isUIAvailable && isAdded()) {
                 generateSyncStatusUI();
             }
             super.onPostExecute(isUIAvailable);

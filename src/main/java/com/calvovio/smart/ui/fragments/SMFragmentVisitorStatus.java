@@ -98,13 +98,16 @@ public class SMFragmentVisitorStatus extends Fragment {
 
     /**
      * Takes the loading popup down with the view, then removes this fragment through the
-     * activity's manager. This needs mCtx to be a PlexiceActivity.
+     * activity's manager, unless that activity is being destroyed. This needs mCtx to be a
+     * PlexiceActivity.
      */
     @Override
 	public void onDestroyView() {
 		super.onDestroyView();
 		hideLoading();
 		FragmentManager fm = ((PlexiceActivity) mCtx).getSupportFragmentManager();
+		// A destroyed manager takes no transaction, and drops its fragments itself.
+		if (fm.isDestroyed()) return;
 		FragmentTransaction trans = fm.beginTransaction();
 		trans.remove(this);
 		trans.commit();
@@ -473,9 +476,10 @@ public class SMFragmentVisitorStatus extends Fragment {
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			// The result is always true here, so the rows are always rebuilt.
+			// The result is always true here, so the rows are rebuilt unless the user left the
+			// screen meanwhile.
 			hideLoading();
-			if (result) {
+			if (result && isAdded()) {
 				generateSyncStatusUI();
 			}
 			super.onPostExecute(result);

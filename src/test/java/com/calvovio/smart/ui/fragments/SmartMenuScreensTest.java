@@ -15,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.calvovio.AppDriver.*;
 import static org.junit.Assert.*;
@@ -87,6 +90,24 @@ public class SmartMenuScreensTest {
                 assertEquals(counts[1], counts[2]);
             } else assertArrayEquals(new String[]{"1", "0", "0"}, counts); // the display photo, not taken
         }
+        // left while its load still runs: the load ends on no screen, and the list stays
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        try {
+            main.onBackPressed();
+            idle();
+            list = (ListView) main.findViewById(R.id.lv_buttons);
+            list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+            idle();
+            main.onBackPressed();
+            idle();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        assertFalse(held.isEmpty());
+        for (Runnable load : held) load.run();
+        idle();
+        assertNotNull(main.findViewById(R.id.lv_buttons));
     }
 
     /**
@@ -214,6 +235,7 @@ public class SmartMenuScreensTest {
             assertNotNull(SmartRun.withText("Thandi Mokoena [E100] "));
             controller(main).pause().resume();
         }
+        controller(main).recreate(); // a configuration change while the visitor status shows
     }
 
     /**
