@@ -222,7 +222,10 @@ public class DataListRemoveRowsQueueJob extends Job {
 
 						Log.i("SYNC", "Delete complete: " + sTableName);
 
-						setRemovedSuccess();
+						// A cancelled read has not removed every listed row.
+						if (!SyncManager.mSyncCancelled) {
+							setRemovedSuccess();
+						}
 
 						// report progress for this data list
 						if (!SyncManager.mSyncCancelled
