@@ -194,7 +194,7 @@ public class PlexiceComboBox extends Spinner implements QuestionComponent, Depen
                     }
 
                     // Runs after the score split, so data is already just the label when both
-                    // flags are set.
+                    // flags are set; the weight is read from the entry itself.
                     if (mIsWeighted) {
                         boolean useWeightField = false;
                         double weight;
@@ -205,7 +205,7 @@ public class PlexiceComboBox extends Spinner implements QuestionComponent, Depen
                             useWeightField = true;
                         }
 
-                        parts = data.split("\\|");
+                        parts = list.get(i).split("\\|");
                         data = parts[0];
 
                         try {

@@ -82,14 +82,16 @@ public class PlexiceRadioButton extends RadioButton implements QuestionComponent
         // Scoreable options arrive as "label|score"; for example "Good|2,5" shows "Good" and
         // scores 2.5, the comma becoming a decimal point.
         String[] values;
+        String option = string;
         if (isScoreable()) {
             values = string.split("\\|");
             string = values[0];
             mCurrentScore = Double.valueOf(values[1].replace(",", "."));
         }
-        // Weighted options follow the same pattern; "Good|3" shows "Good" with weight 3.
+        // Weighted options follow the same pattern; "Good|3" shows "Good" with weight 3. The
+        // option's own text is read, as scoring has already cut string down to the label.
         if(isWeighted()){
-            values = string.split("\\|");
+            values = option.split("\\|");
             string = values[0];
             mCurrentWeight = Double.valueOf(values[1].replace(",","."));
         }
