@@ -69,8 +69,8 @@ public class HistoryManager
 
     /**
      * Needs at least two states. With isUpdateHistory the last state is dropped first; the class
-     * returned is the one at the provider index equal to the new last position, e.g. [A,B,C]
-     * becomes [A,B] and yields the activity at index 1.
+     * returned is the one that the provider gives for the name now last, e.g. [A,B,C] becomes
+     * [A,B] and yields B's activity.
      */
     public Class<Activity> backToPreviousState(Boolean isUpdateHistory)
     {
@@ -90,7 +90,7 @@ public class HistoryManager
         Class<Activity> nextClassActivity;
 
         ArrayList<Class<Activity>> listClassActivity = provider.getListActivity();
-        nextClassActivity = listClassActivity.get(stateList.size() - 1);
+        nextClassActivity = listClassActivity.get(indexOfActivityName(stateList.get(stateList.size() - 1)));
 
         return nextClassActivity;
     }
@@ -98,7 +98,7 @@ public class HistoryManager
 
     /**
      * Drops stateName's provider index and everything after it from the state list, then returns
-     * the class at the last remaining position.
+     * the class of the last remaining state.
      */
     public Class<Activity> backToState(String stateName)
     {
@@ -111,7 +111,7 @@ public class HistoryManager
 
             Class<Activity> nextClassActivity;
             ArrayList<Class<Activity>> listClassActivity = provider.getListActivity();
-            nextClassActivity = listClassActivity.get(stateList.size() - 1);
+            nextClassActivity = listClassActivity.get(indexOfActivityName(stateList.get(stateList.size() - 1)));
             return nextClassActivity;
         }
         else
