@@ -15,6 +15,7 @@ public class SharedPreferencesHelper {
         SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         for (int i = 0; i < objectFields.length; i++) {
+            objectFields[i].setAccessible(true);
             if (objectFields[i].getType() == String.class) {
                 editor.putString(objectFields[i].getName(), (String) objectFields[i].get(object));
             } else if (objectFields[i].getType() == Boolean.class || objectFields[i].getType() == boolean.class) {
@@ -36,6 +37,7 @@ public class SharedPreferencesHelper {
         Field[] objectFields = c.getDeclaredFields();
         SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         for (int i = 0; i < objectFields.length; i++) {
+            objectFields[i].setAccessible(true);
             String key = objectFields[i].getName();
             if (objectFields[i].getType() == String.class) {
                 objectFields[i].set(object, settings.getString(key, ""));
