@@ -93,8 +93,8 @@ public class FcmRegisterService extends IntentService {
             // Any exception in this block is swallowed, so a failed fetch leaves the stored token
             // unchanged.
             try {
-                // Subscribes to the fixed "news" topic on every register run.
-                FirebaseMessaging.getInstance().subscribeToTopic("news");
+                // Subscribes to the topic of the message traffic group that the id names.
+                FirebaseMessaging.getInstance().subscribeToTopic(idProject);
                 token = FirebaseInstanceId.getInstance().getToken();
 
                 // getToken() may return null or empty when no token exists yet. In that case
