@@ -36,13 +36,15 @@ public class UpdateApp extends AsyncTask<String,String,Void> {
 
     @Override
     protected void onPreExecute() {
-        if (AppData.getInstance().mainActivity != null){
-            AppData.getInstance().mainActivity.runOnUiThread(new Runnable() {
+        // The dialog belongs to the activity that started the update, which may be the login
+        // screen before the main activity exists.
+        if (activity != null){
+            activity.runOnUiThread(new Runnable() {
                 public void run() {
                     dialog = new ProgressDialog(activity);
                     dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                    dialog.setTitle(AppData.getInstance().mainActivity.getResources().getString(R.string.update_in_progress));
-                    dialog.setMessage(AppData.getInstance().mainActivity.getResources().getString(R.string.downloading_update));
+                    dialog.setTitle(activity.getResources().getString(R.string.update_in_progress));
+                    dialog.setMessage(activity.getResources().getString(R.string.downloading_update));
                     dialog.setCancelable(false);
                     dialog.setIndeterminate(false);
                     dialog.setProgress(0);
