@@ -228,9 +228,9 @@ public class PlexiceComboBox extends Spinner implements QuestionComponent, Depen
                 }
             }
         }
-        // Unlike the adapter, this holds every sorted raw entry, including blanks, repeats and
-        // score suffixes.
-        listForSpinner = new ArrayList<>(list);
+        // Holds the options as the adapter shows them, so a position picked there reads the same
+        // entry here.
+        listForSpinner = new ArrayList<>(listDataUser);
         // The hint goes last; getCount below hides it, so it never appears in the dropdown but can
         // still be selected.
         listDataUser.add(context.getResources().getString(R.string.please_select_an_option));
@@ -290,10 +290,9 @@ public class PlexiceComboBox extends Spinner implements QuestionComponent, Depen
      * Method to change list values
      */
     public void changeSelectedData(String newData) {
-        int indexSelected = this.getSelectedItemPosition();
+        // The real position: the override below reports 0 until the spinner is first clicked.
+        int indexSelected = super.getSelectedItemPosition();
 
-        // Index comes from the overridden getSelectedItemPosition, so it is 0 until the spinner is
-        // first clicked.
         listForSpinner.set(indexSelected, newData);
 
         ArrayAdapter<String> adapter = (ArrayAdapter<String>) this.getAdapter();
@@ -304,7 +303,7 @@ public class PlexiceComboBox extends Spinner implements QuestionComponent, Depen
      * returns the selected data in the data list (spinner)
      */
     public String getSelectedData() {
-        int indexSelected = this.getSelectedItemPosition();
+        int indexSelected = super.getSelectedItemPosition();
 
         // A position at or past the option count is the hint, giving "".
         return indexSelected >= this.getCount() ? "" : listForSpinner.get(indexSelected);
@@ -520,9 +519,10 @@ public class PlexiceComboBox extends Spinner implements QuestionComponent, Depen
     @Override
     public void setValueForPersistence(String value) {
         if (value != null) {
-        	// The position comes from the sorted raw copy, which includes suffixes and entries
-        	// dropped from the display; a value not found gives -1.
-        	setSelection(getOriginalComboList().indexOf(value));
+        	// The position is that of the shown option, flagged with a star or not; a value not
+        	// shown gives -1, which leaves the selection as it is.
+        	int position = listForSpinner.indexOf(value);
+        	setSelection(position >= 0 ? position : listForSpinner.indexOf("*" + value));
         }
     }
 

@@ -283,7 +283,11 @@ public class FormJobsTest {
         click(find(main, "Score the store"));
         waitFor("the scorecard", 20000, () -> find(main.getWindow().getDecorView(), "Own-brand facings") != null);
         pick("Store", "Sandton City");
+        // Set in code, as a restored value is, the section reads as shown: the hint as nothing, then the label without its score.
+        com.calvovio.ui.components.PlexiceComboBox section = (com.calvovio.ui.components.PlexiceComboBox) field("Section");
+        assertEquals("", section.getSelectedData());
         pick("Section", "Shelf");
+        assertEquals("Shelf", section.getSelectedData());
         type("Own-brand facings", "8");
         type("Correct price tags", "5");
         shot(main, "forms-scorecard");
@@ -292,6 +296,9 @@ public class FormJobsTest {
         assertNotNull(find(main, "13.0/15.0"));
         type("Own-brand facings", "4");
         assertNotNull(find(main, "9.0/15.0"));
+        section.setValueForPersistence("Display");
+        idle();
+        assertEquals("Display", section.getValueForPersistence());
     }
 
     static com.calvovio.data.AppData AppData() {

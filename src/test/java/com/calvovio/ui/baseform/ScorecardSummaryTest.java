@@ -17,16 +17,17 @@ import static com.calvovio.ui.baseform.FormJobsTest.*;
 @Config(qualifiers = "w360dp-h1200dp")
 public class ScorecardSummaryTest {
 
-    static void openScorecard() throws Exception {
+    /** The category as shown: once scored, the flow flags it with a star. */
+    static void openScorecard(String category) throws Exception {
         click(find(main, "Store Scorecard"));
         waitFor("the scorecard type", 20000, () -> find(main.getWindow().getDecorView(), "Score the store") != null);
-        pick("Scorecard", "Store audit");
+        pick("Scorecard", category);
         click(find(main, "Score the store"));
         waitFor("the scorecard", 20000, () -> find(main.getWindow().getDecorView(), "Own-brand facings") != null);
     }
 
-    static void score(String section, String facings, String tags) throws Exception {
-        openScorecard();
+    static void score(String category, String section, String facings, String tags) throws Exception {
+        openScorecard(category);
         pick("Store", "Sandton City");
         pick("Section", section);
         type("Own-brand facings", facings);
@@ -38,9 +39,9 @@ public class ScorecardSummaryTest {
     @Test
     public void summaryShowsPercentages() throws Exception {
         openProject();
-        score("Shelf", "8", "5");   // 13/15 of weight 40
-        score("Display", "5", "0"); // 5/15 of weight 60
-        openScorecard();
+        score("Store audit", "Shelf", "8", "5");    // 13/15 of weight 40
+        score("*Store audit", "Display", "5", "0"); // 5/15 of weight 60
+        openScorecard("*Store audit");
         click(find(main, "Score summary"));
         Activity cats = next();
         shot(cats, "scorecard-categories");
