@@ -3,6 +3,8 @@ package com.calvovio;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.calvovio.data.AppData;
 import com.calvovio.sync.SyncManager;
@@ -69,14 +71,21 @@ public class MyLifecycleHandler implements Application.ActivityLifecycleCallback
     public void onActivityPaused(Activity activity) {
         ++paused;
 
-        Realm realm = Realm.getDefaultInstance();
-        SyncStatus p = realm.where(SyncStatus.class).equalTo("Id",1).findFirst();
+        // The app's next activity resumes only after this pause, so the counters are compared a
+        // moment later.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Realm realm = Realm.getDefaultInstance();
+                SyncStatus p = realm.where(SyncStatus.class).equalTo("Id",1).findFirst();
 
-        if (resumed <= paused && p != null && (p.getStatus() == SyncStatusType.Initialising || p.getStatus() == SyncStatusType.InProgress || p.getStatus() == SyncStatusType.ProcessingData) && (SyncManager.getSyncType() == null || !SyncManager.getSyncType().equals(SyncType.Background))) {
-            SyncManager.CancelSync(activity,false,false);
-        }
+                if (resumed <= paused && p != null && (p.getStatus() == SyncStatusType.Initialising || p.getStatus() == SyncStatusType.InProgress || p.getStatus() == SyncStatusType.ProcessingData) && (SyncManager.getSyncType() == null || !SyncManager.getSyncType().equals(SyncType.Background))) {
+                    SyncManager.CancelSync(activity,false,false);
+                }
 
-        realm.close();
+                realm.close();
+            }
+        }, 500);
     }
 
     @Override

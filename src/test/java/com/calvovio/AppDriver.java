@@ -64,6 +64,11 @@ public class AppDriver {
         return null;
     }
 
+    /** Pauses and stops every other started activity, as Android does with the screens behind the one in front. */
+    public static void toFront(Activity front) {
+        for (ActivityController<? extends Activity> c : started) if (c.get() != front) c.pause().stop();
+    }
+
     /** Starts the activity that the app asked to start last (from any context), or null. */
     public static Activity next() throws Exception {
         Intent intent = shadowOf(app()).getNextStartedActivity();

@@ -83,6 +83,13 @@ public class SyncTest {
         listener.setAccessible(true);
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         assertEquals(SyncStatusType.InProgress, status().getStatus());
+        // the user opens the inbox meanwhile: the list pauses, the inbox comes up, the list stops; the sync goes on
+        toFront(main);
+        shadowOf(main).clickMenuItem(202);
+        controller(main).pause();
+        assertNotNull(next());
+        controller(main).stop();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(errors().toString(), SyncStatusType.Complete, waitSync());
         for (Project p : all(Project.class)) assertEquals(p.getName(), SyncStatusType.Complete, p.getDownloadStatus());
         assertEquals(2, list.getAdapter().getItemCount());
