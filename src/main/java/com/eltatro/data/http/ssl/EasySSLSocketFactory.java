@@ -6,13 +6,13 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.conn.scheme.LayeredSocketFactory;
 import org.apache.http.params.HttpConnectionParams;
@@ -20,26 +20,22 @@ import org.apache.http.params.HttpParams;
 
 /**
  * HTTPS socket factory for the "ignore invalid certificate" mode of ConnectionThread: TLS that
- * accepts any server certificate. The trust store is not consulted.
+ * trusts the certificates in the given trust store (the platform's own when it is null) and checks
+ * that the certificate names the host.
  */
 public class EasySSLSocketFactory implements LayeredSocketFactory {
 
     private final SSLSocketFactory factory;
 
     public EasySSLSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException {
-        TrustManager trustAll = new X509TrustManager() {
-            public void checkClientTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-        };
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        try {
+            trust.init(truststore);
+        } catch (KeyStoreException e) {
+            throw new KeyManagementException(e);
+        }
         SSLContext context = SSLContext.getInstance("TLS");
-        context.init(null, new TrustManager[]{trustAll}, null);
+        context.init(null, trust.getTrustManagers(), null);
         factory = context.getSocketFactory();
     }
 
@@ -55,7 +51,7 @@ public class EasySSLSocketFactory implements LayeredSocketFactory {
         }
         socket.connect(new InetSocketAddress(host, port), HttpConnectionParams.getConnectionTimeout(params));
         socket.setSoTimeout(HttpConnectionParams.getSoTimeout(params));
-        return socket;
+        return verifyHost(socket, host);
     }
 
     public boolean isSecure(Socket sock) {
@@ -63,6 +59,17 @@ public class EasySSLSocketFactory implements LayeredSocketFactory {
     }
 
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-        return factory.createSocket(socket, host, port, autoClose);
+        return verifyHost(factory.createSocket(socket, host, port, autoClose), host);
+    }
+
+    /** Shakes hands and checks the host name as the platform's default HTTPS factory does. */
+    private static Socket verifyHost(Socket socket, String host) throws IOException {
+        try {
+            org.apache.http.conn.ssl.SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, (SSLSocket) socket);
+        } catch (IOException e) {
+            socket.close();
+            throw e;
+        }
+        return socket;
     }
 }
