@@ -264,8 +264,8 @@ public class SignatureCapture extends ImageView {
 		return SignatureData.GetBytes(Width,Height, _lines);
 	}
 	/**
-	 * Decodes the bytes with the platform default charset. If anything throws, it returns an empty
-	 * string.
+	 * Maps each byte to the character of the same value (ISO-8859-1), so the binary ints come
+	 * through unchanged. If anything throws, it returns an empty string.
 	 */
 	public String GetSignatureByteArrayAsString()
 	{
@@ -273,7 +273,7 @@ public class SignatureCapture extends ImageView {
 		try
 		{
 			byte[] bt = SignatureData.GetBytes(Width, Height, _lines);
-			s = new String(bt);
+			s = new String(bt, "ISO-8859-1");
 		}
 		catch (Exception e) {
 		}
