@@ -46,16 +46,16 @@ public class MenuForm extends LinearLayout {
     }
 
     /**
-     * Builds one PlexiceButton per file found by getProjects, walking the list from the last entry
-     * to the first. Any failure is stored in errMessage and ends the loop early.
+     * Adds one PlexiceButton per project file found by getProjects, walking the list from the last
+     * entry to the first. Any failure is stored in errMessage and ends the loop early.
      */
     public void populateProjCon() {
         getProjects();
         try {
             for (int i = projectsFilePath.size() - 1; i >= 0; i--) {
-                // Cuts the path at the first ".xml". A path without ".xml" makes substring(0, -1)
-                // throw, which ends the loop. For example, "C:\data\Survey.xml" gives
-                // "C:\data\Survey".
+                // Cuts the path at the first ".xml"; a path without ".xml" is not a project and is
+                // passed over. For example, "C:\data\Survey.xml" gives "C:\data\Survey".
+                if (!projectsFilePath.get(i).contains(".xml")) continue;
                 String projName = projectsFilePath.get(i).toString().substring(0, projectsFilePath.get(i).toString().indexOf(".xml"));
 
                 PlexiceButton projBtn = new PlexiceButton(mContext, screenHight);
@@ -68,6 +68,7 @@ public class MenuForm extends LinearLayout {
 
                 projBtn.name = projName;
                 projBtn.setText(project);
+                addView(projBtn);
             }
         } catch (Exception ex) {
             errMessage = ex.toString();
