@@ -2,41 +2,32 @@ package com.eltatro.data.http.ssl;
 
 import java.io.IOException;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocket;
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManagerFactory;
+import java.security.UnrecoverableKeyException;
 
 import org.apache.http.conn.scheme.LayeredSocketFactory;
-import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.params.HttpParams;
 
 /**
- * HTTPS socket factory for the "ignore invalid certificate" mode of ConnectionThread: TLS that
- * trusts the certificates in the given trust store (the platform's own when it is null) and checks
- * that the certificate names the host.
+ * HTTPS socket factory for the "ignore invalid certificate" mode of ConnectionThread: the Apache
+ * factory that trusts the certificates in the given trust store (the platform's own when it is
+ * null) and checks the host name with its browser-compatible verifier.
  */
 public class EasySSLSocketFactory implements LayeredSocketFactory {
 
     private final SSLSocketFactory factory;
 
     public EasySSLSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException {
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         try {
-            trust.init(truststore);
-        } catch (KeyStoreException e) {
+            factory = new SSLSocketFactory(truststore);
+        } catch (KeyStoreException | UnrecoverableKeyException e) {
             throw new KeyManagementException(e);
         }
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(null, trust.getTrustManagers(), null);
-        factory = context.getSocketFactory();
     }
 
     public Socket createSocket() throws IOException {
@@ -45,31 +36,14 @@ public class EasySSLSocketFactory implements LayeredSocketFactory {
 
     public Socket connectSocket(Socket sock, String host, int port, InetAddress localAddress, int localPort,
                                 HttpParams params) throws IOException {
-        Socket socket = sock != null ? sock : createSocket();
-        if (localAddress != null || localPort > 0) {
-            socket.bind(new InetSocketAddress(localAddress, Math.max(localPort, 0)));
-        }
-        socket.connect(new InetSocketAddress(host, port), HttpConnectionParams.getConnectionTimeout(params));
-        socket.setSoTimeout(HttpConnectionParams.getSoTimeout(params));
-        return verifyHost(socket, host);
+        return factory.connectSocket(sock != null ? sock : createSocket(), host, port, localAddress, localPort, params);
     }
 
     public boolean isSecure(Socket sock) {
-        return true;
+        return factory.isSecure(sock);
     }
 
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-        return verifyHost(factory.createSocket(socket, host, port, autoClose), host);
-    }
-
-    /** Shakes hands and checks the host name as the platform's default HTTPS factory does. */
-    private static Socket verifyHost(Socket socket, String host) throws IOException {
-        try {
-            org.apache.http.conn.ssl.SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, (SSLSocket) socket);
-        } catch (IOException e) {
-            socket.close();
-            throw e;
-        }
-        return socket;
+        return factory.createSocket(socket, host, port, autoClose);
     }
 }
